@@ -1,0 +1,8 @@
+package ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts;
+
+/**
+ * Marker subtype of ApplicationActivity, used to classify activities by type.
+ */
+public interface CPUIntensiveActivity extends ApplicationActivity {
+
+}

@@ -1,0 +1,32 @@
+package edu.stanford.smi.protegex.BigOWL;
+
+import edu.stanford.smi.protege.util.ComponentUtilities;
+
+import java.awt.Component;
+
+import javax.swing.ImageIcon;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultTreeCellRenderer;
+
+@SuppressWarnings("serial")
+class BDTreeCellRenderer extends DefaultTreeCellRenderer
+{
+    /**
+     * Icons for table, column family and column nodes are loaded from resource files next to this
+     * class.
+     */
+    ImageIcon               TableIcon           = ComponentUtilities.loadImageIcon(BDTreeCellRenderer.class, "resource/table.gif");
+    ImageIcon               FamilyColumnIcon    = ComponentUtilities.loadImageIcon(BDTreeCellRenderer.class, "resource/Family_Column.gif");
+    ImageIcon               ColumnIcon          = ComponentUtilities.loadImageIcon(BDTreeCellRenderer.class, "resource/Column.gif");
+
+    @Override
+	public Component getTreeCellRendererComponent(JTree tree, Object value,
+                                                 boolean sel,
+                                                 boolean expanded,
+                                                 boolean leaf, int row,
+                                                 boolean hasFocus) {
+        // Any call to render a cell throws this error, so the tree cannot draw its nodes with this
+        // renderer.
+        throw new Error("Unresolved compilation problems: \n\tTreeNodeInfo cannot be resolved to a type\n\tTreeNodeInfo cannot be resolved to a type\n");
+    }
+}

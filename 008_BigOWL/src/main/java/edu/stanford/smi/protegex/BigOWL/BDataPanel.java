@@ -1,0 +1,7 @@
+package edu.stanford.smi.protegex.BigOWL;
+
+/**
+ * Empty class with no members.
+ */
+public class BDataPanel {
+}

@@ -1,0 +1,5 @@
+package edu.stanford.smi.protegex.bionotes.ontology.jena;
+
+class OWLIteratorOLD<T> {
+
+}

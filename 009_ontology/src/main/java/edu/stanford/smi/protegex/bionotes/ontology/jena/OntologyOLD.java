@@ -1,0 +1,4 @@
+package edu.stanford.smi.protegex.bionotes.ontology.jena;
+
+public class OntologyOLD {
+}
