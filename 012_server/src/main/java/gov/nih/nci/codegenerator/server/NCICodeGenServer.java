@@ -56,6 +56,7 @@ public class NCICodeGenServer
             
             // Clients call methods as "codegen.<method>", e.g. "codegen.getCode".
             server.addHandler( "codegen", new CodeGenHandler() );
+            server.start();
             
             System.out.println( "Now accepting code generation requests at port " + port + " ..." );
         } 
