@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ApplicationActivity;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ContextAction;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ContextResource;
+import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ServiceCenterITComputingResource;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.GPI_KPI_Policy;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ITComputingContextPolicy;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.QoSPolicy;
@@ -107,7 +108,7 @@ public class ClusterContextEntropyEvaluation implements ContextEntropyEvaluator 
 				}
 			} else {
 				// For a cluster, recurse into the policies of its member servers
-				Collection< ContextResource > contextResources = serviceCenterServer.getResources();
+				Collection< ServiceCenterITComputingResource > contextResources = serviceCenterServer.getResources();
 				// Only members that are themselves servers are followed; other resources are
 				// ignored.
 				Collection< ServiceCenterServer > attachedComplexResources = new ArrayList< ServiceCenterServer >( contextResources.size() );

@@ -24,6 +24,7 @@ import ro.selnoria.dsrl.actionPlanningModule.utils.actionExecutionSimulation.imp
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextAccessAndProcessing.ContextAccessAndProcessingAPI;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ApplicationActivity;
+import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ConsolidationAction;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ContextAction;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.DeployActivity;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.MigrateActivity;
@@ -212,7 +213,7 @@ public class APEAExecuteActionPlanBehavior extends OneShotBehaviour implements
 				}
 				
 				//4. Remove all the associated consolidation actions.
-				Collection<ContextAction> allConsolidationActionInstances = eacmInstance
+				Collection<ConsolidationAction> allConsolidationActionInstances = eacmInstance
 						.getAllConsolidationActionInstances();
 				// This deletes every consolidation action instance in the model, not only the ones
 				// from this plan.

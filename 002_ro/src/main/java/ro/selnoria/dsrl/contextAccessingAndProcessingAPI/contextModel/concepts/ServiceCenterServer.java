@@ -1,5 +1,7 @@
 package ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts;
 
+import java.util.Collection;
+
 public interface ServiceCenterServer extends ComplexResource {
 
 	boolean hostsActivity(ApplicationActivity activity);
@@ -25,4 +27,53 @@ public interface ServiceCenterServer extends ComplexResource {
 	ITComputingContextPolicy getServiceCenterServerPolicy();
 	
 	void setServiceCenterServerPolicy(ITComputingContextPolicy policy);
+
+	/**
+	 * A cluster is a server node whose resources are other servers; the root cluster is the top of
+	 * the hierarchy.
+	 */
+	boolean isCluster();
+
+	void setIsCluster(boolean newIsCluster);
+
+	boolean isRootCluster();
+
+	void setIsRootCluster(boolean newIsRootCluster);
+
+	boolean getIsActive();
+
+	void setIsActive(boolean newIsActive);
+
+	Collection<CPU> getCpuResources();
+
+	void setCpuResources(Collection newCpuResources);
+
+	Collection<MEM> getMemResources();
+
+	void setMemResources(Collection newMemResources);
+
+	Collection<HDD> getHddResources();
+
+	float getCPUWeight();
+
+	boolean hasCPUWeight();
+
+	void setCPUWeight(float newCPUWeight);
+
+	float getMEMWeight();
+
+	boolean hasMEMWeight();
+
+	void setMEMWeight(float newMEMWeight);
+
+	float getHDDWeight();
+
+	boolean hasHDDWeight();
+
+	void setHDDWeight(float newHDDWeight);
+
+	/**
+	 * Whether the activity still fits on this server (on some member of a cluster).
+	 */
+	boolean hasResourcesFor(ApplicationActivity activity);
 }

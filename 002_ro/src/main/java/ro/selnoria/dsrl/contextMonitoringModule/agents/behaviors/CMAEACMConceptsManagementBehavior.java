@@ -11,6 +11,9 @@ import ro.selnoria.dsrl.actionEnforcementModule.serviceCenterManagement.ServiceC
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
 import ro.selnoria.dsrl.contextMonitoringModule.agents.ContextMonitoringAgent;
 import ro.selnoria.dsrl.utils.agentsCommunication.AgentMessageType;
+import ro.selnoria.dsrl.utils.commonDtos.ActivityDto;
+import ro.selnoria.dsrl.utils.commonDtos.ApplicationDto;
+import ro.selnoria.dsrl.utils.commonDtos.ExtendedServerDto;
 import ro.selnoria.dsrl.utils.commonInterfaces.Interruptable;
 import ro.selnoria.dsrl.utils.logging.GlobalLoopLogger;
 
@@ -40,19 +43,19 @@ public class CMAEACMConceptsManagementBehavior extends OneShotBehaviour implemen
                 AgentMessageType agentMessageType = (AgentMessageType) messageBody[0];
                 switch (agentMessageType) {
                     case ACTIVITIES_ADDED:
-                        CMAAddActivitiesBehavior addActivitiesBehaviour = new CMAAddActivitiesBehavior(agent, eacmInstance, (List<String>) messageBody[1]);
+                        CMAAddActivitiesBehavior addActivitiesBehaviour = new CMAAddActivitiesBehavior(agent, eacmInstance, (List<ApplicationDto>) messageBody[1]);
                         addActivitiesBehaviour.action();
                         break;
                     case ACTIVITIES_REMOVED:
-                        CMARemoveActivitiesBehavior removeActivitiesBehavior = new CMARemoveActivitiesBehavior(agent, eacmInstance, (List<String>) messageBody[1], serviceCenterManagement, CAPInteractions);
+                        CMARemoveActivitiesBehavior removeActivitiesBehavior = new CMARemoveActivitiesBehavior(agent, eacmInstance, (List<ActivityDto>) messageBody[1], serviceCenterManagement, CAPInteractions);
                         removeActivitiesBehavior.action();
                         break;
                     case SERVERS_ADDED:
-                        CMAAddServersBehavior addServersBehavior = new CMAAddServersBehavior(agent, eacmInstance, (List<String>) messageBody[1], serviceCenterManagement);
+                        CMAAddServersBehavior addServersBehavior = new CMAAddServersBehavior(agent, eacmInstance, (List<ExtendedServerDto>) messageBody[1], serviceCenterManagement);
                         addServersBehavior.action();
                         break;
                     case SERVERS_REMOVED:
-                        CMARemoveServersBehavior removeServersBehavior = new CMARemoveServersBehavior(agent, eacmInstance, (List<String>) messageBody[1], serviceCenterManagement);
+                        CMARemoveServersBehavior removeServersBehavior = new CMARemoveServersBehavior(agent, eacmInstance, (List<ExtendedServerDto>) messageBody[1], serviceCenterManagement);
                         removeServersBehavior.action();
                         break;
                     case POLICIES_ADDED:
