@@ -247,6 +247,8 @@ public class OntologyEACMInstance implements EACMInstance {
 				ITFacilityResourceAdaptationAction.class,
 				DefaultITFacilityResourceAdaptationAction.class);
 
+		ProtegeJavaMapping.add("http://www.semanticweb.org/ontologies/2010/6/ContextModel.owl#RemoveActivity",
+				RemoveActivity.class, DefaultRemoveActivity.class);
 		ProtegeJavaMapping.add("http://www.semanticweb.org/ontologies/2010/6/ContextModel.owl#SetServerStateActivity",
 				SetServerStateActivity.class,
 				DefaultSetServerStateActivity.class);

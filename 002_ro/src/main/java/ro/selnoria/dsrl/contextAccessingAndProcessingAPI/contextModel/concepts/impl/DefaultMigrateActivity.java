@@ -206,15 +206,15 @@ public class DefaultMigrateActivity extends DefaultConsolidationAction implement
 				// Keeps the part after the last '#'; a name with no '#' is kept whole.
 				name = name.substring(name.lastIndexOf("#") + 1);
 				result = "\t Migrate Activity " + name + 
-									" from " + this.getResourceFrom().getName().split("#")[1] +
-									" to " + this.getResourceTo().getName().split("#")[1];
+									" from " + this.getResourceFrom().getLocalName() +
+									" to " + this.getResourceTo().getLocalName();
 				return result;
 			}
 			String name = this.getActivity().getName();
 			name = name.substring(name.lastIndexOf("#") + 1);
 			result = "\t Migrate Activity " + name + 
-									" from " + this.getResourceFrom().getName().split("#")[1] +
-									" to " + this.getResourceTo().getName().split("#")[1];
+									" from " + this.getResourceFrom().getLocalName() +
+									" to " + this.getResourceTo().getLocalName();
 			result += "[\n ";
 			// Each executed sub-action is printed on its own line inside the brackets.
 			for(Object o : subActions) {

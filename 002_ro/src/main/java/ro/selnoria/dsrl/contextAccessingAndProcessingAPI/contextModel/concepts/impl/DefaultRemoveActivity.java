@@ -38,7 +38,7 @@ public class DefaultRemoveActivity extends DefaultConsolidationAction implements
 					+ name
 					+ " from "
 					+ ((ServiceCenterITComputingResource) getResources()
-							.toArray()[0]).getName().split("#")[1];
+							.toArray()[0]).getLocalName();
 		} else {
 			String namea = getActivity().getName();
 			namea = namea.substring(namea.lastIndexOf("#") + 1);
@@ -47,7 +47,7 @@ public class DefaultRemoveActivity extends DefaultConsolidationAction implements
 					+ namea
 					+ " from "
 					+ ((ServiceCenterITComputingResource) getResources()
-							.toArray()[0]).getName().split("#")[1];
+							.toArray()[0]).getLocalName();
 
 			mesaj += "[ \n \t";
 			Iterator iter = actions.iterator();

@@ -7,6 +7,8 @@ import java.lang.reflect.Constructor;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -30,6 +32,7 @@ import com.hp.hpl.jena.rdf.model.RDFList;
 import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.rdf.model.Statement;
+import com.hp.hpl.jena.rdf.listeners.StatementListener;
 import com.hp.hpl.jena.vocabulary.OWL;
 import com.hp.hpl.jena.vocabulary.RDF;
 import com.hp.hpl.jena.vocabulary.RDFS;
@@ -83,6 +86,9 @@ public abstract class AbstractOWLModel implements OWLModel {
     private final NamespaceManager namespaceManager = new DefaultNamespaceManager(this);
     private Project project;
     private int nextAnonymous = 1;
+    /** When each statement was added, so that values come back in the order they were added, as in frames. */
+    private final Map<Statement, Long> valueOrder = new HashMap<Statement, Long>();
+    private long nextValue;
 
     protected AbstractOWLModel() {
         this(createOntModel());
@@ -90,6 +96,21 @@ public abstract class AbstractOWLModel implements OWLModel {
 
     protected AbstractOWLModel(OntModel ontModel) {
         this.ontModel = ontModel;
+        ontModel.register(new StatementListener() {
+            public void addedStatement(Statement st) {
+                synchronized (valueOrder) {
+                    if (!valueOrder.containsKey(st)) {
+                        valueOrder.put(st, nextValue++);
+                    }
+                }
+            }
+
+            public void removedStatement(Statement st) {
+                synchronized (valueOrder) {
+                    valueOrder.remove(st);
+                }
+            }
+        });
     }
 
     /** A Jena OntModel without reasoner that does not fetch imports by itself. */
@@ -169,9 +190,21 @@ public abstract class AbstractOWLModel implements OWLModel {
     }
 
     public List<RDFNode> objects(Resource s, Property p) {
+        List<Statement> statements = ontModel.listStatements(s, p, (RDFNode) null).toList();
+        if (statements.size() > 1) {
+            synchronized (valueOrder) {
+                Collections.sort(statements, new Comparator<Statement>() {
+                    public int compare(Statement a, Statement b) {
+                        Long x = valueOrder.get(a);
+                        Long y = valueOrder.get(b);
+                        return Long.compare(x == null ? -1 : x, y == null ? -1 : y);
+                    }
+                });
+            }
+        }
         List<RDFNode> result = new ArrayList<RDFNode>();
-        for (Iterator it = ontModel.listStatements(s, p, (RDFNode) null).toList().iterator(); it.hasNext();) {
-            result.add(((Statement) it.next()).getObject());
+        for (Statement st : statements) {
+            result.add(st.getObject());
         }
         return result;
     }
