@@ -117,6 +117,11 @@ public class GeneralConfigurationManager {
 		return getBoolean("usesWorkloadGenerator", false);
 	}
 
+	/** Workload schedule XML file (root element workloadSchedule) read when no other is named. */
+	public static String getWorkloadSchedulePath() {
+		return get("workloadSchedule", "./samples/workloadSchedule.xml");
+	}
+
 	public static boolean isWSCallbackEnabled() {
 		return getBoolean("wsCallbackEnabled", false);
 	}

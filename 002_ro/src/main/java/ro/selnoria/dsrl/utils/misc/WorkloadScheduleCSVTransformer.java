@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.xml.bind.JAXB;
 
+import ro.selnoria.dsrl.utils.config.GeneralConfigurationManager;
 import ro.selnoria.dsrl.utils.exposedFunctionality.jaxbBindingClasses.ActivityDescription;
 import ro.selnoria.dsrl.utils.exposedFunctionality.jaxbBindingClasses.ActivityService;
 import ro.selnoria.dsrl.utils.exposedFunctionality.jaxbBindingClasses.ApplicationDescription;
@@ -77,7 +78,11 @@ public class WorkloadScheduleCSVTransformer {
 		}
 	}
 
+	/**
+	 * Writes the CSV of the schedule file given as first argument, else of the settings'
+	 * workloadSchedule file.
+	 */
 	public static void main(String[] args) {
-		createCSVFromWorkloadScheduleFile("/media/Extra/SVN_DSRL/Software/GlobalControlLoop/generatedSchedules/generated_schedule__26_10_13_47_.xml");
+		createCSVFromWorkloadScheduleFile(args.length > 0 ? args[0] : GeneralConfigurationManager.getWorkloadSchedulePath());
 	}
 }

@@ -1,0 +1,31 @@
+package ro.selnoria.dsrl.utils.exposedFunctionality.jaxbBindingClasses;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Root element of an application description file: the application's activities (RMI command ADD_APPLICATION).
+ */
+@XmlRootElement
+@SuppressWarnings("serial")
+public class ApplicationDescription implements Serializable {
+	private String name;
+	private ActivityDescription[] activities = new ActivityDescription[0];
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public ActivityDescription[] getActivities() {
+		return activities;
+	}
+
+	public void setActivities(ActivityDescription[] activities) {
+		this.activities = activities;
+	}
+}
