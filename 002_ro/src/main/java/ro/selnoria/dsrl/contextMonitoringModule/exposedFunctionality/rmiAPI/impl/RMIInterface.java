@@ -160,14 +160,13 @@ public class RMIInterface extends UnicastRemoteObject implements Serializable, R
 			break;
 		case REMOVE_ACTIVITY:
 			if (commandArguments != null && commandArguments.length != 0) {
-				List<String> removedTasks = new ArrayList<>();
-				String[] activityNames = new String[commandArguments.length]; 
-				for (int i = 0; i < activityNames.length; i++) {
-					activityNames[i] = (String) commandArguments[i];
+				List<ActivityDto> removedTasks = new ArrayList<>();
+				for (Serializable activityName : commandArguments) {
+					removedTasks.add(activityDtoNamed((String) activityName));
 				}
 				InterAgentMessageBuilder.sendMessage(agent,
-						ContextMonitoringAgent.class,
-						AgentMessageType.ACTIVITIES_REMOVED, activityNames);
+						ContextMonitoringAgent.class, AgentMessageType.UPDATE_EACM_CONCEPTS,
+						AgentMessageType.ACTIVITIES_REMOVED, removedTasks);
 			} else {
 				returnMessage += "No argument specified to command";
 				throw new ApplicationException("No argument specified to command");
@@ -177,18 +176,20 @@ public class RMIInterface extends UnicastRemoteObject implements Serializable, R
 			String removeServiceApplicationNames = (String) commandArguments[0];
 			String removeServiceActivitiesNames = (String) commandArguments[1];
 			String removeServiceServicesNames = (String) commandArguments[2];
-			List<String> toBeRemoved = new ArrayList<>();
-			toBeRemoved.add(""+removeServiceApplicationNames+"_"+removeServiceActivitiesNames+"_"
-					+removeServiceServicesNames);
+			List<ActivityDto> toBeRemoved = new ArrayList<>();
+			toBeRemoved.add(activityDtoNamed(""+removeServiceApplicationNames+"_"+removeServiceActivitiesNames+"_"
+					+removeServiceServicesNames));
 			InterAgentMessageBuilder.sendMessage(agent, ContextMonitoringAgent.class,
-					AgentMessageType.ACTIVITIES_REMOVED, toBeRemoved);
+					AgentMessageType.UPDATE_EACM_CONCEPTS, AgentMessageType.ACTIVITIES_REMOVED, toBeRemoved);
 			break;
 		case REMOVE_HOST:
 			String removeHostName = (String) commandArguments[0];
-			List<String> serversToBeRemoved = new ArrayList<>();
-			serversToBeRemoved.add(removeHostName);
+			List<ExtendedServerDto> serversToBeRemoved = new ArrayList<>();
+			ExtendedServerDto removedServer = new ExtendedServerDto();
+			removedServer.setServerName(removeHostName);
+			serversToBeRemoved.add(removedServer);
 			InterAgentMessageBuilder.sendMessage(agent,
-					ContextMonitoringAgent.class,
+					ContextMonitoringAgent.class, AgentMessageType.UPDATE_EACM_CONCEPTS,
 					AgentMessageType.SERVERS_REMOVED, serversToBeRemoved);
 			break;
 		case SERVICE_DEPLOYMENT_NOTIFICATION:
@@ -481,6 +482,18 @@ public class RMIInterface extends UnicastRemoteObject implements Serializable, R
 	}
 
 	/**
+	 * The activity of the context model with the given name, which the monitoring agent builds
+	 * as taskName_ip.
+	 */
+	private static ActivityDto activityDtoNamed(String activityName) {
+		ActivityDto activityDto = new ActivityDto();
+		int separator = activityName.lastIndexOf('_');
+		activityDto.setTaskName(separator < 0 ? activityName : activityName.substring(0, separator));
+		activityDto.setIp(separator < 0 ? null : activityName.substring(separator + 1));
+		return activityDto;
+	}
+
+	/**
 	 * Wraps the received XML content in a parser source that does not
 	 * resolve external entities or load external DTDs.
 	 */
@@ -526,9 +539,9 @@ public class RMIInterface extends UnicastRemoteObject implements Serializable, R
 			serverDto.setIpAddress(server.getIp());
 			serverDto.setMacAddress(server.getMac());
 			serverDto.setMaximumCPU(server.getMaximumCpu());
-			serverDto.setOptimumCPU(server.getOptimumCpu());
+			serverDto.setOptimalCPU(server.getOptimumCpu());
 			serverDto.setMaximumMemory(server.getMaximumMem());
-			serverDto.setOptimumMemory(server.getOptimumMem());
+			serverDto.setOptimalMemory(server.getOptimumMem());
 			serverDto.setCoreNo(server.getCoreCount());
 			serverDto.setPowerConsumptionWhileIdle(serverPowerConsumption.getWhileIdle());
 			serverDto.setPowerConsumptionWhileLoadedTo40(serverPowerConsumption.getWhileLoadedTo40());
