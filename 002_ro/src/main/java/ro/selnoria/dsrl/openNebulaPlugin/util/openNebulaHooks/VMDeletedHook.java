@@ -5,6 +5,7 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 
 import ro.selnoria.dsrl.utils.commonDtos.ActivityDto;
+import ro.selnoria.dsrl.utils.config.GeneralConfigurationManager;
 import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMIAPI;
 import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMICommand;
 
@@ -15,8 +16,9 @@ public class VMDeletedHook {
 
 	public static void main(String[] args) throws RemoteException {
 		try {
-			// Registry lookup uses local port 1333, the same as the created-VM hook.
-			Registry registry = LocateRegistry.getRegistry(1333);
+			// Looks up the loop's RMI registry on the local port of the settings (rmiApiPort), where
+			// the receiving side binds RMIAPI.
+			Registry registry = LocateRegistry.getRegistry(GeneralConfigurationManager.getRMIAPIPort());
 			RMIAPI api = (RMIAPI) registry.lookup(RMIAPI.class.getName());
 			
 			ActivityDto activityDto = new ActivityDto();
