@@ -83,7 +83,8 @@ public class SimulatedCloud {
 	public long newHostMem() {
 		return newHostMem;
 	}
-	private int nextVmId;
+	/** VM ids start at 1; 0 is the id of no VM. */
+	private int nextVmId = 1;
 
 	static synchronized SimulatedCloud of(String endpoint) {
 		SimulatedCloud cloud = CLOUDS.get(endpoint);

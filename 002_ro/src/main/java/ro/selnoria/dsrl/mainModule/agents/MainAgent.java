@@ -269,10 +269,10 @@ public class MainAgent extends Agent {
 
 				CPU serviceCenterServerCPU = localEacmInstance
 						.createCPU("CPU_for_"
-								+ serviceCenterServer.getName().split("#")[1]);
+								+ serviceCenterServer.getLocalName());
 				MEM serviceCenterServerMEM = localEacmInstance
 						.createMEM("MEM_for_"
-								+ serviceCenterServer.getName().split("#")[1]);
+								+ serviceCenterServer.getLocalName());
 
 				
 				serviceCenterServer.setEPKBId(remoteServerDefinition
@@ -330,7 +330,7 @@ public class MainAgent extends Agent {
 
 				ITComputingContextPolicy policy = localEacmInstance
 						.createITComputingContextPolicy(serviceCenterServer
-								.getName().split("#")[1] + "_EnergyPolicy");
+								.getLocalName() + "_EnergyPolicy");
 				
 				policy.addPolicySubject(serviceCenterServer);
 				policy.addPolicyTarget(serviceCenterServer);
@@ -376,10 +376,10 @@ public class MainAgent extends Agent {
 
 					CPU serviceCenterServerCPU = localEacmInstance
 							.createCPU("CPU_for_"
-									+ serviceCenterServer.getName().split("#")[1]);
+									+ serviceCenterServer.getLocalName());
 					MEM serviceCenterServerMEM = localEacmInstance
 							.createMEM("MEM_for_"
-									+ serviceCenterServer.getName().split("#")[1]);
+									+ serviceCenterServer.getLocalName());
 
 					// getTotalCpu is in percent of one core. Example: 400 gives 4 cores, and a
 					// remainder below 100 is dropped.
@@ -432,7 +432,7 @@ public class MainAgent extends Agent {
 
 					ITComputingContextPolicy policy = localEacmInstance
 							.createITComputingContextPolicy(serviceCenterServer
-									.getName().split("#")[1] + "_EnergyPolicy");
+									.getLocalName() + "_EnergyPolicy");
 					
 					policy.addPolicySubject(serviceCenterServer);
 					policy.addPolicyTarget(serviceCenterServer);
@@ -511,7 +511,7 @@ public class MainAgent extends Agent {
 
 					ITComputingContextPolicy policy = localEacmInstance
 							.createITComputingContextPolicy(serviceCenterServer
-									.getName().split("#")[1] + "_EnergyPolicy");
+									.getLocalName() + "_EnergyPolicy");
 					policy.addPolicySubject(serviceCenterServer);
 					policy.addPolicyTarget(serviceCenterServer);
 
@@ -572,7 +572,7 @@ public class MainAgent extends Agent {
 				ActionPlanEnforcementAgent.class,
 				localEacmInstance,
 				contextAccessAndProcessingAPI, contextActionEnforcer,
-				capInteractions);
+				capInteractions, planningEngine);
 
 		if (GeneralConfigurationManager.isDeployedAsOpenNebulaScheduler()
 				&& GeneralConfigurationManager.isVMPoolingEnabled()) {

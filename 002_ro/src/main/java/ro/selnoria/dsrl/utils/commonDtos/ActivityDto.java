@@ -209,14 +209,10 @@ public class ActivityDto implements Serializable, Cloneable {
 	 * A copy with its own list of disks, so a generator can hand out one template many times.
 	 */
 	@Override
-	public Object clone() {
-		try {
-			ActivityDto copy = (ActivityDto) super.clone();
-			copy.diskDtoCollection = new ArrayList<ActivityDiskDto>(diskDtoCollection);
-			return copy;
-		} catch (CloneNotSupportedException e) {
-			throw new IllegalStateException(e);
-		}
+	public Object clone() throws CloneNotSupportedException {
+		ActivityDto copy = (ActivityDto) super.clone();
+		copy.diskDtoCollection = new ArrayList<ActivityDiskDto>(diskDtoCollection);
+		return copy;
 	}
 
 	@Override

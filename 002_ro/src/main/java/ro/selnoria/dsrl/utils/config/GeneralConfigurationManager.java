@@ -8,7 +8,7 @@ import java.util.Properties;
 /**
  * Settings of the control loop, read once from ./config/GeneralConfiguration.properties (relative
  * to the working folder, like the log4j settings). A key missing from the file takes the default
- * given here.
+ * given here; a system property of the same name (-Dkey=value) overrides the file.
  */
 public class GeneralConfigurationManager {
 
@@ -32,8 +32,9 @@ public class GeneralConfigurationManager {
 		return properties;
 	}
 
+	/** A system property of the same name overrides the file. */
 	private static String get(String key, String defaultValue) {
-		return getProperties().getProperty(key, defaultValue).trim();
+		return System.getProperty(key, getProperties().getProperty(key, defaultValue)).trim();
 	}
 
 	private static boolean getBoolean(String key, boolean defaultValue) {

@@ -4,30 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import edu.stanford.smi.protegex.owl.ProtegeOWL;
-
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ApplicationActivity;
-import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.CPU;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.DeployActivity;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.GPI_KPI_Policy;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ITComputingContextPolicy;
-import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.MEM;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.MigrateActivity;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.QoSPolicy;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.RemoveActivity;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ServiceCenterServer;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.SetServerStateActivity;
-import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.modelAPI.OntologyEACMInstance;
 import ro.selnoria.dsrl.contextAnalysisModule.contextAnalysis.impl.DefaultPolicyAnalyser;
 import ro.selnoria.dsrl.contextAnalysisModule.contextAnalysis.contextMetricsComputation.impl.DefaultContextEntropyEvaluator;
 import ro.selnoria.dsrl.contextAnalysisModule.contextAnalysis.contextMetricsComputation.impl.DefaultQoSPolicyViolationEvaluator;
@@ -35,60 +28,26 @@ import ro.selnoria.dsrl.contextAnalysisModule.contextAnalysis.contextMetricsComp
 import ro.selnoria.dsrl.utils.misc.Pair;
 
 /**
- * The context model rules the control loop rests on, on the shipped EACM ontology: servers of
- * 400 CPU (percent of one core, optimal 280) and 4096 MB (optimal 2867), activities of 100 CPU and
- * 1024 MB.
+ * The context model rules the control loop rests on, on the shipped EACM ontology (EacmFixture):
+ * activities of 100 CPU and 1024 MB.
  */
 public class ContextModelTest {
 
+	private EacmFixture fixture;
 	private EACMInstance model;
 
 	@Before
 	public void loadOntology() throws Exception {
-		File owl = new File(OntologyEACMInstance.ontologyFile);
-		model = new OntologyEACMInstance(ProtegeOWL.createJenaOWLModelFromURI(owl.toURI().toString()));
+		fixture = new EacmFixture();
+		model = fixture.model;
 	}
 
-	/** A server as MainAgent builds it from a cloud host, with its energy policy. */
 	private ServiceCenterServer server(String name, boolean active) {
-		ServiceCenterServer server = model.createServiceCenterServer(name);
-		CPU cpu = model.createCPU("CPU_for_" + name);
-		cpu.setMaximumWorkLoad(400.0);
-		cpu.setOptimalWorkLoad(280.0);
-		cpu.setCpuCoreCount(4);
-		MEM mem = model.createMEM("MEM_for_" + name);
-		mem.setMaximumWorkLoad(4096.0);
-		mem.setOptimalWorkLoad(2867.0);
-		server.setCpuResources(Arrays.asList(cpu));
-		server.setMemResources(Arrays.asList(mem));
-		server.setIpAddress(name);
-		server.setCPUWeight(0.3f);
-		server.setMEMWeight(0.3f);
-		server.setIsActive(active);
-		ITComputingContextPolicy policy = model.createITComputingContextPolicy(name + "_EnergyPolicy");
-		policy.addPolicySubject(server);
-		policy.setPolicyWeight(0.3f);
-		server.setServiceCenterServerPolicy(policy);
-		return server;
+		return fixture.server(name, active);
 	}
 
-	/** An activity as the monitoring agent adds it, with its QoS policy. */
 	private ApplicationActivity activity(String name) {
-		ApplicationActivity activity = model.createApplicationActivity(name);
-		activity.setCpuRequiredMinValue(100);
-		activity.setCpuRequiredMaxValue(100);
-		activity.setMemRequiredMinValue(1024);
-		activity.setMemRequiredMaxValue(1024);
-		activity.setNumberOfCoresRequiredValue(1);
-		activity.setCpuWeight(0.3f);
-		activity.setMemWeight(0.3f);
-		QoSPolicy qos = model.createQoSPolicy(name + "_QoSPolicy");
-		List subjects = new ArrayList();
-		subjects.add(activity);
-		qos.setPolicySubject(subjects);
-		qos.setPolicyWeight(1.0f);
-		activity.addActivityPolicies(qos);
-		return activity;
+		return fixture.activity(name);
 	}
 
 	private static double cpuLoad(ServiceCenterServer server) {

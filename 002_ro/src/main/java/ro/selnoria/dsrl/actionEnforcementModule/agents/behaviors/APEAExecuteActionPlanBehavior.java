@@ -19,6 +19,7 @@ import ro.selnoria.dsrl.actionEnforcementModule.actionEnforcement.ContextActionE
 import ro.selnoria.dsrl.actionEnforcementModule.agents.ActionPlanEnforcementAgent;
 import ro.selnoria.dsrl.actionEnforcementModule.serviceCenterManagement.CAPInteractions;
 import ro.selnoria.dsrl.actionEnforcementModule.serviceCenterManagement.util.BPELCallUtil;
+import ro.selnoria.dsrl.actionPlanningModule.reasoning.PlanningEngine;
 import ro.selnoria.dsrl.actionPlanningModule.utils.actionExecutionSimulation.IActionSimulationUtil;
 import ro.selnoria.dsrl.actionPlanningModule.utils.actionExecutionSimulation.impl.DefaultActionSimulationUtil;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextAccessAndProcessing.ContextAccessAndProcessingAPI;
@@ -81,6 +82,7 @@ public class APEAExecuteActionPlanBehavior extends OneShotBehaviour implements
 			ContextActionEnforcer actionEnforcer,
 			CAPInteractions capInteractions, 
 			ActionPlanDto actionPlanDto,
+			PlanningEngine planningEngine,
 			Logger logger) {
 		super(actionPlanEnforcementAgent);
 		this.actionPlanEnforcementAgent = actionPlanEnforcementAgent;
@@ -92,7 +94,7 @@ public class APEAExecuteActionPlanBehavior extends OneShotBehaviour implements
 		this.actionPlanDto = actionPlanDto;
 		
 		//TODO inject alternative ActionSimulationUtils, depending on the execution env
-		this.simulationUtil = new DefaultActionSimulationUtil(null);
+		this.simulationUtil = new DefaultActionSimulationUtil(planningEngine);
 	}
 
 	@Override

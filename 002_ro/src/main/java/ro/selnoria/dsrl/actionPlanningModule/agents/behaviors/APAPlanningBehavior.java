@@ -212,7 +212,7 @@ public APAPlanningBehavior(Agent agent,
 			// The column order of this row is fixed: hours, minutes, seconds, servers, clusters,
 			// apps to deploy, running tasks, online servers, timestamp.
 			List<String> serverLines = new ArrayList<String>();
-			serverLines.add(evaluationTime.getHours() - 2 + "");
+			serverLines.add((afterEntropyEvaluation.getTime() - beforeEntropyEvaluation.getTime()) / 3600000 + "");
 			serverLines.add(evaluationTime.getMinutes() + "");
 			serverLines.add(evaluationTime.getSeconds() + "");
 			serverLines.add(serversSize + "");
@@ -306,9 +306,9 @@ public APAPlanningBehavior(Agent agent,
 				for (int i = 0; i < level; i++) {
 					admires += "   ";
 				}
-				// The name must contain "#", and the text after the first "#" is shown. Each
-				// nesting level adds three spaces of indentation.
-				admires += server.getName().split("#")[1] + ":  "
+				// The local name of the server is shown. Each nesting level adds three spaces of
+				// indentation.
+				admires += server.getLocalName() + ":  "
 						+ df.format(getActiveServersPercentage((ServiceCenterServer) server)) + "%";
 				System.out.println(admires);
 				if (((ServiceCenterServer) server).isCluster()) {

@@ -76,10 +76,9 @@ public class ReinforcementLearningPlanningEngine implements PlanningEngine{
 		System.out.println("Start searching for actions ... ");
 		RLNode node = iterativeReinforcementLearning(policies);
 		actions.addAll(node.getActions());
-		Pair entropy = this.entropyEvaluator.computeEntropy(policies);
-		Double entropyValue = (Double) entropy.getFirst();
-		// Negotiation runs only when the plan found by the search is applied to nothing and the
-		// model still reports positive entropy; its actions are appended after the search actions.
+		Double entropyValue = node.getContextEntropy();
+		// Negotiation runs only when the plan found by the search leaves positive entropy; its
+		// actions are appended after the search actions.
 		if(entropyValue > 0){
 			Queue<ContextAction> negotiationActions = negotiateAndGenerateActionPlan(policies);
 			for(ContextAction action : negotiationActions){
@@ -109,7 +108,7 @@ public class ReinforcementLearningPlanningEngine implements PlanningEngine{
 			}
 		}
 		Collection<ServiceCenterServer> servers = eacmInstance.getAllServiceCenterServerInstances();
-		Queue<ContextAction> result = new PriorityQueue<ContextAction>();
+		Queue<ContextAction> result = new LinkedList<ContextAction>();
 		if(policiesRegardingTasks.size() > 0){
 			for(int i =0;i<policiesRegardingTasks.size();i++){
 				if(!(policiesRegardingTasks.get(i).getPolicySubject().get(0) instanceof ApplicationActivity)){
@@ -619,9 +618,7 @@ public class ReinforcementLearningPlanningEngine implements PlanningEngine{
 			  for(int i = 0 ; i <indentation;i++){
 				  value += "   ";
 			  }
-			  // Expects resource names that contain '#'; a name without one throws
-			  // ArrayIndexOutOfBoundsException.
-			  value += resource.getName().split("#")[1] +":  " + getActiveServersPercentage((ServiceCenterServer) resource) +"%";
+			  value += resource.getLocalName() +":  " + getActiveServersPercentage((ServiceCenterServer) resource) +"%";
 			  System.out.println(value);
 			  if(((ServiceCenterServer)resource).isCluster()){
 				  this.printServersLoad((ServiceCenterServer)resource, new Integer(indentation+1));

@@ -52,9 +52,8 @@ public class DefaultPolicyAnalyser implements PolicyAnalyser {
 				final Collection<? extends ServiceCenterITComputingResource> hosts = serviceCenterServer.getResources();
 				final CountDownLatch countDownLatch = new CountDownLatch(hosts.size());
 				for (final ServiceCenterITComputingResource host : hosts) {
-					// The thread name takes the part of the host name after the first '#'; a name
-					// without '#' throws ArrayIndexOutOfBoundsException here.
-					Thread thread = new Thread("ThreadForEvaluatingPolicyFor " + host.getName().split("#")[1]) {
+					// The thread is named after the host's local name.
+					Thread thread = new Thread("ThreadForEvaluatingPolicyFor " + host.getLocalName()) {
 						public void run() {
 							// Once any host has failed, later threads skip evaluation but still
 							// count down so the latch can reach zero.

@@ -16,7 +16,6 @@ import ro.selnoria.dsrl.actionPlanningModule.reasoning.PlanningEngine;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
 import ro.selnoria.dsrl.contextAnalysisModule.agents.ContextAnalysisAgent;
 import ro.selnoria.dsrl.contextMonitoringModule.agents.ContextMonitoringAgent;
-import ro.selnoria.dsrl.mainModule.agents.MainAgent;
 import ro.selnoria.dsrl.utils.agentsCommunication.AgentMessageType;
 import ro.selnoria.dsrl.utils.agentsCommunication.InterAgentMessageBuilder;
 import ro.selnoria.dsrl.utils.logging.GlobalLoopLogger;
@@ -95,7 +94,6 @@ public class CMAReceiveMessageBehavior extends CyclicBehaviour {
                 break;
             case TERMINATE_EXECUTION:
                 agent.terminate();
-                InterAgentMessageBuilder.sendMessage(agent, MainAgent.class, AgentMessageType.TERMINATE_EXECUTION);
                 break;
             case EXECUTION_TERMINATED:
                 if (message.getSender().getName().contains(ContextAnalysisAgent.class.getName())) {

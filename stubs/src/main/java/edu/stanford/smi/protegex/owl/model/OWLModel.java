@@ -9,6 +9,9 @@ import edu.stanford.smi.protege.model.Slot;
 
 public interface OWLModel extends KnowledgeBase {
 
+    /** The Jena model behind this model. */
+    com.hp.hpl.jena.ontology.OntModel getOntModel();
+
     NamespaceManager getNamespaceManager();
 
     String getResourceNameForURI(String uri);

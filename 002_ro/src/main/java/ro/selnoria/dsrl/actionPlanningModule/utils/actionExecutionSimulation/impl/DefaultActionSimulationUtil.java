@@ -223,9 +223,7 @@ public class DefaultActionSimulationUtil implements IActionSimulationUtil{
 				DeployActivity deployActivity = eacmInstance.createDeployActivity("Deploy " + applicationActivity.getName() + "_to_" + destinationServer.getName());
 				deployActivity.addResource(destinationServer);
 				deployActivity.setActivity(applicationActivity);
-				// The remove activity is passed here, not deployActivity, so the remove is
-				// simulated a second time and the deploy is only recorded.
-				this.simulateActionExecution(eacmInstance, removeActivity);
+				this.simulateActionExecution(eacmInstance, deployActivity);
 				defaultMigrateActivity.addExecutedSubActions(deployActivity);
 
 

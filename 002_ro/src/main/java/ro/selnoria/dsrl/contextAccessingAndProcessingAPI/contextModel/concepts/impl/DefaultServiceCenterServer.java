@@ -195,42 +195,50 @@ public class DefaultServiceCenterServer extends DefaultComplexResource implement
 		return true;
 	}
 
+	/**
+	 * Activities may be placed from several threads at once (parallel deployments), so the load
+	 * bookkeeping of a change is done under the model's lock.
+	 */
 	@Override
 	public void addRunningActivity(ApplicationActivity activity) {
-		if (hostsActivity(activity)) {
-			return;
+		synchronized (getOWLModel()) {
+			if (hostsActivity(activity)) {
+				return;
+			}
+			super.addRunningActivity(activity);
+			if (isCluster()) {
+				return;
+			}
+			for (SimpleResource resource : getResourcesOfType(SimpleResource.class)) {
+				resource.addRunningActivity(activity);
+			}
+			activity.setCpuAllocatedValue(activity.getCpuRequiredMaxValue());
+			activity.setMemAllocatedValue(activity.getMemRequiredMaxValue());
+			activity.setHddAllocatedValue(activity.getHddRequiredMaxValue());
+			activity.setNumberOfCoresAllocatedValue(activity.getNumberOfCoresRequiredValue());
+			activity.addPropertyValue(getContextModelProperty("associatedServer"), this);
 		}
-		super.addRunningActivity(activity);
-		if (isCluster()) {
-			return;
-		}
-		for (SimpleResource resource : getResourcesOfType(SimpleResource.class)) {
-			resource.addRunningActivity(activity);
-		}
-		activity.setCpuAllocatedValue(activity.getCpuRequiredMaxValue());
-		activity.setMemAllocatedValue(activity.getMemRequiredMaxValue());
-		activity.setHddAllocatedValue(activity.getHddRequiredMaxValue());
-		activity.setNumberOfCoresAllocatedValue(activity.getNumberOfCoresRequiredValue());
-		activity.addPropertyValue(getContextModelProperty("associatedServer"), this);
 	}
 
 	@Override
 	public void removeRunningActivity(ApplicationActivity activity) {
-		if (!hostsActivity(activity)) {
-			return;
+		synchronized (getOWLModel()) {
+			if (!hostsActivity(activity)) {
+				return;
+			}
+			super.removeRunningActivity(activity);
+			if (isCluster()) {
+				return;
+			}
+			for (SimpleResource resource : getResourcesOfType(SimpleResource.class)) {
+				resource.removeRunningActivity(activity);
+			}
+			activity.setCpuAllocatedValue(0);
+			activity.setMemAllocatedValue(0);
+			activity.setHddAllocatedValue(0);
+			activity.setNumberOfCoresAllocatedValue(0);
+			activity.removePropertyValue(getContextModelProperty("associatedServer"), this);
 		}
-		super.removeRunningActivity(activity);
-		if (isCluster()) {
-			return;
-		}
-		for (SimpleResource resource : getResourcesOfType(SimpleResource.class)) {
-			resource.removeRunningActivity(activity);
-		}
-		activity.setCpuAllocatedValue(0);
-		activity.setMemAllocatedValue(0);
-		activity.setHddAllocatedValue(0);
-		activity.setNumberOfCoresAllocatedValue(0);
-		activity.removePropertyValue(getContextModelProperty("associatedServer"), this);
 	}
 
 	/**

@@ -526,9 +526,9 @@ public class RMIInterface extends UnicastRemoteObject implements Serializable, R
 			serverDto.setIpAddress(server.getIp());
 			serverDto.setMacAddress(server.getMac());
 			serverDto.setMaximumCPU(server.getMaximumCpu());
-			serverDto.setOptimumCPU(server.getOptimumCpu());
+			serverDto.setOptimalCPU(server.getOptimumCpu());
 			serverDto.setMaximumMemory(server.getMaximumMem());
-			serverDto.setOptimumMemory(server.getOptimumMem());
+			serverDto.setOptimalMemory(server.getOptimumMem());
 			serverDto.setCoreNo(server.getCoreCount());
 			serverDto.setPowerConsumptionWhileIdle(serverPowerConsumption.getWhileIdle());
 			serverDto.setPowerConsumptionWhileLoadedTo40(serverPowerConsumption.getWhileLoadedTo40());

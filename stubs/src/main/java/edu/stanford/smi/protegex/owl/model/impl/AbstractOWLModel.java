@@ -21,6 +21,11 @@ import com.hp.hpl.jena.datatypes.RDFDatatype;
 import com.hp.hpl.jena.datatypes.TypeMapper;
 import com.hp.hpl.jena.datatypes.xsd.XSDDatatype;
 import com.hp.hpl.jena.graph.Node;
+import com.hp.hpl.jena.graph.Triple;
+import com.hp.hpl.jena.graph.TripleMatch;
+import com.hp.hpl.jena.mem.GraphMem;
+import com.hp.hpl.jena.util.iterator.ExtendedIterator;
+import com.hp.hpl.jena.util.iterator.NiceIterator;
 import com.hp.hpl.jena.ontology.OntDocumentManager;
 import com.hp.hpl.jena.ontology.OntModel;
 import com.hp.hpl.jena.ontology.OntModelSpec;
@@ -119,12 +124,53 @@ public abstract class AbstractOWLModel implements OWLModel {
         OntDocumentManager dm = new OntDocumentManager((String) null);
         dm.setProcessImports(false);
         spec.setDocumentManager(dm);
-        OntModel m = ModelFactory.createOntologyModel(spec);
+        OntModel m = ModelFactory.createOntologyModel(spec, ModelFactory.createModelForGraph(new ThreadSafeGraphMem()));
         m.setNsPrefix("rdf", RDF.getURI());
         m.setNsPrefix("rdfs", RDFS.getURI());
         m.setNsPrefix("owl", OWL.getURI());
         m.setNsPrefix("xsd", XSD.getURI());
         return m;
+    }
+
+    /**
+     * The model may be read and changed from several threads, as the host's knowledge base may:
+     * changes are serialized and a find works on a snapshot of its matches.
+     */
+    static class ThreadSafeGraphMem extends GraphMem {
+        public synchronized void performAdd(Triple t) {
+            super.performAdd(t);
+        }
+
+        public synchronized void performDelete(Triple t) {
+            super.performDelete(t);
+        }
+
+        public synchronized ExtendedIterator<Triple> graphBaseFind(TripleMatch m) {
+            final Iterator<Triple> matches = super.graphBaseFind(m).toList().iterator();
+            return new NiceIterator<Triple>() {
+                private Triple current;
+
+                public boolean hasNext() {
+                    return matches.hasNext();
+                }
+
+                public Triple next() {
+                    return current = matches.next();
+                }
+
+                public void remove() {
+                    delete(current);
+                }
+            };
+        }
+
+        public synchronized boolean graphBaseContains(Triple t) {
+            return super.graphBaseContains(t);
+        }
+
+        public synchronized int graphBaseSize() {
+            return super.graphBaseSize();
+        }
     }
 
     // ------------------------------------------------------------------ Jena side

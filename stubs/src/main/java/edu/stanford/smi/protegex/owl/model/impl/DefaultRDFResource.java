@@ -395,8 +395,13 @@ public class DefaultRDFResource implements RDFResource {
         removePropertyValue(model.getRDFTypeProperty(), type);
     }
 
-    /** The resource is of the type: directly or through a subclass of it. */
+    /** Whether the resource has the rdf:type statement itself (no subclass reasoning). */
     public boolean hasRDFType(RDFSClass type) {
+        return getDirectTypes().contains(type);
+    }
+
+    /** Whether the resource is of the type or of a subclass of it. */
+    public boolean hasProtegeType(RDFSClass type) {
         for (Object t : getDirectTypes()) {
             if (t.equals(type) || (t instanceof RDFSClass && ((RDFSClass) t).isSubclassOf(type))) {
                 return true;
@@ -407,10 +412,6 @@ public class DefaultRDFResource implements RDFResource {
 
     public boolean hasDirectType(RDFSClass type) {
         return getDirectTypes().contains(type);
-    }
-
-    public boolean hasProtegeType(RDFSClass type) {
-        return hasRDFType(type);
     }
 
     /** The anonymous classes (restrictions, logical classes) that mention this resource. */

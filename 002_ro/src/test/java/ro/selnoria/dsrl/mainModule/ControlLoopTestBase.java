@@ -1,0 +1,123 @@
+package ro.selnoria.dsrl.mainModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import jade.core.Profile;
+import jade.core.ProfileImpl;
+import jade.core.Runtime;
+import jade.wrapper.AgentContainer;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.opennebula.client.Client;
+import org.opennebula.client.host.Host;
+import org.opennebula.client.host.HostPool;
+import org.opennebula.client.vm.VirtualMachine;
+import org.opennebula.client.vm.VirtualMachinePool;
+
+import ro.selnoria.dsrl.mainModule.agents.MainAgent;
+
+/**
+ * Starts the control loop as its README start does (MainAgent, under its class name, in a JADE
+ * main container) on the shipped simulated cloud: three hosts of 400 CPU and 4 GB, four pending
+ * VMs of one core and 1 GB; the container and the RMI API on free ports. One loop per JVM.
+ */
+public abstract class ControlLoopTestBase {
+
+	private static int cloudNumber;
+
+	protected AgentContainer container;
+	protected Client cloud;
+	protected int rmiPort;
+
+	private static int freePort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	@Before
+	public void startLoopSettings() throws Exception {
+		String endpoint = "http://127.0.0.1:2633/RPC2/test" + (cloudNumber++);
+		System.setProperty("openNebulaRCPAddress", endpoint);
+		rmiPort = freePort();
+		System.setProperty("rmiApiPort", String.valueOf(rmiPort));
+		cloud = new Client("oneadmin:oneadmin", endpoint);
+	}
+
+	protected void startLoop(String planningEngine) throws Exception {
+		System.setProperty("planningEngine", planningEngine);
+		Runtime.instance().setCloseVM(false);
+		Profile profile = new ProfileImpl("127.0.0.1", freePort(), "loop" + cloudNumber);
+		profile.setParameter(Profile.LOCAL_HOST, "127.0.0.1");
+		profile.setParameter("nomtp", "true");
+		container = Runtime.instance().createMainContainer(profile);
+		container.createNewAgent(MainAgent.class.getName(), MainAgent.class.getName(), null).start();
+	}
+
+	@After
+	public void stopLoop() {
+		try {
+			container.kill();
+		} catch (Exception e) {
+			// already stopped by the test
+		}
+	}
+
+	private List<String> states() {
+		VirtualMachinePool pool = new VirtualMachinePool(cloud);
+		pool.info();
+		List<String> states = new ArrayList<String>();
+		for (VirtualMachine vm : pool) {
+			states.add(vm.getState());
+		}
+		return states;
+	}
+
+	protected List<Host> hosts() {
+		HostPool pool = new HostPool(cloud);
+		pool.info();
+		List<Host> hosts = new ArrayList<Host>();
+		for (Host host : pool) {
+			hosts.add(host);
+		}
+		return hosts;
+	}
+
+	private int hostsOff() {
+		int off = 0;
+		for (Host host : hosts()) {
+			if (!host.isOn()) {
+				off++;
+			}
+		}
+		return off;
+	}
+
+	/** Waits until every VM runs on a host that is on and one host is off. */
+	protected void awaitPlanEnforced() throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end) {
+			List<String> states = states();
+			if (!states.contains("PENDING") && hostsOff() == 1) {
+				break;
+			}
+			Thread.sleep(200);
+		}
+		List<String> states = states();
+		assertEquals(4, states.size());
+		for (String state : states) {
+			assertEquals("RUNNING", state);
+		}
+		assertEquals(1, hostsOff());
+		for (Host host : hosts()) {
+			assertTrue(host.isOn() || host.getUsedCpu() == 0);
+			assertTrue(host.getUsedCpu() <= 300);
+		}
+	}
+}
