@@ -3,7 +3,6 @@ package gov.nih.nci.protegex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import gov.nih.nci.codegenerator.server.NCICodeGenServer;
 import gov.nih.nci.protegex.codegenerator.NCICodeGenerator;
 import gov.nih.nci.protegex.history.HistoryClient;
 import gov.nih.nci.protegex.monitor.EditActionDispatcher;
@@ -41,7 +40,9 @@ public class XmlRpcClientsTest {
         Files.writeString(new File(dir, "codegen-server.cfg").toPath(), "PORT: " + port + "\n");
         Files.writeString(new File(dir, "codegen.dat").toPath(), "99\n");
         clientCfg("plugins/gov.nih.nci.protegex.ui.nciowlclassestab/codegen-client.cfg", port);
-        NCICodeGenServer.main(new String[0]);
+        // 012_server's classes are on the test class path only (see pom)
+        Class.forName("gov.nih.nci.codegenerator.server.NCICodeGenServer")
+            .getMethod("main", String[].class).invoke(null, (Object) new String[0]);
 
         NCICodeGenerator gen = new NCICodeGenerator();
         assertEquals(Boolean.TRUE, gen.isServerAvailable());
