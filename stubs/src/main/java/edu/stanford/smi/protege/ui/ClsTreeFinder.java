@@ -27,7 +27,7 @@ public class ClsTreeFinder extends JPanel {
     private static final int MAX_MATCHES = 1000;
     private final KnowledgeBase kb;
     private final JTree tree;
-    private final JTextField field = new JTextField();
+    private final JTextField field = new JTextField(12);
 
     public ClsTreeFinder(KnowledgeBase kb, JTree tree, String title) {
         super(new BorderLayout());
