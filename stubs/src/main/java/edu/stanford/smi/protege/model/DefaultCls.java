@@ -140,6 +140,7 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
 
     // ------------------------------------------------------------------ subclasses
 
+    /** Direct subclasses, ordered by browser text. */
     public Collection getDirectSubclasses() {
         Set result = new LinkedHashSet(model().frames(model().subjects(RDFS.subClassOf, res())));
         if (isThing()) {
@@ -151,7 +152,9 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
             }
         }
         result.remove(this);
-        return new ArrayList(result);
+        List sorted = new ArrayList(result);
+        java.util.Collections.sort(sorted, new edu.stanford.smi.protege.ui.FrameComparator());
+        return sorted;
     }
 
     public Collection getSubclasses() {

@@ -1,0 +1,79 @@
+package mitevio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.Assume;
+import org.junit.Test;
+
+/** T1: load the sample ontology with the viewer's button, search a class, open its path and read its comment. */
+public class TreeJFrameTest {
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = treeJFrame.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void click(Component c) {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+    }
+
+    @Test
+    public void loadsSearchesAndShowsGreekComment() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final String sample = new File("home/iatrolexi-sample.owl").getAbsolutePath();
+        final treeJFrame[] frame = new treeJFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = new treeJFrame());
+        try {
+            final treeJFrame f = frame[0];
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    ((JTextField) field(f, "jTextField1")).setText(sample);
+                    click((JButton) field(f, "loadOWLBtn"));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            JTree tree = (JTree) field(f, "owlTree");
+            DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+            assertEquals("owl:Thing", root.getUserObject().toString());
+            assertEquals(2, root.getChildCount());
+            assertEquals("Νόσος [en:Disease]", root.getChildAt(0).toString());
+
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    ((JTextField) field(f, "queryText")).setText("hyper");
+                    click((JButton) field(f, "queryBtn"));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            final JList results = (JList) field(f, "qResultList");
+            assertEquals(1, results.getModel().getSize());
+            assertTrue(results.getModel().getElementAt(0).toString().startsWith(
+                    "Υπέρταση [en:Hypertension] [Καρδιαγγειακή νόσος [en:Cardiovascular disease]->Νόσος [en:Disease]"));
+
+            SwingUtilities.invokeAndWait(() -> results.setSelectedIndex(0));
+            assertEquals("Hypertension", ((owlNode) ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent())
+                    .getUserObject()).getBrowserText());
+            assertEquals("Επίμονα αυξημένη αρτηριακή πίεση.", ((JTextArea) field(f, "commentsTextArea")).getText());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> frame[0].dispose());
+        }
+    }
+}
