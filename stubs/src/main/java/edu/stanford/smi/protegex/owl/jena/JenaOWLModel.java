@@ -28,14 +28,19 @@ public class JenaOWLModel extends AbstractOWLModel {
         afterLoad();
     }
 
+    /** Base of relative URIs in a stream read without a base of its own. */
+    private static String base(String baseURI) {
+        return baseURI != null ? baseURI : DEFAULT_NAMESPACE.substring(0, DEFAULT_NAMESPACE.length() - 1);
+    }
+
     /** Adds the statements of an RDF/XML (or other Jena language) stream. */
     public void load(InputStream in, String baseURI, String language) {
-        getOntModel().read(in, baseURI == null ? "" : baseURI, language);
+        getOntModel().read(in, base(baseURI), language);
         afterLoad();
     }
 
     public void load(Reader in, String baseURI, String language) {
-        getOntModel().read(in, baseURI == null ? "" : baseURI, language);
+        getOntModel().read(in, base(baseURI), language);
         afterLoad();
     }
 

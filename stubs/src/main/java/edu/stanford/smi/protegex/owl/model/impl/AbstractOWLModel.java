@@ -702,7 +702,7 @@ public abstract class AbstractOWLModel implements OWLModel {
         cls.delete();
     }
 
-    /** Frames whose value for the slot (rdfs:label when null) contains the pattern; '*' is a wildcard. */
+    /** Frames whose value for the slot (rdfs:label when null) matches the pattern (see toRegex). */
     public Collection getMatchingFrames(Slot slot, Facet facet, boolean matchSubslots, String matchString, int maxMatches) {
         Property p = slot == null ? RDFS.label : property((RDFProperty) slot);
         String regex = toRegex(matchString);
@@ -719,13 +719,10 @@ public abstract class AbstractOWLModel implements OWLModel {
         return result;
     }
 
+    /** A match pattern as a regular expression on lower-case text: '*' stands for any text, the rest must match whole. */
     public static String toRegex(String pattern) {
         StringBuilder sb = new StringBuilder();
-        String p = pattern.toLowerCase();
-        if (!p.startsWith("*")) {
-            sb.append(".*");
-        }
-        for (char c : p.toCharArray()) {
+        for (char c : pattern.toLowerCase().toCharArray()) {
             if (c == '*') {
                 sb.append(".*");
             } else if (Character.isLetterOrDigit(c) || c == ' ') {
@@ -733,9 +730,6 @@ public abstract class AbstractOWLModel implements OWLModel {
             } else {
                 sb.append("\\Q").append(c).append("\\E");
             }
-        }
-        if (!p.endsWith("*")) {
-            sb.append(".*");
         }
         return sb.toString();
     }
