@@ -19,7 +19,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Properties;
 
-import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 
@@ -230,19 +229,15 @@ public class Project {
         frame.setVisible(true);
     }
 
-    /** Opens an internal frame with the instance's form (its content pane holds the InstanceDisplay). */
+    /**
+     * An internal frame with the instance's form (its content pane holds the InstanceDisplay). The
+     * stand-in's window has no desktop, so the frame is not placed on screen.
+     */
     public JInternalFrame showInInternalFrame(Instance instance) {
         JInternalFrame internal = new JInternalFrame(instance.getBrowserText(), true, true, true, true);
         internal.getContentPane().add(new InstanceDisplayPanel(instance));
         internal.pack();
         internal.setVisible(true);
-        JDesktopPane desktop = new JDesktopPane();
-        desktop.add(internal);
-        JFrame frame = new JFrame(instance.getBrowserText());
-        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-        frame.getContentPane().add(desktop);
-        frame.setSize(Math.max(400, internal.getWidth() + 20), Math.max(300, internal.getHeight() + 40));
-        frame.setVisible(true);
         return internal;
     }
 
