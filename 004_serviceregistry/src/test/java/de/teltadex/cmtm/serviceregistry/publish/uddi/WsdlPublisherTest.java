@@ -24,7 +24,7 @@ import uddiregistry.UddiRegistryServer;
 
 public class WsdlPublisherTest {
 
-    static final String WSDL = new File("home/www/wsdl/publishLDocService001.wsdls").toURI().toString();
+    public static final String WSDL = new File("home/www/wsdl/publishLDocService001.wsdls").toURI().toString();
 
     private UddiRegistryServer registry;
     private String url;
@@ -76,7 +76,7 @@ public class WsdlPublisherTest {
         assertNotNull(inquiry.getBusinessEntity(businessKey));
     }
 
-    static void publish(String url) throws Exception {
+    public static void publish(String url) throws Exception {
         WsdlPublisherFactory factory = new WsdlPublisherFactory();
         factory.setUddiInquiryUrl(url + "inquiry");
         factory.setUddiPublishUrl(url + "publish");

@@ -11,8 +11,17 @@ import java.io.Reader;
 import java.io.Writer;
 import java.net.URI;
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import com.hp.hpl.jena.ontology.OntModel;
+import com.hp.hpl.jena.rdf.model.Model;
+import com.hp.hpl.jena.rdf.model.ModelFactory;
+import com.hp.hpl.jena.rdf.model.RDFNode;
+import com.hp.hpl.jena.rdf.model.Resource;
+import com.hp.hpl.jena.util.FileManager;
+import com.hp.hpl.jena.vocabulary.OWL;
 
 import edu.stanford.smi.protegex.owl.model.impl.AbstractOWLModel;
 
@@ -41,7 +50,42 @@ public class JenaOWLModel extends AbstractOWLModel {
 
     public void load(String uri, String language) {
         getOntModel().read(uri, language);
+        loadImports();
         afterLoad();
+    }
+
+    /**
+     * Adds the statements of the ontologies the model imports, directly or not, read through Jena's
+     * file manager (so its location mapping applies); their prefixes are added where the model has
+     * none for the prefix or namespace. An import that cannot be read is left out.
+     */
+    private void loadImports() {
+        Set<String> done = new HashSet<String>();
+        boolean added = true;
+        while (added) {
+            added = false;
+            for (RDFNode n : getOntModel().listObjectsOfProperty(OWL.imports).toList()) {
+                if (!n.isURIResource() || !done.add(((Resource) n).getURI())) {
+                    continue;
+                }
+                String uri = ((Resource) n).getURI();
+                try {
+                    Model imported = FileManager.get().readModel(ModelFactory.createDefaultModel(), uri);
+                    getOntModel().add(imported);
+                    for (Object o : imported.getNsPrefixMap().entrySet()) {
+                        Map.Entry e = (Map.Entry) o;
+                        String prefix = (String) e.getKey();
+                        if (prefix.length() > 0 && getOntModel().getNsPrefixURI(prefix) == null
+                                && getOntModel().getNsURIPrefix((String) e.getValue()) == null) {
+                            getOntModel().setNsPrefix(prefix, (String) e.getValue());
+                        }
+                    }
+                    added = true;
+                } catch (RuntimeException e) {
+                    System.err.println("Import " + uri + " left out: " + e.getMessage());
+                }
+            }
+        }
     }
 
     /** Writes the model to the file of a file: URI in the given Jena language (RDF/XML by default). */

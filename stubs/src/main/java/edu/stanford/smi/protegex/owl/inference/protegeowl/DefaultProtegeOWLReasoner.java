@@ -1,4 +1,5 @@
-// Stand-in for the host framework: the reasoner of an OWL model, talking DIG to a reasoner at a URL.
+// Stand-in for the host framework: the reasoner of an OWL model, talking DIG to a reasoner at a URL
+// (the DIG reasoner stand-in answers in-process; the URL names it).
 package edu.stanford.smi.protegex.owl.inference.protegeowl;
 
 import edu.stanford.smi.protegex.owl.inference.dig.exception.DIGReasonerException;
@@ -23,11 +24,19 @@ public class DefaultProtegeOWLReasoner implements ProtegeOWLReasoner {
     }
 
     public boolean isConnected() {
-        throw new UnsupportedOperationException("DIG identify request: not in the host stand-in skeleton");
+        return digReasoner.getReasonerURL() != null;
     }
 
     public ReasonerIdentity getIdentity() {
-        throw new UnsupportedOperationException("DIG identify request: not in the host stand-in skeleton");
+        return new ReasonerIdentity() {
+            public String getName() {
+                return "Jena OWL rule reasoner (DIG) at " + digReasoner.getReasonerURL();
+            }
+
+            public String getVersion() {
+                return "1.1";
+            }
+        };
     }
 
     public String getReasonerKnowledgeBaseURI() {
@@ -36,7 +45,10 @@ public class DefaultProtegeOWLReasoner implements ProtegeOWLReasoner {
 
     /** Sends the model to the reasoner (a new knowledge base, then tells). */
     public void synchronizeReasoner(Object progressMonitor) throws DIGReasonerException {
-        throw new UnsupportedOperationException("DIG tells: not in the host stand-in skeleton");
+        if (!isConnected()) {
+            throw new DIGReasonerException("no DIG reasoner URL set");
+        }
+        kbURI = digReasoner.tell(model);
     }
 
     public Object getDIGReasoner() {

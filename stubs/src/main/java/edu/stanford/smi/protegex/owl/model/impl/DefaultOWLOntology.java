@@ -29,6 +29,16 @@ public class DefaultOWLOntology extends DefaultRDFResource implements OWLOntolog
         return result;
     }
 
+    /** The prefix of the ontology's namespace (its URI, ending with "#" unless it ends with "/" or "#"). */
+    public String getNamespacePrefix() {
+        String uri = getURI();
+        if (uri == null) {
+            return null;
+        }
+        String ns = uri.endsWith("#") || uri.endsWith("/") ? uri : uri + "#";
+        return model().getOntModel().getNsURIPrefix(ns);
+    }
+
     public void addImports(String uri) {
         getJenaResource().addProperty(OWL.imports, model().resource(uri));
     }
