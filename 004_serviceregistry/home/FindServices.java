@@ -18,10 +18,10 @@ public class FindServices {
 
         ServiceParameter request = new ServiceParameter();
         request.setCategory("PublishingService");
-        request.setUserRolesCsv(args.length > 0 ? args[0] : "Author");
+        request.setUserRolesCsv("Author");
         request.setPreconditionsCsv("Authenticated");
         request.setEffectsCsv("DocumentPublished");
-        request.setLogicalInputsCsv(args.length > 1 ? args[1] : "LearningDocument");
+        request.setLogicalInputsCsv("LearningDocument");
         request.setLogicalOutputsCsv("DocumentURL");
         for (ServiceInfo service : locator.findServices(request)) {
             System.out.println("----\n" + service);
