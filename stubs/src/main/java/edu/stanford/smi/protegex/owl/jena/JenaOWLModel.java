@@ -44,9 +44,10 @@ public class JenaOWLModel extends AbstractOWLModel {
         afterLoad();
     }
 
-    /** Writes the model to the file of a file: URI in the given Jena language (RDF/XML by default). */
+    /** Writes the model, with its ontology header, to the file of a file: URI in the given Jena language (RDF/XML by default). */
     public void save(URI fileURI, String language, Collection errors) {
         try {
+            getDefaultOWLOntology();
             save(new File(fileURI), language);
         } catch (Exception e) {
             errors.add(e);

@@ -75,6 +75,9 @@ public abstract class AbstractOWLModel implements OWLModel {
     /** Namespace of a model that names none. */
     public static final String DEFAULT_NAMESPACE = "http://localhost/ontology#";
 
+    /** The frames system slot of a class's direct template slots: rdfs:domain seen from the class. */
+    public static final String DIRECT_TEMPLATE_SLOTS = ":DIRECT-TEMPLATE-SLOTS";
+
     private static final String[] SYSTEM_NAMESPACES = { RDF.getURI(), RDFS.getURI(), OWL.getURI(), XSD.getURI() };
 
     private final OntModel ontModel;
@@ -235,6 +238,9 @@ public abstract class AbstractOWLModel implements OWLModel {
     public String getURIForResourceName(String name) {
         if (name.startsWith("@")) {
             return null;
+        }
+        if (name.equals(DIRECT_TEMPLATE_SLOTS)) {
+            return RDFS.domain.getURI();
         }
         int colon = name.indexOf(':');
         if (colon > 0) {

@@ -271,23 +271,32 @@ public class DefaultRDFProperty extends DefaultRDFResource implements RDFPropert
         return getInverseProperty();
     }
 
-    /** The (frame, slot) pairs that have this property as a value. */
+    /** The (frame, slot) pairs that have this property as a value; a domain class refers to it through rdfs:domain. */
     public Collection getReferences() {
         List result = new ArrayList();
+        for (RDFNode d : model().objects(res(), RDFS.domain)) {
+            for (RDFNode c : classNodes(d)) {
+                if (c.isURIResource()) {
+                    result.add(reference((Frame) model().frame((Resource) c), (Slot) model().frame(RDFS.domain)));
+                }
+            }
+        }
         for (Object o : model().getOntModel().listStatements(null, null, res()).toList()) {
             Statement st = (Statement) o;
-            final Frame frame = (Frame) model().frame(st.getSubject());
-            final Slot slot = (Slot) model().frame(st.getPredicate());
-            result.add(new Reference() {
-                public Frame getFrame() {
-                    return frame;
-                }
-
-                public Slot getSlot() {
-                    return slot;
-                }
-            });
+            result.add(reference((Frame) model().frame(st.getSubject()), (Slot) model().frame(st.getPredicate())));
         }
         return result;
+    }
+
+    private static Reference reference(final Frame frame, final Slot slot) {
+        return new Reference() {
+            public Frame getFrame() {
+                return frame;
+            }
+
+            public Slot getSlot() {
+                return slot;
+            }
+        };
     }
 }

@@ -190,13 +190,15 @@ public class DefaultRDFResource implements RDFResource {
 
     // ------------------------------------------------------------------ Instance
 
+    /** The first class among the types; a user-defined one (a metaclass) before a system class. */
     public Cls getDirectType() {
+        Cls result = null;
         for (Object t : getDirectTypes()) {
-            if (t instanceof Cls) {
-                return (Cls) t;
+            if (t instanceof Cls && (result == null || result.isSystem())) {
+                result = (Cls) t;
             }
         }
-        return null;
+        return result;
     }
 
     public Collection getDirectTypes() {

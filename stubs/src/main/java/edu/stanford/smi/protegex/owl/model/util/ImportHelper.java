@@ -1,9 +1,12 @@
-// Stand-in for the host framework: adds owl:imports to a model and reads the imported documents into it.
+// Stand-in for the host framework: adds owl:imports to a model and reads the imported documents into it (as
+// Jena sub-models: seen in the model, not saved with it).
 package edu.stanford.smi.protegex.owl.model.util;
 
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.hp.hpl.jena.rdf.model.ModelFactory;
 
 import edu.stanford.smi.protegex.owl.jena.JenaOWLModel;
 
@@ -23,7 +26,7 @@ public class ImportHelper {
     public void importOntologies() {
         for (URI uri : uris) {
             model.getDefaultOWLOntology().addImports(uri.toString());
-            model.getOntModel().read(uri.toString());
+            model.getOntModel().addSubModel(ModelFactory.createDefaultModel().read(uri.toString()));
         }
         model.afterLoad();
         uris.clear();
