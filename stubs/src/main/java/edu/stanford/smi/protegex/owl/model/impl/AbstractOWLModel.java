@@ -760,8 +760,24 @@ public abstract class AbstractOWLModel implements OWLModel {
         return frameIfExists(name);
     }
 
+    /** The named resources the model mentions: subjects, properties and values (so the vocabulary it uses too). */
     public Collection getRDFResources() {
-        return getInstances();
+        Set<Resource> rs = new LinkedHashSet<Resource>();
+        for (Iterator it = ontModel.listStatements(); it.hasNext();) {
+            Statement st = (Statement) it.next();
+            rs.add(st.getSubject());
+            rs.add(st.getPredicate());
+            if (st.getObject().isURIResource()) {
+                rs.add((Resource) st.getObject());
+            }
+        }
+        List result = new ArrayList();
+        for (Resource r : rs) {
+            if (r.isURIResource()) {
+                result.add(frame(r));
+            }
+        }
+        return result;
     }
 
     public RDFSNamedClass getRDFSNamedClass(String name) {
