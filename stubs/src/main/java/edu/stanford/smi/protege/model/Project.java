@@ -227,6 +227,7 @@ public class Project {
         frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.getContentPane().add(new InstanceDisplayPanel(instance));
         frame.pack();
+        frame.setSize(Math.max(400, frame.getWidth()), Math.max(300, frame.getHeight()));
         frame.setVisible(true);
     }
 
