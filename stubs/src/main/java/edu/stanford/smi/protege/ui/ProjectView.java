@@ -57,8 +57,28 @@ public class ProjectView extends JPanel {
             javax.swing.JTree tree = ClsTreeRoot.createTree(java.util.Collections.singletonList(project.getKnowledgeBase().getRootCls()));
             classes.add(new JScrollPane(tree), BorderLayout.CENTER);
             classes.add(new ClsTreeFinder(project.getKnowledgeBase(), tree, "Find"), BorderLayout.SOUTH);
-            tabs.addTab("Classes", classes);
+            tabs.addTab("Classes", new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT, classes, instances(tree)));
         }
         revalidate();
+    }
+
+    /** The direct instances of the class selected in the tree; a double-click shows an instance's form. */
+    private JScrollPane instances(javax.swing.JTree tree) {
+        final javax.swing.JList list = new javax.swing.JList();
+        list.setCellRenderer(FrameRenderer.createInstance());
+        tree.addTreeSelectionListener(e -> {
+            Object node = e.getPath().getLastPathComponent();
+            Object cls = node instanceof ClsTreeNode ? ((ClsTreeNode) node).getUserObject() : null;
+            list.setListData(cls instanceof edu.stanford.smi.protege.model.Cls
+                    ? ((edu.stanford.smi.protege.model.Cls) cls).getDirectInstances().toArray() : new Object[0]);
+        });
+        list.addMouseListener(new java.awt.event.MouseAdapter() {
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                if (e.getClickCount() == 2 && list.getSelectedValue() != null) {
+                    project.show((edu.stanford.smi.protege.model.Instance) list.getSelectedValue());
+                }
+            }
+        });
+        return new JScrollPane(list);
     }
 }
