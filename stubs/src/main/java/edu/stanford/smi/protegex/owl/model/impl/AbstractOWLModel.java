@@ -83,6 +83,9 @@ public abstract class AbstractOWLModel implements OWLModel {
     /** Namespace of a model that names none. */
     public static final String DEFAULT_NAMESPACE = "http://localhost/ontology#";
 
+    /** The frames system slot of a class's direct template slots: rdfs:domain seen from the class. */
+    public static final String DIRECT_TEMPLATE_SLOTS = ":DIRECT-TEMPLATE-SLOTS";
+
     private static final String[] SYSTEM_NAMESPACES = { RDF.getURI(), RDFS.getURI(), OWL.getURI(), XSD.getURI() };
 
     private final OntModel ontModel;
@@ -314,6 +317,9 @@ public abstract class AbstractOWLModel implements OWLModel {
     public String getURIForResourceName(String name) {
         if (name.startsWith("@")) {
             return null;
+        }
+        if (name.equals(DIRECT_TEMPLATE_SLOTS)) {
+            return RDFS.domain.getURI();
         }
         int colon = name.indexOf(':');
         if (colon > 0) {
@@ -781,7 +787,7 @@ public abstract class AbstractOWLModel implements OWLModel {
         cls.delete();
     }
 
-    /** Frames whose value for the slot (rdfs:label when null) contains the pattern; '*' is a wildcard. */
+    /** Frames whose value for the slot (rdfs:label when null) matches the pattern (see toRegex). */
     public Collection getMatchingFrames(Slot slot, Facet facet, boolean matchSubslots, String matchString, int maxMatches) {
         Property p = slot == null ? RDFS.label : property((RDFProperty) slot);
         String regex = toRegex(matchString);
@@ -798,13 +804,10 @@ public abstract class AbstractOWLModel implements OWLModel {
         return result;
     }
 
+    /** A match pattern as a regular expression on lower-case text: '*' stands for any text, the rest must match whole. */
     public static String toRegex(String pattern) {
         StringBuilder sb = new StringBuilder();
-        String p = pattern.toLowerCase();
-        if (!p.startsWith("*")) {
-            sb.append(".*");
-        }
-        for (char c : p.toCharArray()) {
+        for (char c : pattern.toLowerCase().toCharArray()) {
             if (c == '*') {
                 sb.append(".*");
             } else if (Character.isLetterOrDigit(c) || c == ' ') {
@@ -812,9 +815,6 @@ public abstract class AbstractOWLModel implements OWLModel {
             } else {
                 sb.append("\\Q").append(c).append("\\E");
             }
-        }
-        if (!p.endsWith("*")) {
-            sb.append(".*");
         }
         return sb.toString();
     }
@@ -833,8 +833,24 @@ public abstract class AbstractOWLModel implements OWLModel {
         return frameIfExists(name);
     }
 
+    /** The named resources the model mentions: subjects, properties and values (so the vocabulary it uses too). */
     public Collection getRDFResources() {
-        return getInstances();
+        Set<Resource> rs = new LinkedHashSet<Resource>();
+        for (Iterator it = ontModel.listStatements(); it.hasNext();) {
+            Statement st = (Statement) it.next();
+            rs.add(st.getSubject());
+            rs.add(st.getPredicate());
+            if (st.getObject().isURIResource()) {
+                rs.add((Resource) st.getObject());
+            }
+        }
+        List result = new ArrayList();
+        for (Resource r : rs) {
+            if (r.isURIResource()) {
+                result.add(frame(r));
+            }
+        }
+        return result;
     }
 
     public RDFSNamedClass getRDFSNamedClass(String name) {
