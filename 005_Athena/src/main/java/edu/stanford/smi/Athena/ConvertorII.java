@@ -1668,6 +1668,7 @@ throws	SQLException,
 	}
 
 	// These mapping tables are cleared before being refilled from the knowledge base.
+	targetDatabase.processCommand("DELETE FROM DrugMapping");
 	targetDatabase.processCommand("DELETE FROM LabMapping");
 	targetDatabase.processCommand("DELETE FROM PatientHistoryMapping");
 

@@ -1,5 +1,7 @@
 package edu.stanford.smi.Athena.UI;
 
+import java.io.File;
+
 import edu.stanford.smi.eon.ChronusII.ChronusIILibrary;
 import edu.stanford.smi.eon.ChronusII.Now;
 import edu.stanford.smi.eon.ChronusII.TemporalResult;
@@ -62,8 +64,8 @@ public class AthenaClient {
         // HTNRunnable.
         AthenaClient.todaysDate = _todaysDate;
 
-        // Joined with a backslash, so _eonHome should be given without a trailing separator.
-        eonInitFile = HTNStatic.eonHome + "\\" + _initFileName;
+        // Joined with the file separator, so _eonHome should be given without a trailing one.
+        eonInitFile = HTNStatic.eonHome + File.separator + _initFileName;
 
         //
         // Load the EON initialization file into a properties object
@@ -133,7 +135,7 @@ public class AthenaClient {
             {
                 // LOG_TO_FILE names a directory, not a file; with logs and host1 the output is
                 // appended to logs\host1Client.log.
-                logFile = logToFile + "\\" + HTNStatic.hostname + "Client.log";
+                logFile = logToFile + File.separator + HTNStatic.hostname + "Client.log";
                 try
                 {
                     PrintStream ps = new PrintStream(new FileOutputStream(logFile, true));

@@ -1,5 +1,7 @@
 package edu.stanford.smi.Athena.UI;
 
+import java.io.File;
+
 import edu.stanford.smi.eon.PCAServerModule.Add_Evaluation;
 import edu.stanford.smi.eon.PCAServerModule.Change_Attribute_Evaluation;
 import edu.stanford.smi.eon.PCAServerModule.Choice_Evaluation;
@@ -369,7 +371,7 @@ class DrugsTableModel extends AbstractTableModel {
 										degree =
 											"contra";
 										iconPath =
-											new StringBuffer().append(HTNStatic.eonHome).append("\\images\\contraind.gif").toString();
+											new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "contraind.gif").toString();
 										break;
 									case 1 :
 										matchedDataList =
@@ -379,7 +381,7 @@ class DrugsTableModel extends AbstractTableModel {
 										degree =
 											"relative_contra";
 										iconPath =
-											new StringBuffer().append(HTNStatic.eonHome).append("\\images\\rel_contraind.gif").toString();
+											new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "rel_contraind.gif").toString();
 										break;
 									case 2 :
 										matchedDataList =
@@ -389,7 +391,7 @@ class DrugsTableModel extends AbstractTableModel {
 										degree =
 											"compelling";
 										iconPath =
-											new StringBuffer().append(HTNStatic.eonHome).append("\\images\\comp_ind.gif").toString();
+											new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "comp_ind.gif").toString();
 										break;
 									case 3 :
 										matchedDataList =
@@ -399,7 +401,7 @@ class DrugsTableModel extends AbstractTableModel {
 										degree =
 											"relative";
 										iconPath =
-											new StringBuffer().append(HTNStatic.eonHome).append("\\images\\rel_ind.gif").toString();
+											new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "rel_ind.gif").toString();
 										break;
 									case 4 :
 										matchedDataList =
@@ -409,7 +411,7 @@ class DrugsTableModel extends AbstractTableModel {
 										degree =
 											"side_effect";
 										iconPath =
-											new StringBuffer().append(HTNStatic.eonHome).append("\\images\\side_effect.gif").toString();
+											new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "side_effect.gif").toString();
 										break;
 								}
 								// A null list is skipped entirely. An empty, non-null list still
@@ -730,7 +732,7 @@ class DrugsTableModel extends AbstractTableModel {
 											degree =
 												"compelling";
 											iconPath =
-												new StringBuffer().append(HTNStatic.eonHome).append("\\images\\comp_ind.gif").toString();
+												new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "comp_ind.gif").toString();
 											break;
 										case 1 :
 											matchedDataList =
@@ -740,7 +742,7 @@ class DrugsTableModel extends AbstractTableModel {
 											degree =
 												"relative";
 											iconPath =
-												new StringBuffer().append(HTNStatic.eonHome).append("\\images\\rel_ind.gif").toString();
+												new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "rel_ind.gif").toString();
 											break;
 										case 2 :
 											matchedDataList =
@@ -750,7 +752,7 @@ class DrugsTableModel extends AbstractTableModel {
 											degree =
 												"contra";
 											iconPath =
-												new StringBuffer().append(HTNStatic.eonHome).append("\\images\\contraind.gif").toString();
+												new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "contraind.gif").toString();
 											break;
 										case 3 :
 											matchedDataList =
@@ -760,7 +762,7 @@ class DrugsTableModel extends AbstractTableModel {
 											degree =
 												"relative_contra";
 											iconPath =
-												new StringBuffer().append(HTNStatic.eonHome).append("\\images\\rel_contraind.gif").toString();
+												new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "rel_contraind.gif").toString();
 											break;
 										case 4 :
 											matchedDataList =
@@ -770,7 +772,7 @@ class DrugsTableModel extends AbstractTableModel {
 											degree =
 												"side_effect";
 											iconPath =
-												new StringBuffer().append(HTNStatic.eonHome).append("\\images\\side_effect.gif").toString();
+												new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "side_effect.gif").toString();
 											break;
 									}
 									if (matchedDataList != null) {
@@ -1025,7 +1027,7 @@ class DrugsTableModel extends AbstractTableModel {
 											degree =
 												"compelling";
 											iconPath =
-												new StringBuffer().append(HTNStatic.eonHome).append("\\images\\comp_ind.gif").toString();
+												new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "comp_ind.gif").toString();
 											break;
 										case 1 :
 											matchedDataList =
@@ -1035,7 +1037,7 @@ class DrugsTableModel extends AbstractTableModel {
 											degree =
 												"relative";
 											iconPath =
-												new StringBuffer().append(HTNStatic.eonHome).append("\\images\\rel_ind.gif").toString();
+												new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "rel_ind.gif").toString();
 											break;
 										case 2 :
 											matchedDataList =
@@ -1045,7 +1047,7 @@ class DrugsTableModel extends AbstractTableModel {
 											degree =
 												"contra";
 											iconPath =
-												new StringBuffer().append(HTNStatic.eonHome).append("\\images\\contraind.gif").toString();
+												new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "contraind.gif").toString();
 											break;
 										case 3 :
 											matchedDataList =
@@ -1055,7 +1057,7 @@ class DrugsTableModel extends AbstractTableModel {
 											degree =
 												"relative_contra";
 											iconPath =
-												new StringBuffer().append(HTNStatic.eonHome).append("\\images\\rel_contraind.gif").toString();
+												new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "rel_contraind.gif").toString();
 											break;
 										case 4 :
 											matchedDataList =
@@ -1065,7 +1067,7 @@ class DrugsTableModel extends AbstractTableModel {
 											degree =
 												"side_effect";
 											iconPath =
-												new StringBuffer().append(HTNStatic.eonHome).append("\\images\\side_effect.gif").toString();
+												new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "side_effect.gif").toString();
 											break;
 
 									}
@@ -1246,31 +1248,31 @@ class DrugsTableModel extends AbstractTableModel {
 									matchedDataList =	deleteEval.contraindications;
 									reasonTypeStr =		" Contraindications ";
 									degree =		"contra";
-									iconPath =	new StringBuffer().append(HTNStatic.eonHome).append("\\images\\contraind.gif").toString();
+									iconPath =	new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "contraind.gif").toString();
 									break;
 								case 1 :
 									matchedDataList =	deleteEval.relative_contraindications;
 									reasonTypeStr =		" Relative Contraindications ";
 									degree =		"relative_contra";
-									iconPath =	new StringBuffer().append(HTNStatic.eonHome).append("\\images\\rel_contraind.gif").toString();
+									iconPath =	new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "rel_contraind.gif").toString();
 									break;
 								case 2 :
 									matchedDataList =	deleteEval.compelling_indications;
 									reasonTypeStr =		" Compelling Indications ";
 									degree =		"compelling";
-									iconPath =	new StringBuffer().append(HTNStatic.eonHome).append("\\images\\comp_ind.gif").toString();
+									iconPath =	new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "comp_ind.gif").toString();
 									break;
 								case 3 :
 									matchedDataList =	deleteEval.relative_indications;
 									reasonTypeStr =		" Relative Indications ";
 									degree =		"relative";
-									iconPath =	new StringBuffer().append(HTNStatic.eonHome).append("\\images\\rel_ind.gif").toString();
+									iconPath =	new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "rel_ind.gif").toString();
 									break;
 								case 4 :
 									matchedDataList =	deleteEval.side_effects;
 									reasonTypeStr =		" Side Effects ";
 									degree =		"side_effect";
-									iconPath =	new StringBuffer().append(HTNStatic.eonHome).append("\\images\\side_effect.gif").toString();
+									iconPath =	new StringBuffer().append(HTNStatic.eonHome).append(File.separator + "images" + File.separator + "side_effect.gif").toString();
 									break;
 							}
 

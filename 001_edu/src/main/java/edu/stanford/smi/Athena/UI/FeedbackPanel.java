@@ -1,5 +1,7 @@
 package edu.stanford.smi.Athena.UI;
 
+import java.io.File;
+
 import edu.stanford.smi.eon.PCAServerModule.PCAServer_i;
 import edu.stanford.smi.eon.kbhandler.KBHandler;
 
@@ -129,8 +131,8 @@ public class FeedbackPanel extends JPanel {
 		}
 		else {
 			HTNStatic.eonHome = args[0];
-			// The init-file path is joined with a backslash.
-			String eonInitFile = HTNStatic.eonHome + "\\" + args[1];
+			// The init-file path is joined with the file separator.
+			String eonInitFile = HTNStatic.eonHome + File.separator + args[1];
 
 			Properties _properties = new Properties();	
 			try {			

@@ -1006,7 +1006,7 @@ public class HTNAdvBatch {
 		}
 
 		// logging
-		String initfile = args[0] + "\\" + args[1];
+		String initfile = args[0] + File.separator + args[1];
 		System.out.println(" HTNAdvBatch: initFile " + initfile);
 
 		// The same init file configures log4j and supplies the batch properties.
@@ -1043,7 +1043,7 @@ public class HTNAdvBatch {
 		if (logToFile.compareToIgnoreCase("no") != 0) {
 			// Logs are appended to a file named host address, date and "-Batch.log", so reruns on
 			// one day share a file.
-			logFile = logToFile + "\\" + hostname + "-" + todaysDateStr + "-Batch.log";
+			logFile = logToFile + File.separator + hostname + "-" + todaysDateStr + "-Batch.log";
 			try {
 				PrintStream ps = new PrintStream(new FileOutputStream(logFile,true));
 				Log.setLogFile(ps);
@@ -1121,7 +1121,7 @@ public class HTNAdvBatch {
 
 		String db_fileStr = args[2];
 		if (db_fileStr.compareToIgnoreCase("file") == 0) {
-			String patientFile = args[0] + "\\" + args[3];
+			String patientFile = args[0] + File.separator + args[3];
 			patientsList = getPatientsListFromFile(patientFile);
 		}
 		else {

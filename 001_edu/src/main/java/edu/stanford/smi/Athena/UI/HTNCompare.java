@@ -1367,7 +1367,7 @@ public class HTNCompare {
 
 		// first we load configuration settings
 		// we need init file
-		String initfile = args[0] + "\\" + args[1];
+		String initfile = args[0] + File.separator + args[1];
 		Properties settings = new Properties();
 		try {
 			FileInputStream sf = new FileInputStream(initfile);
@@ -1393,7 +1393,7 @@ public class HTNCompare {
 		// When logging to a file, stdout and stderr are redirected too, and the file is opened in
 		// append mode. Runs on the same day and host therefore share one log.
 		if (logToFile.compareToIgnoreCase("no") != 0) {
-			logFile = logToFile + "\\" + hostname + "-" + todaysDate
+			logFile = logToFile + File.separator + hostname + "-" + todaysDate
 					+ "-Compare.log";
 			try {
 				PrintStream ps = new PrintStream(new FileOutputStream(logFile, true));
@@ -1439,7 +1439,7 @@ public class HTNCompare {
 		Vector patientsList = null;
 		String db_fileStr = args[2];
 		if (db_fileStr.compareToIgnoreCase("file") == 0) {
-			String patientFile = args[0] + "\\" + args[3];
+			String patientFile = args[0] + File.separator + args[3];
 			patientsList = getPatientsListFromFile(patientFile);
 		} else {
 			patientsList = getPatientsListFromDB(args[3]);
@@ -1450,7 +1450,7 @@ public class HTNCompare {
 		// The output goes to args[0]\log and is named after the database and the date, so a second
 		// run on the same day overwrites it. PCAOUTPUTDIR is read but not used for the path.
 		// Auto-flush is on, so output written before a crash stays in the file.
-		String fileName = args[0] + "\\log\\" + database + "-" + todaysDate + "-Compare.html";
+		String fileName = args[0] + File.separator + "log" + File.separator + database + "-" + todaysDate + "-Compare.html";
 		File outputFile = new File(fileName);
 		try {
 			// Every patient writes a complete html/body block into this one file in turn.

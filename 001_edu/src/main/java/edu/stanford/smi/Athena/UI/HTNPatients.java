@@ -434,13 +434,13 @@ public class HTNPatients extends JFrame {
             String[] fileNames = advisoriesDir.list();
             for (int i=0; i<fileNames.length; i++){
                 String fileName = fileNames[i];
-                // The patient id is the part of the file name before the first "strict". For
-                // example, "123456789strict.html" gives "123456789". Files without "strict" are
+                // The patient id is the part of the file name before the first "Strict". For
+                // example, "123456789Strict.html" gives "123456789". Files without "Strict" are
                 // skipped, and their other fields stay blank.
-                int index = fileName.indexOf("strict");
+                int index = fileName.indexOf("Strict");
                 if (index != -1) {
                     PatientData data = new PatientData();
-                    data.SSN = fileName.substring(0, fileName.indexOf("strict"));
+                    data.SSN = fileName.substring(0, fileName.indexOf("Strict"));
                     list.add(data);
                 }
             }
@@ -487,8 +487,8 @@ public class HTNPatients extends JFrame {
 
         HTNStatic.eonHome = args[0];
         HTNStatic.athenaHome = args[1];
-        // Paths are joined with a backslash, so they follow Windows separator form.
-        String eonInitFile = HTNStatic.eonHome + "\\" + args[2];
+        // Paths are joined with the file separator.
+        String eonInitFile = HTNStatic.eonHome + File.separator + args[2];
         String todaysDate = args[3];
 
         Properties properties = new Properties();
@@ -510,7 +510,7 @@ public class HTNPatients extends JFrame {
         // Any value other than exactly "no" turns on file logging; the comparison is
         // case-sensitive, so "No" enables it. The log is appended to htn.log, not overwritten.
         if (logToFile.compareTo("no") != 0) {
-            String logFile = HTNStatic.athenaHome + "\\htn.log";
+            String logFile = HTNStatic.athenaHome + File.separator + "htn.log";
             try {
                 PrintStream ps = new PrintStream(new FileOutputStream(logFile, true));
                 Log.setLogFile(ps);

@@ -177,7 +177,7 @@ public class HTNPing extends JFrame {
         SimpleDateFormat formatter = new SimpleDateFormat("M.d.yyyy");
         Date date = new Date();
                                      // init the log file using the name of the hosts file
-                                     logFile = monitorHome+"\\"+site+"-"+formatter.format(date)+"-Monitor.log";
+                                     logFile = monitorHome+File.separator+site+"-"+formatter.format(date)+"-Monitor.log";
                                     if ( commandCB.getSelectedIndex() == 0 ) {
 						// message must be set before start(), since the thread is given this
 						// frame, not the letter.
@@ -281,7 +281,7 @@ public class HTNPing extends JFrame {
 
 	/**
 	 * Batch mode reads the init file, opens the shared database session if none is open, and runs
-	 * one PingThread with the given command. Files are joined to athenaHome with "\\".
+	 * one PingThread with the given command. Files are joined to athenaHome with File.separator.
 	 */
 	public HTNPing (String athenaHome, String initFileName, String computerListFile, int _port, int _logLevel, String command) {
 		isBatch = true;
@@ -289,10 +289,10 @@ public class HTNPing extends JFrame {
 		logLevel = _logLevel;
 
 		// site is the list file name as given and is used as the label for this run.
-		hostNamesFile = athenaHome+"\\"+computerListFile;
+		hostNamesFile = athenaHome+File.separator+computerListFile;
 		site = computerListFile;
 
-		String initfile = athenaHome+"\\"+initFileName;
+		String initfile = athenaHome+File.separator+initFileName;
 
 		Properties settings = new Properties();
 		try {
@@ -319,7 +319,7 @@ public class HTNPing extends JFrame {
                         
 		// if the startup file indicates logging to a file, build the log file name from the command
 		if (logToFile.compareToIgnoreCase("no") != 0) {
-			logFile = logToFile + "\\" + command + "_Monitor.log";
+			logFile = logToFile + File.separator + command + "_Monitor.log";
 		} 
 		System.out.println( "logfile = "+logFile);
 
@@ -379,7 +379,7 @@ public class HTNPing extends JFrame {
 	 * Three arguments start interactive mode and six start batch mode; any other count does
 	 * nothing. A non-numeric port or level throws NumberFormatException.
 	 */
-	static void main( String[] args ) {
+	public static void main( String[] args ) {
 		if (args.length == 3) {
 			new HTNPing(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]));
 		}

@@ -1,5 +1,7 @@
 package edu.stanford.smi.Athena.UI;
 
+import java.io.File;
+
 import edu.stanford.smi.eon.ChronusII.ChronusIILibrary;
 import edu.stanford.smi.eon.ChronusServer.ChronusSession;
 import edu.stanford.smi.eon.PCAServerModule.Compliance_Level;
@@ -60,7 +62,7 @@ public class HTNProtegeTab extends AbstractTabWidget
 	String initFileName = System.getProperty("EON_INI_FILE_NAME");
 	// Needs the EON_HOME and EON_INI_FILE_NAME system properties. If either is missing the path
 	// contains "null", the load fails and the process exits.
-	String eonInitFile = HTNStatic.eonHome + "\\" + initFileName;
+	String eonInitFile = HTNStatic.eonHome + File.separator + initFileName;
 	System.out.println(" eonInitFile: " + eonInitFile);
 
 	//Load settings
@@ -91,7 +93,7 @@ public class HTNProtegeTab extends AbstractTabWidget
         //If the startup file indicates logging to a file, redirect standard
         //out and standard error output to that file (appending).
         if (logToFile.compareToIgnoreCase("no") != 0) {
-            logFile = logToFile + "\\" + HTNStatic.hostname + "Protege.log";
+            logFile = logToFile + File.separator + HTNStatic.hostname + "Protege.log";
         try {
                 FileOutputStream fos = new FileOutputStream(logFile, true);
                 PrintStream ps = new PrintStream(fos);
@@ -291,7 +293,7 @@ public class HTNProtegeTab extends AbstractTabWidget
 	System.out.println("Reading eonInitFile...");
 	try {
 	    settings = new Properties();
-	    FileInputStream initializationFileStream = new FileInputStream(HTNStatic.eonHome + "\\"+eonInitFile);
+	    FileInputStream initializationFileStream = new FileInputStream(HTNStatic.eonHome + File.separator+eonInitFile);
 
 	    settings.load(initializationFileStream);
 	} catch (Exception e) {

@@ -336,7 +336,7 @@ public class HTNRunnable implements Runnable {
 
 							HTNStatic.jw.bringToFront(0);
 
-						} catch (Exception e2) { Log.printException(e2);}
+						} catch (Exception | UnsatisfiedLinkError e2) { Log.printException(e2);}
 
 						Log.println(0,"Done displaying Advisory Frame");
 

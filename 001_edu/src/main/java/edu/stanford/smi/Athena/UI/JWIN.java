@@ -11,7 +11,7 @@ public class JWIN {
 	    System.loadLibrary( "JWIN" );
 	    Log.println( 1, "Completed Loading JWIN" );
 	}
-	catch (Exception e) {
+	catch (UnsatisfiedLinkError e) {
 	    System.out.println("exception in loading JWIN DLL\n");	
 	}
     }

@@ -208,14 +208,14 @@ public class LogInfo {
 	    aConditions.start_time = logtime;
 	    Log.println(2, "start_time = " + aConditions.start_time);
 	    Calendar cal = new GregorianCalendar();
-	    SimpleDateFormat formatter = new SimpleDateFormat ("y-M-d h:m:s.S");
+	    SimpleDateFormat formatter = new SimpleDateFormat ("y-M-d H:m:s.S");
 	    ParsePosition pos = new ParsePosition(0);
 	    Date strtDate = formatter.parse(aConditions.start_time, pos);
 	    cal.setTime(strtDate);
 	    cal.add(Calendar.DAY_OF_MONTH, HTNStatic.displayDelayInDays);
 	    Date stopDate = cal.getTime();
 
-	    formatter = new SimpleDateFormat ("yyyy-MM-dd h:m:s.S");
+	    formatter = new SimpleDateFormat ("yyyy-MM-dd H:m:s.S");
 	    aConditions.stop_time = formatter.format(stopDate);
 	    Log.println(2, "stop stop_time = " + aConditions.stop_time);
 	} catch (Exception e) {

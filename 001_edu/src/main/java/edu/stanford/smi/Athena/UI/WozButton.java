@@ -1,5 +1,7 @@
 package edu.stanford.smi.Athena.UI;
 
+import java.io.File;
+
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -47,7 +49,7 @@ public class WozButton extends JButton implements DragSourceListener, DragGestur
 		// The drag image is loaded from under HTNStatic.eonHome with a backslash separator and is
 		// offset 10,10 from the cursor.
 		e.startDrag (DragSource.DefaultCopyDrop,
-                 	Toolkit.getDefaultToolkit().getImage(HTNStatic.eonHome + "\\images\\woz_icon.gif"),
+                 	Toolkit.getDefaultToolkit().getImage(HTNStatic.eonHome + File.separator + "images" + File.separator + "woz_icon.gif"),
                  	new Point(10,10),
                  	t,
                  	this);

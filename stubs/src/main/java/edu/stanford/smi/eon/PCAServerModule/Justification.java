@@ -1,0 +1,6 @@
+/* Stand-in for the guideline engine's value type of the same name (edu.stanford.smi.eon, not served). */
+package edu.stanford.smi.eon.PCAServerModule;
+
+public class Justification {
+    public Criteria_Evaluation evaluation;
+}
