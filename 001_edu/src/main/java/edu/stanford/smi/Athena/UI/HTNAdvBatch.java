@@ -667,6 +667,7 @@ public class HTNAdvBatch {
 
 	    						drugInfo.action = "substitute";
 	    						drugInfo.drug1 = delEval2.name;
+	    						comments = "";
 
 	    						evalComment = mkStringMatchedDataList(delEval2.contraindications);
 	    						if (!evalComment.equals("")) {
