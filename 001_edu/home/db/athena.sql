@@ -132,6 +132,6 @@ INSERT INTO N_DRUG_ADDITIONS VALUES ('100000001', 'CV701', 'Diabetes'), ('100000
 INSERT INTO N_HTN_THERAPY VALUES ('100000001', 'Lisinopril', '1', '0', '0', '0', NULL, 'Dose below maximum');
 INSERT INTO VA2ProtegeDrugClassMapping VALUES ('Thiazide_Diuretics', '', 'CV701'), ('ACE_Inhibitors', '', 'CV800'),
   ('Beta_Blockers', '', 'CV100'), ('Calcium_Channel_Blockers', '', 'CV200'), ('Angiotensin_Receptor_Blockers', '', 'CV805');
-INSERT INTO VA2ProtegeMessagesMapping VALUES (1, 'Action_Intensify_Therapy', 'Intensify drug therapy'),
+INSERT INTO VA2ProtegeMessagesMapping VALUES (1, 'ATHENAINSTANCE_91031', 'Intensify drug therapy'),
   (2, 'Action_Lifestyle', 'Recommend lifestyle modification'), (3, 'Action_Continue_Therapy', 'Continue current therapy');
 INSERT INTO PATIENT_MESSAGESdone VALUES ('100000001', 'Intensify drug therapy'), ('100000002', 'Recommend lifestyle modification');

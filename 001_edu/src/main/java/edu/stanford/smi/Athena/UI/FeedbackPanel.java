@@ -1,5 +1,7 @@
 package edu.stanford.smi.Athena.UI;
 
+import gov.va.med.dss.athena.kb.LocalKBHandler;
+
 import java.io.File;
 
 import edu.stanford.smi.eon.PCAServerModule.PCAServer_i;
@@ -154,6 +156,7 @@ public class FeedbackPanel extends JPanel {
 				// panel's constructor reads it through HTNStatic.
 				HTNStatic.kbHandler = PCAImp.kbManager;
 				HTNStatic.kb = PCAImp.kbManager.getKB();
+				HTNStatic.kbInterface = new LocalKBHandler(HTNStatic.kb);
 			} catch (Exception se) {
 				Log.println(0,"Error: in creating PCA Server");
 				Log.printException(se);

@@ -11,6 +11,8 @@ import edu.stanford.smi.eon.WOZ.Wizard;
 import edu.stanford.smi.eon.kbhandler.KBHandler;
 import edu.stanford.smi.protege.model.Project;
 
+import gov.va.med.dss.athena.kb.LocalKBHandler;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
@@ -550,13 +552,14 @@ public class HTNPatients extends JFrame {
 
         // Initialize PCAServer
         Log.println(0, "Initializing PCA...");
-        PCAServer_i PCAImp = null;
+        PCAServer_i PCAImp = new PCAServer_i();
         try {
             //hack to get PCA's knowledge base
             PCAImp.kbManager = new KBHandler(kbURL);
 
             HTNStatic.kbHandler = PCAImp.kbManager;
             HTNStatic.kb = PCAImp.kbManager.getKB();
+            HTNStatic.kbInterface = new LocalKBHandler(HTNStatic.kb);
             HTNStatic.project = HTNStatic.kb.getProject();
         } catch (Exception se) {
             Log.println(0, "Error: in creating PCA Server");

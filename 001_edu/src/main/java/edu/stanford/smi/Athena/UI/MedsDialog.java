@@ -7,6 +7,8 @@ import edu.stanford.smi.eon.PCAServerModule.Patient_Data;
 import edu.stanford.smi.eon.PCAServerModule.Prescription_Data;
 import edu.stanford.smi.protege.model.Project;
 
+import gov.va.med.dss.athena.kb.LocalKBHandler;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
@@ -569,16 +571,16 @@ public class MedsDialog extends JDialog
     }
 
     Collection         error_messages = new Vector();
-    String             fileToUse ="f:\\eon2\\projects\\domain_model\\athena_hypertension.pprj";
+    String             fileToUse =(args.length > 1) ? args[1] : "eon/kb/athena_hypertension.pprj";
     Log.println(0, "Loading project " + fileToUse);
     Project            project        = new Project(fileToUse, error_messages);
 
     Log.println(0, "Getting knowledge base");
-    project.getKnowledgeBase();
+    HTNStatic.kbInterface = new LocalKBHandler(project.getKnowledgeBase());
 
     DefaultTableModel medsModel = new DefaultTableModel();
-    // This local library is not stored in HTNStatic, so any path that needs HTNStatic.chronusII or
-    // kbInterface depends on them being set elsewhere.
+    // This local library is not stored in HTNStatic, so any path that needs HTNStatic.chronusII
+    // depends on it being set elsewhere.
     MedsDialog dd = new MedsDialog("Add", medsModel);
     dd.setVisible(true);
   }

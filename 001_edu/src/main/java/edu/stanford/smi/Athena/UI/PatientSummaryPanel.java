@@ -1,19 +1,15 @@
 package edu.stanford.smi.Athena.UI;
 
-import edu.stanford.smi.eon.PCAServerModule.PCASession_i;
-import edu.stanford.smi.eon.datahandler.Numeric_Entry;
-import edu.stanford.smi.eon.time.Absolute_Time_Point;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.SimpleDateFormat;
-import java.util.Collection;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -33,9 +29,6 @@ public class PatientSummaryPanel extends JPanel {
 
     /** Changes entered for the current patient, in the order entered (Patient_Data). */
     public static Vector patientDataList = new Vector();
-
-    static final String[] VITALS = {"DB_Systolic_BP", "DB_Diastolic_BP", "MD_Typical_Systolic_BP", "MD_Typical_Diastolic_BP", "Height", "Weight"};
-    static final String[] LABS = {"Cholesterol", "HDL_Cholesterol", "LDL_Cholesterol", "Triglycerides", "Potassium", "Sodium", "Creatinine"};
 
     boolean isProtege;
     DefaultTableModel vitalsModel = new DefaultTableModel(new Object[] {"Vital sign", "Value", "Date"}, 0);
@@ -88,6 +81,7 @@ public class PatientSummaryPanel extends JPanel {
     private static JScrollPane scroll(DefaultTableModel model) {
         JTable table = new JTable(model);
         table.setBackground(new Color(255, 255, 238));
+        table.setPreferredScrollableViewportSize(new Dimension(440, 64));
         return new JScrollPane(table);
     }
 
@@ -104,7 +98,7 @@ public class PatientSummaryPanel extends JPanel {
         model.setRowCount(0);
     }
 
-    /** Shows the current case's data, as the guideline session holds it. */
+    /** Shows the current case's data, as the advisory build gathered it for the log. */
     public void update(String _patientId, String patientName, String _clinic, Date _apptDate, String _providerName, String _providerStatus) {
         if (!_patientId.equals(patientId)) {
             patientDataList.clear();
@@ -121,38 +115,29 @@ public class PatientSummaryPanel extends JPanel {
         clear(labsModel);
         clear(comorbsModel);
         clear(otherProbsModel);
-        PCASession_i pca = HTNStatic.pca_i;
-        if (pca == null || pca.dataManager == null || !patientId.equals(pca.patient_id())) {
+        LogInfo info = HTNStatic.logInfo;
+        if (info == null || !patientId.equals(info.ssn)) {
             return;
         }
-        numericRows(pca, VITALS, vitalsModel);
-        numericRows(pca, LABS, labsModel);
-        for (Iterator i = pca.dataManager.currentActivities("Medication", null).iterator(); i.hasNext();) {
-            String med = (String) i.next();
-            medsModel.addRow(new Object[] {med, pca.dataManager.attributeValue("Medication", med, "daily_dose")});
+        for (int i = 0; i < info.vitals.size(); i++) {
+            VitalInfo v = (VitalInfo) info.vitals.elementAt(i);
+            vitalsModel.addRow(new Object[] {v.measurement, v.value, v.eventtime});
         }
-        Collection problems = pca.dataManager.currentProblems();
-        for (Iterator i = problems.iterator(); i.hasNext();) {
-            String problem = (String) i.next();
-            String description = pca.dataManager.ICD9Description(problem);
-            if (description == null && HTNStatic.kbInterface != null && HTNStatic.kbInterface.doesClassExist(problem)) {
-                comorbsModel.addRow(new Object[] {problem, ""});
-            } else {
-                otherProbsModel.addRow(new Object[] {problem, description == null ? "" : description});
-            }
+        for (int i = 0; i < info.medications.size(); i++) {
+            MedInfo m = (MedInfo) info.medications.elementAt(i);
+            medsModel.addRow(new Object[] {m.drugname, m.dosage});
         }
-    }
-
-    private static void numericRows(PCASession_i pca, String[] terms, DefaultTableModel model) {
-        for (int t = 0; t < terms.length; t++) {
-            Collection entries = pca.dataManager.getNumericEvents(terms[t]);
-            if (entries == null) {
-                continue;
-            }
-            for (Iterator i = entries.iterator(); i.hasNext();) {
-                Numeric_Entry e = (Numeric_Entry) i.next();
-                model.addRow(new Object[] {terms[t], e.getValue(), ((Absolute_Time_Point) e.getValid_time()).stringValue()});
-            }
+        for (int i = 0; i < info.labs.size(); i++) {
+            LabInfo l = (LabInfo) info.labs.elementAt(i);
+            labsModel.addRow(new Object[] {l.name, l.value, l.eventtime});
+        }
+        for (int i = 0; i < info.comorbs.size(); i++) {
+            ComorbInfo c = (ComorbInfo) info.comorbs.elementAt(i);
+            comorbsModel.addRow(new Object[] {c.conditionClass, c.icd9list});
+        }
+        for (int i = 0; i < info.otherProbs.size(); i++) {
+            OtherProbInfo o = (OtherProbInfo) info.otherProbs.elementAt(i);
+            otherProbsModel.addRow(new Object[] {o.icd9code, o.description});
         }
     }
 }

@@ -6,6 +6,8 @@ import edu.stanford.smi.eon.PCAServerModule.Numeric_Data;
 import edu.stanford.smi.eon.PCAServerModule.Patient_Data;
 import edu.stanford.smi.protege.model.Project;
 
+import gov.va.med.dss.athena.kb.LocalKBHandler;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
@@ -593,12 +595,12 @@ public class VitalsDialog extends JDialog
 		}
 
 		Collection error_messages = new Vector();
-		String fileToUse = "f:\\eon2\\projects\\domain_model\\athena_hypertension.pprj";
+		String fileToUse = (args.length > 1) ? args[1] : "eon/kb/athena_hypertension.pprj";
 
 		Log.println(0,"Loading project " + fileToUse);
 		Project project = new Project(fileToUse, error_messages);
 		Log.println(0,"Getting knowledge base");
-		project.getKnowledgeBase();
+		HTNStatic.kbInterface = new LocalKBHandler(project.getKnowledgeBase());
 
 		DefaultTableModel vitalsModel = new DefaultTableModel();
 
