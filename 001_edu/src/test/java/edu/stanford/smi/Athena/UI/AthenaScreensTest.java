@@ -1,0 +1,107 @@
+package edu.stanford.smi.Athena.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import edu.stanford.smi.protege.Application;
+import edu.stanford.smi.protege.model.Project;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The host tab (A2) and the standalone patients window (A3) compute a patient's advisory. */
+public class AthenaScreensTest {
+
+    @Before
+    public void needsADisplay() {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    }
+
+    static Component find(Container c, Class type, String text) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
+                return child;
+            }
+            if (child instanceof Container) {
+                Component found = find((Container) child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Selects the patient in the window's list and presses Compute Advisory. */
+    static void computeAdvisory(Container window, String ssn) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JList list = (JList) find(window, JList.class, null);
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                if (list.getModel().getElementAt(i).toString().trim().equals(ssn)) {
+                    list.setSelectedIndex(i);
+                }
+            }
+            ((AbstractButton) find(window, AbstractButton.class, "Compute Advisory")).doClick();
+        });
+    }
+
+    @Test
+    public void hostTabComputesAnAchievedGoalAndFillsTheSummarySheet() throws Exception {
+        AthenaBatchJobsTest.setUpHome("tabtest");
+        System.setProperty("EON_HOME", "eon");
+        System.setProperty("ATHENA_HOME", ".");
+        System.setProperty("EON_INI_FILE_NAME", "athena.ini");
+        Project project = new Project(new File("../../home/eon/kb/athena_hypertension.pprj").getPath(), new ArrayList());
+        final Frame[] frame = new Frame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = Application.open(project));
+        computeAdvisory(frame[0], "100000003");
+        assertTrue(HTNStatic.advisoryPanel.isEligible);
+        assertEquals("yes", HTNStatic.advisoryPanel.currAdvisoriesInfo.goalAdvisories.goalSatisfied);
+        assertEquals("B", HTNStatic.advisoryPanel.currAdvisoriesInfo.goalAdvisories.riskgroup);
+        assertEquals(0, HTNStatic.advisoryPanel.currAdvisoriesInfo.drugAdvisories.size());
+        assertEquals("Hydrochlorothiazide", HTNStatic.summaryPanel.medsModel.getValueAt(0, 0));
+        String comorbs = "";
+        for (int i = 0; i < HTNStatic.summaryPanel.comorbsModel.getRowCount(); i++) {
+            comorbs += HTNStatic.summaryPanel.comorbsModel.getValueAt(i, 0) + " ";
+        }
+        assertTrue(comorbs, comorbs.contains("Hyperlipidemia") && comorbs.contains("Hypertension"));
+        frame[0].dispose();
+    }
+
+    @Test
+    public void patientsWindowShowsTheAdvisoryFrameOrTheIneligibility() throws Exception {
+        AthenaBatchJobsTest.setUpHome("windowtest");
+        HTNPatients.main(new String[] {"eon", ".", "athena.ini", "12-14-2026"});
+        Frame window = null;
+        for (Frame f : Frame.getFrames()) {
+            if (f instanceof HTNPatients) {
+                window = f;
+            }
+        }
+        computeAdvisory(window, "100000002");
+        assertTrue(HTNStatic.advisoryFrame.isVisible());
+        ArrayList drugs = new ArrayList();
+        for (Object o : HTNStatic.advisoryPanel.currAdvisoriesInfo.drugAdvisories) {
+            drugs.add(((DrugAdvisoryInfo) o).action + " " + ((DrugAdvisoryInfo) o).drug1);
+        }
+        assertTrue(drugs.toString(), drugs.contains("add Thiazide diuretic"));
+        assertFalse(drugs.toString(), drugs.contains("add Beta blocker") || drugs.contains("add ACE inhibitor"));
+        computeAdvisory(window, "100000004");
+        assertFalse(HTNStatic.advisoryPanel.isEligible);
+        assertEquals("Elig_Hypertension_Diagnosis", ((EligibilityInfo) HTNStatic.logInfo.eligibility.get(0)).failedInstanceId);
+        window.dispose();
+    }
+}
