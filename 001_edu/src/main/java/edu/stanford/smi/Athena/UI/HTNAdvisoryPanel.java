@@ -190,8 +190,25 @@ public class HTNAdvisoryPanel extends JPanel {
             return;
         }
 
-        HTNStatic.logInfo.fillData();
-        HTNStatic.logInfo.demographics.name = patientName(patientId);
+        // a recomputation replaces what an earlier build of the same record gathered
+        LogInfo info = HTNStatic.logInfo;
+        info.vitals = new Vector();
+        info.labs = new Vector();
+        info.medications = new Vector();
+        info.comorbs = new Vector();
+        info.otherProbs = new Vector();
+        info.adrs = new Vector();
+        info.strictNoAssumption = new AdvisoriesInfo();
+        info.permissiveNoAssumption = new AdvisoriesInfo();
+        info.strictSatisfied = new AdvisoriesInfo();
+        info.permissiveSatisfied = new AdvisoriesInfo();
+        info.strictNotSatisfied = new AdvisoriesInfo();
+        info.permissiveNotSatisfied = new AdvisoriesInfo();
+        info.fillData();
+        info.demographics.name = patientName(patientId);
+        if (supportingMaterials.isEmpty()) {
+            loadSupportingMaterials();
+        }
         fillEligibility(dssOutput);
 
         String appt = apptDate == null ? "" : new SimpleDateFormat("M-d-yyyy h:mm a").format(apptDate);
@@ -231,6 +248,46 @@ public class HTNAdvisoryPanel extends JPanel {
         }
         revalidate();
         repaint();
+    }
+
+    static final String[][] DEGREES = {{"compelling_indications", "compelling", "compelling indication"},
+        {"relative_indications", "relative", "relative indication"}, {"contraindications", "contra", "contraindication"},
+        {"relative_contraindications", "relative_contra", "relative contraindication"}};
+
+    /**
+     * The guideline's text on each drug class and condition, under "drug+degree+condition" for the
+     * class and for each of its drugs.
+     */
+    private void loadSupportingMaterials() {
+        String guideline = HTNStatic.guidelineID;
+        Vector classes = new Vector();
+        java.util.Collection drugClasses = HTNStatic.kbInterface.getInstanceSlotValues(guideline, "drug_classes");
+        if (drugClasses == null) {
+            return;
+        }
+        for (java.util.Iterator i = drugClasses.iterator(); i.hasNext();) {
+            String drugClass = (String) i.next();
+            Vector drugs = new Vector();
+            drugs.add(drugClass);
+            java.util.Collection subclasses = HTNStatic.kbInterface.getSubclasses(drugClass);
+            if (subclasses != null) {
+                drugs.addAll(subclasses);
+            }
+            String description = HTNStatic.kbInterface.getModelUtilitiesOwnSlotValue(drugClass, "description");
+            for (int d = 0; d < DEGREES.length; d++) {
+                java.util.Collection conditions = HTNStatic.kbInterface.getInstanceSlotValues(drugClass, DEGREES[d][0]);
+                for (java.util.Iterator c = conditions == null ? null : conditions.iterator(); c != null && c.hasNext();) {
+                    String condition = (String) c.next();
+                    SupportingMaterial m = new SupportingMaterial();
+                    m.summary = HTNStatic.kbInterface.getPrettyName(drugClass) + ": " + DEGREES[d][2] + " "
+                            + HTNStatic.kbInterface.getPrettyName(condition) + ". " + (description == null ? "" : description);
+                    m.url = guideline + "#" + drugClass;
+                    for (int k = 0; k < drugs.size(); k++) {
+                        supportingMaterials.put(drugs.get(k) + "+" + DEGREES[d][1] + "+" + condition, m);
+                    }
+                }
+            }
+        }
     }
 
     private static String patientName(String patientId) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import edu.stanford.smi.eon.PCAServerModule.Numeric_Data;
+import edu.stanford.smi.eon.PCAServerModule.Patient_Data;
 import edu.stanford.smi.protege.Application;
 import edu.stanford.smi.protege.model.Project;
 
@@ -99,6 +101,22 @@ public class AthenaScreensTest {
         }
         assertTrue(drugs.toString(), drugs.contains("add Thiazide diuretic"));
         assertFalse(drugs.toString(), drugs.contains("add Beta blocker") || drugs.contains("add ACE inhibitor"));
+        assertEquals("no", HTNStatic.advisoryPanel.currAdvisoriesInfo.goalAdvisories.goalSatisfied);
+        // a typical BP entered on the summary sheet reaches the guideline session on recompute
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (String[] bp : new String[][] {{"MD_Typical_Systolic_BP", "128"}, {"MD_Typical_Diastolic_BP", "78"}}) {
+            Numeric_Data n = new Numeric_Data();
+            n.domain_term = bp[0];
+            n.value = bp[1];
+            n.valid_time = today;
+            Patient_Data data = new Patient_Data();
+            data.numeric(n);
+            PatientSummaryPanel.patientDataList.add(data);
+        }
+        final Frame w = window;
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(w, AbstractButton.class, "Recompute Advisory")).doClick());
+        assertEquals("yes", HTNStatic.advisoryPanel.currAdvisoriesInfo.goalAdvisories.goalSatisfied);
+        assertEquals(0, HTNStatic.advisoryPanel.currAdvisoriesInfo.drugAdvisories.size());
         computeAdvisory(window, "100000004");
         assertFalse(HTNStatic.advisoryPanel.isEligible);
         assertEquals("Elig_Hypertension_Diagnosis", ((EligibilityInfo) HTNStatic.logInfo.eligibility.get(0)).failedInstanceId);

@@ -157,7 +157,13 @@ public class DataHandler {
     public void update(Patient_Data data) {
         if (data.numeric() != null) {
             Numeric_Data n = data.numeric();
-            Date time = n.valid_time == null || n.valid_time.trim().isEmpty() ? caseDate : Granularity.datetime2Date(n.valid_time);
+            Date parsed;
+            try {
+                parsed = Granularity.datetime2Date(n.valid_time);
+            } catch (RuntimeException e) {
+                parsed = caseDate; // no date, or not in the database's form
+            }
+            final Date time = parsed;
             if (n.operation == Data_Operation_Type.delete) {
                 numeric.removeIf(e -> e.term.equals(n.domain_term) && (n.value == null || n.value.isEmpty() || sameValue(e.value, n.value)));
             } else {
