@@ -11,6 +11,8 @@ import edu.stanford.smi.eon.WOZ.Wizard;
 import edu.stanford.smi.eon.kbhandler.KBHandler;
 import edu.stanford.smi.protege.model.Project;
 
+import gov.va.med.dss.athena.kb.LocalKBHandler;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
@@ -434,13 +436,13 @@ public class HTNPatients extends JFrame {
             String[] fileNames = advisoriesDir.list();
             for (int i=0; i<fileNames.length; i++){
                 String fileName = fileNames[i];
-                // The patient id is the part of the file name before the first "strict". For
-                // example, "123456789strict.html" gives "123456789". Files without "strict" are
+                // The patient id is the part of the file name before the first "Strict". For
+                // example, "123456789Strict.html" gives "123456789". Files without "Strict" are
                 // skipped, and their other fields stay blank.
-                int index = fileName.indexOf("strict");
+                int index = fileName.indexOf("Strict");
                 if (index != -1) {
                     PatientData data = new PatientData();
-                    data.SSN = fileName.substring(0, fileName.indexOf("strict"));
+                    data.SSN = fileName.substring(0, fileName.indexOf("Strict"));
                     list.add(data);
                 }
             }
@@ -487,8 +489,8 @@ public class HTNPatients extends JFrame {
 
         HTNStatic.eonHome = args[0];
         HTNStatic.athenaHome = args[1];
-        // Paths are joined with a backslash, so they follow Windows separator form.
-        String eonInitFile = HTNStatic.eonHome + "\\" + args[2];
+        // Paths are joined with the file separator.
+        String eonInitFile = HTNStatic.eonHome + File.separator + args[2];
         String todaysDate = args[3];
 
         Properties properties = new Properties();
@@ -510,7 +512,7 @@ public class HTNPatients extends JFrame {
         // Any value other than exactly "no" turns on file logging; the comparison is
         // case-sensitive, so "No" enables it. The log is appended to htn.log, not overwritten.
         if (logToFile.compareTo("no") != 0) {
-            String logFile = HTNStatic.athenaHome + "\\htn.log";
+            String logFile = HTNStatic.athenaHome + File.separator + "htn.log";
             try {
                 PrintStream ps = new PrintStream(new FileOutputStream(logFile, true));
                 Log.setLogFile(ps);
@@ -550,13 +552,14 @@ public class HTNPatients extends JFrame {
 
         // Initialize PCAServer
         Log.println(0, "Initializing PCA...");
-        PCAServer_i PCAImp = null;
+        PCAServer_i PCAImp = new PCAServer_i();
         try {
             //hack to get PCA's knowledge base
             PCAImp.kbManager = new KBHandler(kbURL);
 
             HTNStatic.kbHandler = PCAImp.kbManager;
             HTNStatic.kb = PCAImp.kbManager.getKB();
+            HTNStatic.kbInterface = new LocalKBHandler(HTNStatic.kb);
             HTNStatic.project = HTNStatic.kb.getProject();
         } catch (Exception se) {
             Log.println(0, "Error: in creating PCA Server");
