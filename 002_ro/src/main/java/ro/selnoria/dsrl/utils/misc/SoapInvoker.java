@@ -3,6 +3,7 @@ package ro.selnoria.dsrl.utils.misc;
 import java.io.IOException;
 import java.net.URL;
 
+import javax.xml.namespace.QName;
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.SOAPBody;
 import javax.xml.soap.SOAPConnection;
@@ -12,7 +13,7 @@ import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
 
 /**
- * Helper SOAP invoker.
+ * Calls one operation of a SOAP web service with one string parameter.
  */
 public class SoapInvoker {
 
@@ -20,32 +21,21 @@ public class SoapInvoker {
 	}
 
 	/**
-	 * Calls the operation of the web service at serviceURL with one parameter element holding the
-	 * value; a fault in the answer is thrown as a SOAPException.
-	 * 
-	 * @param serviceURL
-	 *            - endpoint of the service
-	 * @param operation
-	 *            - operation (body element) to invoke
-	 * @param namespace
-	 *            - namespace of the operation
-	 * @param elementName
-	 *            - name of the parameter element
-	 * @param value
-	 *            - text of the parameter element
+	 * Sends the operation, in the given namespace, with the parameter element holding the value;
+	 * a SOAP fault in the answer comes out as SOAPException.
 	 */
 	public static void performSOAPInvocation(String serviceURL, String operation, String namespace,
-			String elementName, String value) throws IOException, SOAPException {
+			String parameterName, String parameterValue) throws IOException, SOAPException {
 		SOAPMessage request = MessageFactory.newInstance().createMessage();
-		SOAPElement operationElement = request.getSOAPBody().addChildElement(operation, "ns", namespace);
-		operationElement.addChildElement(elementName).addTextNode(value);
+		SOAPBody body = request.getSOAPBody();
+		SOAPElement operationElement = body.addBodyElement(new QName(namespace, operation, "ns"));
+		operationElement.addChildElement(new QName(namespace, parameterName, "ns")).addTextNode(parameterValue);
 		request.saveChanges();
-
 		SOAPConnection connection = SOAPConnectionFactory.newInstance().createConnection();
 		try {
-			SOAPBody responseBody = connection.call(request, new URL(serviceURL)).getSOAPBody();
-			if (responseBody.hasFault()) {
-				throw new SOAPException(responseBody.getFault().getFaultString());
+			SOAPMessage response = connection.call(request, new URL(serviceURL));
+			if (response.getSOAPBody().hasFault()) {
+				throw new SOAPException(response.getSOAPBody().getFault().getFaultString());
 			}
 		} finally {
 			connection.close();

@@ -3,13 +3,14 @@ package ro.selnoria.dsrl.utils.exposedFunctionality.jaxbBindingClasses;
 import java.io.Serializable;
 
 /**
- * An activity of an application: its duration and the services it runs.
+ * An activity of a described application: its name, duration and services.
  */
 @SuppressWarnings("serial")
 public class ActivityDescription implements Serializable {
+
 	private String name;
 	private int duration;
-	private ActivityService[] services = new ActivityService[0];
+	private ActivityService[] services;
 
 	public String getName() {
 		return name;

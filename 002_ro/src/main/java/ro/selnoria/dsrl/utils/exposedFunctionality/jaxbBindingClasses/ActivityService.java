@@ -3,10 +3,12 @@ package ro.selnoria.dsrl.utils.exposedFunctionality.jaxbBindingClasses;
 import java.io.Serializable;
 
 /**
- * A service (virtual machine) of an activity: requested cores, CPU, memory and storage ranges, resource weights, network address and disks.
+ * A service of a described activity: what it requests, the weights of its resources, its address
+ * and disks.
  */
 @SuppressWarnings("serial")
 public class ActivityService implements Serializable {
+
 	private String serviceName;
 	private int requestedCoresCount;
 	private float cpuWeight;
@@ -18,9 +20,9 @@ public class ActivityService implements Serializable {
 	private int requestedMemoryMax;
 	private int requestedStorageMin;
 	private int requestedStorageMax;
-	private int vncPort;
 	private String ip;
-	private VirtualDiskDescription[] disks = new VirtualDiskDescription[0];
+	private int vncPort;
+	private VirtualDiskDescription[] disks;
 
 	public String getServiceName() {
 		return serviceName;
@@ -110,20 +112,20 @@ public class ActivityService implements Serializable {
 		this.requestedStorageMax = requestedStorageMax;
 	}
 
-	public int getVncPort() {
-		return vncPort;
-	}
-
-	public void setVncPort(int vncPort) {
-		this.vncPort = vncPort;
-	}
-
 	public String getIp() {
 		return ip;
 	}
 
 	public void setIp(String ip) {
 		this.ip = ip;
+	}
+
+	public int getVncPort() {
+		return vncPort;
+	}
+
+	public void setVncPort(int vncPort) {
+		this.vncPort = vncPort;
 	}
 
 	public VirtualDiskDescription[] getDisks() {

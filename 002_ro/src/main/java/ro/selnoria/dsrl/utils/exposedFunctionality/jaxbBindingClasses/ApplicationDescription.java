@@ -5,13 +5,14 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Root element of an application description file: the application's activities (RMI command ADD_APPLICATION).
+ * Root of an application description file: the application and its activities.
  */
 @XmlRootElement
 @SuppressWarnings("serial")
 public class ApplicationDescription implements Serializable {
+
 	private String name;
-	private ActivityDescription[] activities = new ActivityDescription[0];
+	private ActivityDescription[] activities;
 
 	public String getName() {
 		return name;

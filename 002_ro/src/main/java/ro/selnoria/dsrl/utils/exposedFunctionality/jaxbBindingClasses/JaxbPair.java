@@ -3,10 +3,11 @@ package ro.selnoria.dsrl.utils.exposedFunctionality.jaxbBindingClasses;
 import java.io.Serializable;
 
 /**
- * An application of a workload schedule and its start delay in milliseconds.
+ * An application of a workload schedule with its start delay.
  */
 @SuppressWarnings("serial")
 public class JaxbPair implements Serializable {
+
 	private Long startDelay;
 	private ApplicationDescription application;
 

@@ -3,23 +3,25 @@ package ro.selnoria.dsrl.utils.exposedFunctionality.jaxbBindingClasses;
 import java.io.Serializable;
 
 /**
- * A physical server: names of its cloud drivers, addresses, CPU (percent of one core) and memory capacity, cores, power use and disks.
+ * A server to add: host name, the drivers the cloud manages it with, addresses, cores, per-core
+ * CPU and memory maximum and optimum, disks and power use.
  */
 @SuppressWarnings("serial")
 public class ServerDescription implements Serializable {
+
 	private String hostname;
+	private String im;
 	private String tm;
 	private String vmm;
-	private String im;
 	private String ip;
 	private String mac;
+	private int coreCount;
 	private double maximumCpu;
 	private double optimumCpu;
 	private double maximumMem;
 	private double optimumMem;
-	private int coreCount;
+	private ServerDiskDescription[] serverDisks;
 	private ServerPowerUsageDescription serverPowerUsageDescription;
-	private ServerDiskDescription[] serverDisks = new ServerDiskDescription[0];
 
 	public String getHostname() {
 		return hostname;
@@ -27,6 +29,14 @@ public class ServerDescription implements Serializable {
 
 	public void setHostname(String hostname) {
 		this.hostname = hostname;
+	}
+
+	public String getIm() {
+		return im;
+	}
+
+	public void setIm(String im) {
+		this.im = im;
 	}
 
 	public String getTm() {
@@ -45,14 +55,6 @@ public class ServerDescription implements Serializable {
 		this.vmm = vmm;
 	}
 
-	public String getIm() {
-		return im;
-	}
-
-	public void setIm(String im) {
-		this.im = im;
-	}
-
 	public String getIp() {
 		return ip;
 	}
@@ -67,6 +69,14 @@ public class ServerDescription implements Serializable {
 
 	public void setMac(String mac) {
 		this.mac = mac;
+	}
+
+	public int getCoreCount() {
+		return coreCount;
+	}
+
+	public void setCoreCount(int coreCount) {
+		this.coreCount = coreCount;
 	}
 
 	public double getMaximumCpu() {
@@ -101,12 +111,12 @@ public class ServerDescription implements Serializable {
 		this.optimumMem = optimumMem;
 	}
 
-	public int getCoreCount() {
-		return coreCount;
+	public ServerDiskDescription[] getServerDisks() {
+		return serverDisks;
 	}
 
-	public void setCoreCount(int coreCount) {
-		this.coreCount = coreCount;
+	public void setServerDisks(ServerDiskDescription[] serverDisks) {
+		this.serverDisks = serverDisks;
 	}
 
 	public ServerPowerUsageDescription getServerPowerUsageDescription() {
@@ -115,13 +125,5 @@ public class ServerDescription implements Serializable {
 
 	public void setServerPowerUsageDescription(ServerPowerUsageDescription serverPowerUsageDescription) {
 		this.serverPowerUsageDescription = serverPowerUsageDescription;
-	}
-
-	public ServerDiskDescription[] getServerDisks() {
-		return serverDisks;
-	}
-
-	public void setServerDisks(ServerDiskDescription[] serverDisks) {
-		this.serverDisks = serverDisks;
 	}
 }

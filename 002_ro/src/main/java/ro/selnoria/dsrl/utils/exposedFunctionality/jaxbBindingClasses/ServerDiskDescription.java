@@ -3,10 +3,11 @@ package ro.selnoria.dsrl.utils.exposedFunctionality.jaxbBindingClasses;
 import java.io.Serializable;
 
 /**
- * A disk of a server: its target device and its maximum and optimum storage.
+ * A disk of a described server.
  */
 @SuppressWarnings("serial")
 public class ServerDiskDescription implements Serializable {
+
 	private String target;
 	private double maximumStorage;
 	private double optimumStorage;

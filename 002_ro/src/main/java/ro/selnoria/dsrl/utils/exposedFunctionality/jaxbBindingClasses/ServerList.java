@@ -5,12 +5,13 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Root element of a server description file: the servers to add to the service center (RMI command ADD_HOSTS).
+ * Root of a host description file: the servers to add.
  */
 @XmlRootElement
 @SuppressWarnings("serial")
 public class ServerList implements Serializable {
-	private ServerDescription[] servers = new ServerDescription[0];
+
+	private ServerDescription[] servers;
 
 	public ServerDescription[] getServers() {
 		return servers;

@@ -3,10 +3,11 @@ package ro.selnoria.dsrl.utils.exposedFunctionality.jaxbBindingClasses;
 import java.io.Serializable;
 
 /**
- * Power a server draws (watts) while idle, loaded to 40% and loaded to 100%.
+ * Power a described server draws idle, at 40% and at 100% load (watts).
  */
 @SuppressWarnings("serial")
 public class ServerPowerUsageDescription implements Serializable {
+
 	private double whileIdle;
 	private double whileLoadedTo40;
 	private double whileLoadedTo100;

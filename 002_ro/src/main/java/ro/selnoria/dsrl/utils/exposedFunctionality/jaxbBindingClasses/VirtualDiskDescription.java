@@ -3,10 +3,11 @@ package ro.selnoria.dsrl.utils.exposedFunctionality.jaxbBindingClasses;
 import java.io.Serializable;
 
 /**
- * A virtual disk of a service: type, format, size and source image.
+ * A disk of a described service.
  */
 @SuppressWarnings("serial")
 public class VirtualDiskDescription implements Serializable {
+
 	private String type;
 	private String format;
 	private int size;

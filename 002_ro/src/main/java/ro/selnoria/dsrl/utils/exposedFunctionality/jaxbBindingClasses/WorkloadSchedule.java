@@ -5,12 +5,13 @@ import java.io.Serializable;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Root element of a workload schedule file: applications, each with the delay (milliseconds) after which it starts.
+ * Root of a workload schedule file: applications with the delay after which each starts.
  */
 @XmlRootElement
 @SuppressWarnings("serial")
 public class WorkloadSchedule implements Serializable {
-	private JaxbPair[] applications = new JaxbPair[0];
+
+	private JaxbPair[] applications;
 
 	public JaxbPair[] getApplications() {
 		return applications;

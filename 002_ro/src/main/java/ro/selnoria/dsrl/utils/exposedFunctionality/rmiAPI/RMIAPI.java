@@ -7,16 +7,12 @@ import java.rmi.RemoteException;
 import ro.selnoria.dsrl.utils.exceptions.ApplicationException;
 
 /**
- * Remote API of the autonomic manager, bound in its RMI registry under this interface's name.
- * Clients send it commands with their arguments.
+ * The control loop's remote API, bound in the RMI registry under this interface's name.
  */
 public interface RMIAPI extends Remote {
-
 	/**
-	 * Executes the command with the given arguments.
-	 * 
-	 * @return message telling that the command was executed or what went wrong
+	 * Executes a command with its arguments; returns the text of the result.
 	 */
-	String processCommand(RMICommand command, Serializable... commandArguments) throws RemoteException,
+	public String processCommand(RMICommand command, Serializable... commandArguments) throws RemoteException,
 			ApplicationException;
 }

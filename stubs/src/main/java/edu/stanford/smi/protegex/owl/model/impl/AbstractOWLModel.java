@@ -21,6 +21,11 @@ import com.hp.hpl.jena.datatypes.RDFDatatype;
 import com.hp.hpl.jena.datatypes.TypeMapper;
 import com.hp.hpl.jena.datatypes.xsd.XSDDatatype;
 import com.hp.hpl.jena.graph.Node;
+import com.hp.hpl.jena.graph.Triple;
+import com.hp.hpl.jena.graph.TripleMatch;
+import com.hp.hpl.jena.mem.GraphMem;
+import com.hp.hpl.jena.util.iterator.ExtendedIterator;
+import com.hp.hpl.jena.util.iterator.NiceIterator;
 import com.hp.hpl.jena.ontology.OntDocumentManager;
 import com.hp.hpl.jena.ontology.OntModel;
 import com.hp.hpl.jena.ontology.OntModelSpec;
@@ -78,6 +83,9 @@ public abstract class AbstractOWLModel implements OWLModel {
     /** Namespace of a model that names none. */
     public static final String DEFAULT_NAMESPACE = "http://localhost/ontology#";
 
+    /** The frames system slot of a class's direct template slots: rdfs:domain seen from the class. */
+    public static final String DIRECT_TEMPLATE_SLOTS = ":DIRECT-TEMPLATE-SLOTS";
+
     private static final String[] SYSTEM_NAMESPACES = { RDF.getURI(), RDFS.getURI(), OWL.getURI(), XSD.getURI() };
 
     private final OntModel ontModel;
@@ -119,12 +127,53 @@ public abstract class AbstractOWLModel implements OWLModel {
         OntDocumentManager dm = new OntDocumentManager((String) null);
         dm.setProcessImports(false);
         spec.setDocumentManager(dm);
-        OntModel m = ModelFactory.createOntologyModel(spec);
+        OntModel m = ModelFactory.createOntologyModel(spec, ModelFactory.createModelForGraph(new ThreadSafeGraphMem()));
         m.setNsPrefix("rdf", RDF.getURI());
         m.setNsPrefix("rdfs", RDFS.getURI());
         m.setNsPrefix("owl", OWL.getURI());
         m.setNsPrefix("xsd", XSD.getURI());
         return m;
+    }
+
+    /**
+     * The model may be read and changed from several threads, as the host's knowledge base may:
+     * changes are serialized and a find works on a snapshot of its matches.
+     */
+    static class ThreadSafeGraphMem extends GraphMem {
+        public synchronized void performAdd(Triple t) {
+            super.performAdd(t);
+        }
+
+        public synchronized void performDelete(Triple t) {
+            super.performDelete(t);
+        }
+
+        public synchronized ExtendedIterator<Triple> graphBaseFind(TripleMatch m) {
+            final Iterator<Triple> matches = super.graphBaseFind(m).toList().iterator();
+            return new NiceIterator<Triple>() {
+                private Triple current;
+
+                public boolean hasNext() {
+                    return matches.hasNext();
+                }
+
+                public Triple next() {
+                    return current = matches.next();
+                }
+
+                public void remove() {
+                    delete(current);
+                }
+            };
+        }
+
+        public synchronized boolean graphBaseContains(Triple t) {
+            return super.graphBaseContains(t);
+        }
+
+        public synchronized int graphBaseSize() {
+            return super.graphBaseSize();
+        }
     }
 
     // ------------------------------------------------------------------ Jena side
@@ -268,6 +317,9 @@ public abstract class AbstractOWLModel implements OWLModel {
     public String getURIForResourceName(String name) {
         if (name.startsWith("@")) {
             return null;
+        }
+        if (name.equals(DIRECT_TEMPLATE_SLOTS)) {
+            return RDFS.domain.getURI();
         }
         int colon = name.indexOf(':');
         if (colon > 0) {
@@ -735,7 +787,7 @@ public abstract class AbstractOWLModel implements OWLModel {
         cls.delete();
     }
 
-    /** Frames whose value for the slot (rdfs:label when null) contains the pattern; '*' is a wildcard. */
+    /** Frames whose value for the slot (rdfs:label when null) matches the pattern (see toRegex). */
     public Collection getMatchingFrames(Slot slot, Facet facet, boolean matchSubslots, String matchString, int maxMatches) {
         Property p = slot == null ? RDFS.label : property((RDFProperty) slot);
         String regex = toRegex(matchString);
@@ -752,13 +804,10 @@ public abstract class AbstractOWLModel implements OWLModel {
         return result;
     }
 
+    /** A match pattern as a regular expression on lower-case text: '*' stands for any text, the rest must match whole. */
     public static String toRegex(String pattern) {
         StringBuilder sb = new StringBuilder();
-        String p = pattern.toLowerCase();
-        if (!p.startsWith("*")) {
-            sb.append(".*");
-        }
-        for (char c : p.toCharArray()) {
+        for (char c : pattern.toLowerCase().toCharArray()) {
             if (c == '*') {
                 sb.append(".*");
             } else if (Character.isLetterOrDigit(c) || c == ' ') {
@@ -766,9 +815,6 @@ public abstract class AbstractOWLModel implements OWLModel {
             } else {
                 sb.append("\\Q").append(c).append("\\E");
             }
-        }
-        if (!p.endsWith("*")) {
-            sb.append(".*");
         }
         return sb.toString();
     }
@@ -787,8 +833,24 @@ public abstract class AbstractOWLModel implements OWLModel {
         return frameIfExists(name);
     }
 
+    /** The named resources the model mentions: subjects, properties and values (so the vocabulary it uses too). */
     public Collection getRDFResources() {
-        return getInstances();
+        Set<Resource> rs = new LinkedHashSet<Resource>();
+        for (Iterator it = ontModel.listStatements(); it.hasNext();) {
+            Statement st = (Statement) it.next();
+            rs.add(st.getSubject());
+            rs.add(st.getPredicate());
+            if (st.getObject().isURIResource()) {
+                rs.add((Resource) st.getObject());
+            }
+        }
+        List result = new ArrayList();
+        for (Resource r : rs) {
+            if (r.isURIResource()) {
+                result.add(frame(r));
+            }
+        }
+        return result;
     }
 
     public RDFSNamedClass getRDFSNamedClass(String name) {
