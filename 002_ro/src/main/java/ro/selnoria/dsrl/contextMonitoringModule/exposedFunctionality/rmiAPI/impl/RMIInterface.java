@@ -627,9 +627,8 @@ public class RMIInterface extends UnicastRemoteObject implements Serializable, R
 
 					applicationDto.addActivity(activityDto);
 				}
-
-				activityCollection.add(applicationDto);
 			}
+			activityCollection.add(applicationDto);
 		}
 
 		returnMessage += sendTasksAddedMessage(activityCollection);
