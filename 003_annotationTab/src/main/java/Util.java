@@ -248,7 +248,7 @@ class Util
 	    
 	    // For each annotation property, its owl:DatatypeProperty or owl:ObjectProperty typing is
 	    // queued for removal, leaving only the annotation typing.
-	    StmtIterator subjectiter=model.listStatements(new SimpleSelector(subject,RDF.type,null){
+	    StmtIterator subjectiter=model.listStatements(new SimpleSelector(subject,RDF.type,(RDFNode)null){
 		    public boolean selects(Statement s){
 			RDFNode obj=s.getObject();
 			if(OWL.DatatypeProperty.equals(obj)||OWL.ObjectProperty.equals(obj))

@@ -1,8 +1,8 @@
 package edu.stanford.smi.protegex.annotationTab;
 
-import edu.stanford.smi.protegex.oboconverter.io.Cls;
-import edu.stanford.smi.protegex.oboconverter.io.Ontology;
-import edu.stanford.smi.protegex.oboconverter.io.Property;
+import edu.stanford.smi.protegex.bionotes.ontology.Cls;
+import edu.stanford.smi.protegex.bionotes.ontology.Ontology;
+import edu.stanford.smi.protegex.bionotes.ontology.Property;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -100,7 +100,6 @@ public class AnnotationReader {
 	{
 		BufferedReader in = new BufferedReader(new FileReader(file));
 		final String GO="go:";
-		final String TAXON="taxon:";
 		String lineIn="";
 
 		//Initialize Ontology as conceptual model for annotation
@@ -295,21 +294,21 @@ public class AnnotationReader {
 					continue;
 				}
 				if(!prop[0].equals("NOT"))
-					product.setRelationship(prop[1], (Cls)model.getResourceByName(prop[2]));
+					product.setRelationship(model.createRelationship(prop[1], (Cls)model.getResourceByName(prop[2])));
 				else
-					product.setNotRelationship(prop[1], (Cls)model.getResourceByName(prop[2]));
+					product.setRelationship(model.createNotRelationship(prop[1], (Cls)model.getResourceByName(prop[2])));
 			}
-			// The taxon class name is "taxon:" followed by the taxon value with ':' replaced, so
-			// "taxon:123" becomes "taxon:taxon_123". The class is created if missing.
-			Cls taxonCls=(Cls)model.getResourceByName(TAXON+prod.taxonEncode.replace(":", "_"));
+			// The taxon class name is the taxon value with ':' replaced, so "taxon:123" becomes
+			// "taxon_123", the name readTaxonFile gives it. The class is created if missing.
+			Cls taxonCls=(Cls)model.getResourceByName(prod.taxonEncode.replace(":", "_"));
 			if(taxonCls==null)
-				taxonCls=model.createClass(TAXON+prod.taxonEncode.replace(":", "_"));
-			product.setRelationship("encoded_by",taxonCls);
+				taxonCls=model.createClass(prod.taxonEncode.replace(":", "_"));
+			product.setRelationship(model.createRelationship("encoded_by",taxonCls));
 			if(prod.taxonInteract!=null){
-				taxonCls=(Cls)model.getResourceByName(TAXON+prod.taxonInteract.replace(":", "_"));
+				taxonCls=(Cls)model.getResourceByName(prod.taxonInteract.replace(":", "_"));
 				if(taxonCls==null)
-					taxonCls=model.createClass(TAXON+prod.taxonInteract.replace(":", "_"));
-				product.setRelationship("interacts_with", taxonCls);
+					taxonCls=model.createClass(prod.taxonInteract.replace(":", "_"));
+				product.setRelationship(model.createRelationship("interacts_with", taxonCls));
 			}
 		}
 

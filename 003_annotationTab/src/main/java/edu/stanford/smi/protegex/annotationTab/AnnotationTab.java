@@ -8,7 +8,7 @@ import edu.stanford.smi.protege.util.ComponentFactory;
 import edu.stanford.smi.protege.util.ModalDialog;
 import edu.stanford.smi.protege.widget.AbstractTabWidget;
 import edu.stanford.smi.protegex.oboconverter.io.OboFormat;
-import edu.stanford.smi.protegex.oboconverter.owl.OntologyImpl;
+import edu.stanford.smi.protegex.bionotes.ontology.protege3.OntologyImpl;
 import edu.stanford.smi.protegex.owl.model.OWLModel;
 
 import java.awt.BorderLayout;
