@@ -1,7 +1,6 @@
 // Stand-in for the host framework: makers of plain Swing components.
 package edu.stanford.smi.protege.util;
 
-import java.awt.BorderLayout;
 import java.io.File;
 
 import javax.swing.Action;
@@ -22,8 +21,9 @@ public class ComponentFactory {
     private ComponentFactory() {
     }
 
+    /** A plain panel (flow layout): callers add components side by side or set a layout. */
     public static JPanel createPanel() {
-        return new JPanel(new BorderLayout());
+        return new JPanel();
     }
 
     public static JButton createButton(Action action) {

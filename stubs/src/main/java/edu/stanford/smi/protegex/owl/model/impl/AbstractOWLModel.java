@@ -79,6 +79,8 @@ public abstract class AbstractOWLModel implements OWLModel {
 
     private final OntModel ontModel;
     private final Map<Node, RDFResource> frames = new HashMap<Node, RDFResource>();
+    /** Untyped resources created with no statement yet (RDF has no other way to hold them). */
+    private final java.util.Set<Node> untyped = new java.util.HashSet<Node>();
     private final Map<Node, List<PropertyValueListener>> listeners = new HashMap<Node, List<PropertyValueListener>>();
     private final NamespaceManager namespaceManager = new DefaultNamespaceManager(this);
     private Project project;
@@ -191,7 +193,7 @@ public abstract class AbstractOWLModel implements OWLModel {
 
     public boolean exists(Resource r) {
         return ontModel.contains(r, null, (RDFNode) null) || ontModel.contains(null, null, r)
-                || (r.isURIResource() && isSystemURI(r.getURI()));
+                || (r.isURIResource() && isSystemURI(r.getURI())) || untyped.contains(r.asNode());
     }
 
     /** Elements of an RDF list (owl:unionOf, owl:oneOf...). */
@@ -989,7 +991,7 @@ public abstract class AbstractOWLModel implements OWLModel {
     public RDFResource createRDFUntypedResource(String name) {
         Resource r = name == null ? ontModel.createResource() : resourceForName(name);
         if (!exists(r)) {
-            r.addProperty(RDFS.label, nameOf(r));
+            untyped.add(r.asNode());
         }
         forget(r);
         return frame(r);
