@@ -6,6 +6,7 @@ import java.awt.Component;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
 @SuppressWarnings("serial")
@@ -25,8 +26,15 @@ class BDTreeCellRenderer extends DefaultTreeCellRenderer
                                                  boolean expanded,
                                                  boolean leaf, int row,
                                                  boolean hasFocus) {
-        // Any call to render a cell throws this error, so the tree cannot draw its nodes with this
-        // renderer.
-        throw new Error("Unresolved compilation problems: \n\tTreeNodeInfo cannot be resolved to a type\n\tTreeNodeInfo cannot be resolved to a type\n");
+        super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
+        Object info = ((DefaultMutableTreeNode) value).getUserObject();
+        if (info instanceof BDTreeNode) {
+            switch (((BDTreeNode) info).m_type) {
+            case BDTreeNode.TABLE:         setIcon(TableIcon);        break;
+            case BDTreeNode.FAMILY_COLUMN: setIcon(FamilyColumnIcon); break;
+            case BDTreeNode.COLUMN:        setIcon(ColumnIcon);       break;
+            }
+        }
+        return this;
     }
 }

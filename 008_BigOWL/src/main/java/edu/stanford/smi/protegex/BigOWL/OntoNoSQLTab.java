@@ -1,5 +1,7 @@
 package edu.stanford.smi.protegex.BigOWL;
 
+import java.awt.BorderLayout;
+
 import edu.stanford.smi.protege.widget.AbstractTabWidget;
 
 public class OntoNoSQLTab extends AbstractTabWidget {
@@ -7,6 +9,11 @@ public class OntoNoSQLTab extends AbstractTabWidget {
 
 	@Override
 	public void initialize() {
-		throw new Error("Unresolved compilation problem: \n\tThe constructor BDConnectInfoPanal(BDataPanel, KnowledgeBase) is undefined\n");
+		setLabel("OntoNoSQL");
+		setLayout(new BorderLayout());
+		BDataPanel dataPanel = new BDataPanel();
+		BDConnectInfoPanal = new BDConnectInfoPanal(dataPanel, getKnowledgeBase());
+		add(BDConnectInfoPanal, BorderLayout.NORTH);
+		add(dataPanel, BorderLayout.CENTER);
 	}
 }
