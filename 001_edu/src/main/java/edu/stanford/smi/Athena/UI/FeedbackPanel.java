@@ -1,5 +1,9 @@
 package edu.stanford.smi.Athena.UI;
 
+import gov.va.med.dss.athena.kb.LocalKBHandler;
+
+import java.io.File;
+
 import edu.stanford.smi.eon.PCAServerModule.PCAServer_i;
 import edu.stanford.smi.eon.kbhandler.KBHandler;
 
@@ -129,8 +133,8 @@ public class FeedbackPanel extends JPanel {
 		}
 		else {
 			HTNStatic.eonHome = args[0];
-			// The init-file path is joined with a backslash.
-			String eonInitFile = HTNStatic.eonHome + "\\" + args[1];
+			// The init-file path is joined with the file separator.
+			String eonInitFile = HTNStatic.eonHome + File.separator + args[1];
 
 			Properties _properties = new Properties();	
 			try {			
@@ -152,6 +156,7 @@ public class FeedbackPanel extends JPanel {
 				// panel's constructor reads it through HTNStatic.
 				HTNStatic.kbHandler = PCAImp.kbManager;
 				HTNStatic.kb = PCAImp.kbManager.getKB();
+				HTNStatic.kbInterface = new LocalKBHandler(HTNStatic.kb);
 			} catch (Exception se) {
 				Log.println(0,"Error: in creating PCA Server");
 				Log.printException(se);
