@@ -19,11 +19,13 @@ import ro.selnoria.dsrl.actionEnforcementModule.actionEnforcement.ContextActionE
 import ro.selnoria.dsrl.actionEnforcementModule.agents.ActionPlanEnforcementAgent;
 import ro.selnoria.dsrl.actionEnforcementModule.serviceCenterManagement.CAPInteractions;
 import ro.selnoria.dsrl.actionEnforcementModule.serviceCenterManagement.util.BPELCallUtil;
+import ro.selnoria.dsrl.actionPlanningModule.reasoning.PlanningEngine;
 import ro.selnoria.dsrl.actionPlanningModule.utils.actionExecutionSimulation.IActionSimulationUtil;
 import ro.selnoria.dsrl.actionPlanningModule.utils.actionExecutionSimulation.impl.DefaultActionSimulationUtil;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextAccessAndProcessing.ContextAccessAndProcessingAPI;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ApplicationActivity;
+import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ConsolidationAction;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ContextAction;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.DeployActivity;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.MigrateActivity;
@@ -80,6 +82,7 @@ public class APEAExecuteActionPlanBehavior extends OneShotBehaviour implements
 			ContextActionEnforcer actionEnforcer,
 			CAPInteractions capInteractions, 
 			ActionPlanDto actionPlanDto,
+			PlanningEngine planningEngine,
 			Logger logger) {
 		super(actionPlanEnforcementAgent);
 		this.actionPlanEnforcementAgent = actionPlanEnforcementAgent;
@@ -91,7 +94,7 @@ public class APEAExecuteActionPlanBehavior extends OneShotBehaviour implements
 		this.actionPlanDto = actionPlanDto;
 		
 		//TODO inject alternative ActionSimulationUtils, depending on the execution env
-		this.simulationUtil = new DefaultActionSimulationUtil(null);
+		this.simulationUtil = new DefaultActionSimulationUtil(planningEngine);
 	}
 
 	@Override
@@ -212,7 +215,7 @@ public class APEAExecuteActionPlanBehavior extends OneShotBehaviour implements
 				}
 				
 				//4. Remove all the associated consolidation actions.
-				Collection<ContextAction> allConsolidationActionInstances = eacmInstance
+				Collection<ConsolidationAction> allConsolidationActionInstances = eacmInstance
 						.getAllConsolidationActionInstances();
 				// This deletes every consolidation action instance in the model, not only the ones
 				// from this plan.
