@@ -31,6 +31,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 
 /**
@@ -188,15 +189,16 @@ public class AnnotationTab extends AbstractTabWidget  implements Runnable {
     
     
    /**
-    * Starts the worker before opening the dialog, because showDialog blocks until the dialog is
-    * closed. If the user closes it while the thread is still alive, the parser is asked to stop.
+    * Starts the worker once the dialog is up (showDialog blocks until the dialog is closed), so a
+    * quick read cannot close it before it opens. If the user closes it while the thread is still
+    * alive, the parser is asked to stop.
     */
    public void runOBO2OWL() {
         // A fresh parser for each run, so a stop request from an earlier run does not carry over.
         // Cleared again after the dialog returns.
         parser = new OboFormat();
         Thread thread = new Thread(this);
-        thread.start();
+        SwingUtilities.invokeLater(thread::start);
         JProgressBar progressBar = new JProgressBar();
         progressBar.setValue(0);
         progressBar.setStringPainted(true);

@@ -1,4 +1,5 @@
-// Stand-in for the host framework: the window content of an open project: one tab per tab class the project names.
+// Stand-in for the host framework: the window content of an open project: one tab per tab class the project names,
+// then the class tree.
 package edu.stanford.smi.protege.ui;
 
 import java.awt.BorderLayout;
@@ -52,13 +53,12 @@ public class ProjectView extends JPanel {
                 e.printStackTrace();
             }
         }
-        if (widgets.isEmpty()) {
-            JPanel classes = new JPanel(new BorderLayout());
-            javax.swing.JTree tree = ClsTreeRoot.createTree(java.util.Collections.singletonList(project.getKnowledgeBase().getRootCls()));
-            classes.add(new JScrollPane(tree), BorderLayout.CENTER);
-            classes.add(new ClsTreeFinder(project.getKnowledgeBase(), tree, "Find"), BorderLayout.SOUTH);
-            tabs.addTab("Classes", new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT, classes, instances(tree)));
-        }
+        // the class tree after the project's tabs, so that the frames a tab creates show after reloadAll
+        JPanel classes = new JPanel(new BorderLayout());
+        javax.swing.JTree tree = ClsTreeRoot.createTree(java.util.Collections.singletonList(project.getKnowledgeBase().getRootCls()));
+        classes.add(new JScrollPane(tree), BorderLayout.CENTER);
+        classes.add(new ClsTreeFinder(project.getKnowledgeBase(), tree, "Find"), BorderLayout.SOUTH);
+        tabs.addTab("Classes", new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT, classes, instances(tree)));
         revalidate();
     }
 
