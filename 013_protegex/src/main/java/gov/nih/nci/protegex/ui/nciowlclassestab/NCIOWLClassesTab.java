@@ -23,8 +23,6 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import javax.swing.Action;
 import javax.swing.JButton;
@@ -37,9 +35,6 @@ import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.SwingConstants;
 import javax.swing.TransferHandler;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreeModel;
-import javax.swing.tree.TreePath;
 
 /**
  * The NCI class tab: the class tree (delete allowed by the user's role), a finder under it, the
@@ -56,7 +51,7 @@ public class NCIOWLClassesTab extends AbstractTabWidget implements HierarchyMana
     private JTree tree;
     private InstanceDisplayPanel instanceDisplay;
     private SearchAction searchAction;
-    private NCIFrameTreeFinder finder;
+    private Finder finder;
     private JToolBar toolBar;
     private JPanel comparePanel;
     private JFrame compareFrame;
@@ -83,7 +78,7 @@ public class NCIOWLClassesTab extends AbstractTabWidget implements HierarchyMana
 
         JPanel left = new JPanel(new BorderLayout());
         left.add(clsesPanel, BorderLayout.CENTER);
-        finder = new NCIFrameTreeFinder(owlModel, tree, "Find", searchAction);
+        finder = new Finder(owlModel, tree, searchAction);
         left.add(finder, BorderLayout.SOUTH);
 
         instanceDisplay = new InstanceDisplayPanel(null);
@@ -172,29 +167,18 @@ public class NCIOWLClassesTab extends AbstractTabWidget implements HierarchyMana
 
     /** Selects the class in the tree, along its path from a top class (if it is still in the model). */
     public void select(Cls cls) {
-        if (getKnowledgeBase().getCls(cls.getName()) == null)
-            return;
-        ArrayList path = new ArrayList();
-        finder.getVisiblePathToRoot(cls, path);
-        Collections.reverse(path);
-        TreeModel model = tree.getModel();
-        Object node = model.getRoot();
-        ArrayList nodes = new ArrayList();
-        nodes.add(node);
-        for (Object frame : path) {
-            Object found = null;
-            for (int i = 0; i < model.getChildCount(node) && found == null; i++) {
-                Object child = model.getChild(node, i);
-                if (frame.equals(((DefaultMutableTreeNode) child).getUserObject()))
-                    found = child;
-            }
-            if (found == null)
-                break;
-            nodes.add(found);
-            node = found;
+        if (getKnowledgeBase().getCls(cls.getName()) != null)
+            finder.show(cls);
+    }
+
+    /** The finder, whose selection of a class along its path the tab also uses. */
+    private static class Finder extends NCIFrameTreeFinder {
+        Finder(OWLModel owlModel, JTree tree, SearchAction searchAction) {
+            super(owlModel, tree, "Find", searchAction);
         }
-        TreePath treePath = new TreePath(nodes.toArray());
-        tree.setSelectionPath(treePath);
-        tree.scrollPathToVisible(treePath);
+
+        void show(Cls cls) {
+            select(cls);
+        }
     }
 }
