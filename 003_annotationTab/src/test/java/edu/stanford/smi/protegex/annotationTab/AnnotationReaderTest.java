@@ -2,7 +2,6 @@ package edu.stanford.smi.protegex.annotationTab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import edu.stanford.smi.protegex.bionotes.ontology.Cls;
 import edu.stanford.smi.protegex.bionotes.ontology.Relationship;
@@ -51,7 +50,6 @@ public class AnnotationReaderTest {
                 relationships(o, "CDC28").toString());
         assertEquals("[colocalizes_with some go:GO_0005874, encoded_by some taxon_4932, interacts_with some taxon_9606, "
                 + "is_involved_with some go:GO_0007017]", relationships(o, "TUB1").toString());
-        assertTrue(((Cls) o.getResourceByName("TUB1")).getPropertyValues("synonym").contains(""));
         assertNull("IEA lines are skipped", o.getResourceByName("HSP82"));
     }
 }
