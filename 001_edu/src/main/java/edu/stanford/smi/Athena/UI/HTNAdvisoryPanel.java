@@ -164,6 +164,8 @@ public class HTNAdvisoryPanel extends JPanel {
         HTNStatic.logInfo.ssn = patientId;
         HTNStatic.logInfo.provider = providerName;
         HTNStatic.logInfo.clinic = clinic;
+        String appt = apptDate == null ? "" : new SimpleDateFormat("M-d-yyyy h:mm a").format(apptDate);
+        HTNStatic.logInfo.apptDateStr = appt;
 
         Guideline_Service_Record[] dssOutput;
         try {
@@ -211,7 +213,6 @@ public class HTNAdvisoryPanel extends JPanel {
         }
         fillEligibility(dssOutput);
 
-        String appt = apptDate == null ? "" : new SimpleDateFormat("M-d-yyyy h:mm a").format(apptDate);
         add(title("Patient " + patientId + "   " + HTNStatic.logInfo.demographics.name + "   " + clinic + " " + appt + "   " + providerName));
 
         if (!isEligible) {
@@ -417,7 +418,7 @@ public class HTNAdvisoryPanel extends JPanel {
         bottom.add(new JScrollPane(feedBackTA), BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         buttons.setBackground(BACKGROUND);
-        if (!isProtege && HTNStatic.summaryFrame != null) {
+        if (!isProtege && HTNStatic.summaryFrame != null && HTNStatic.summaryPanel.getTopLevelAncestor() == HTNStatic.summaryFrame) {
             JButton summary = new JButton("Summary Sheet");
             summary.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {

@@ -57,6 +57,7 @@ public class AthenaClientTest {
         out.println("XPT^CPRS^78^100-00-0004^DAVIS,RUTH");
         waitFor("SELECT version || ' ' || isEligible AS x FROM LogEligibility WHERE ssn = '100000004'", "NoDspInelg no");
         assertFalse(HTNStatic.advisoryFrame.isVisible());
+        waitFor("SELECT apptDate AS x FROM LogEncounters WHERE ssn = '100000001'", "12-14-2026 9:00 AM");
 
         out.println("BEG^CPRS^9999^NOBODY");
         out.println("XPT^CPRS^79^100-00-0002^JONES,MARY");

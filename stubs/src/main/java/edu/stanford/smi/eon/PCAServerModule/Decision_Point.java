@@ -2,6 +2,5 @@
 package edu.stanford.smi.eon.PCAServerModule;
 
 public class Decision_Point {
-    public Guideline_Entity decision;
     public Action_To_Choose[] action_choices = new Action_To_Choose[0];
 }

@@ -224,7 +224,6 @@ public class GuidelineManager implements GuidelineInterpreter {
 
     private Decision_Point actions(Instance g, String state) {
         Decision_Point dp = new Decision_Point();
-        dp.decision = entity(g, kb);
         List choices = new ArrayList();
         for (String slot : new String[] {"actions_goal_achieved", "actions_goal_failed"}) {
             boolean preferred = slot.endsWith(state);
@@ -337,7 +336,6 @@ public class GuidelineManager implements GuidelineInterpreter {
         List drugClasses = kb.classNames(g, "drug_classes");
         List firstLine = kb.classNames(g, "first_line_agents");
         Collection taken = data.currentActivities("Medication", null);
-        List takenClasses = new ArrayList();
         List adds = new ArrayList();
         for (Iterator i = drugClasses.iterator(); i.hasNext();) {
             String name = (String) i.next();
@@ -347,7 +345,6 @@ public class GuidelineManager implements GuidelineInterpreter {
                 inUse |= kb.isA((String) t.next(), name);
             }
             if (inUse) {
-                takenClasses.add(name);
                 continue;
             }
             Add_Evaluation a = addEvaluation(g, c, firstLine.contains(name));
