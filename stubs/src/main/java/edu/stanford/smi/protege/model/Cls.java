@@ -29,8 +29,6 @@ public interface Cls extends Instance {
 
     Collection getTemplateSlotAllowedClses(Slot slot);
 
-    ValueType getTemplateSlotValueType(Slot slot);
-
     int getTemplateSlotMinimumCardinality(Slot slot);
 
     int getTemplateSlotMaximumCardinality(Slot slot);

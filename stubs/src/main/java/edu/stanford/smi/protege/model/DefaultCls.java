@@ -355,10 +355,6 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
         return model().frames(java.util.Collections.singletonList(n));
     }
 
-    public ValueType getTemplateSlotValueType(Slot slot) {
-        return slot.getValueType();
-    }
-
     /** Facets overridden at this class itself: restrictions among its own rdfs:subClassOf values. */
     public Collection getDirectlyOverriddenTemplateFacets(Slot slot) {
         Set result = new LinkedHashSet();

@@ -4,8 +4,4 @@ package edu.stanford.smi.protege.model;
 public interface FrameCounts {
 
     int getDirectClsCount();
-
-    int getDirectSlotCount();
-
-    int getDirectInstanceCount();
 }

@@ -139,14 +139,6 @@ public class Project {
         }
     }
 
-    public URI getSourceURI() {
-        return sourceURI;
-    }
-
-    public void setProjectFilePath(String path) {
-        projectURI = toURI(path);
-    }
-
     public URI getProjectURI() {
         return projectURI;
     }
@@ -167,12 +159,6 @@ public class Project {
 
     public List<String> getTabWidgetClassNames() {
         return tabs;
-    }
-
-    public void addTabWidgetClassName(String className) {
-        if (!tabs.contains(className)) {
-            tabs.add(className);
-        }
     }
 
     /** Reads another project's (or RDF/OWL file's) statements into this project's model. */

@@ -25,10 +25,6 @@ public class Icons {
         return dot(new Color(128, 0, 128));
     }
 
-    public static ImageIcon getClsIcon() {
-        return dot(new Color(200, 160, 0));
-    }
-
     public static ImageIcon getLogoIcon() {
         return dot(new Color(0, 90, 160));
     }

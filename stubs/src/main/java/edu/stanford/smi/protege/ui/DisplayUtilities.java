@@ -12,7 +12,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
-import edu.stanford.smi.protege.model.Cls;
 import edu.stanford.smi.protege.model.Slot;
 
 public class DisplayUtilities {
@@ -23,10 +22,6 @@ public class DisplayUtilities {
     /** Lets the user pick one of the slots (null when cancelled). */
     public static Slot pickSlot(Component parent, Collection slots) {
         return (Slot) pick(parent, "Select Slot", slots);
-    }
-
-    public static Cls pickCls(Component parent, Collection clses) {
-        return (Cls) pick(parent, "Select Class", clses);
     }
 
     private static Object pick(Component parent, String title, Collection items) {

@@ -29,11 +29,6 @@ public abstract class AllowableAction extends AbstractAction {
         setEnabled(allowed);
     }
 
-    /** The component whose selection the action works on (or null). */
-    public Object getSelectable() {
-        return selectable;
-    }
-
     /** The selected values of the selectable component. */
     protected java.util.Collection getSelection() {
         if (selectable instanceof Selectable) {

@@ -34,13 +34,6 @@ public class ComponentUtilities {
         list.setModel(m);
     }
 
-    public static void addListValue(JList list, Object value) {
-        if (!(list.getModel() instanceof DefaultListModel)) {
-            setListValues(list, getListValues(list));
-        }
-        ((DefaultListModel) list.getModel()).addElement(value);
-    }
-
     /** The icon of a class-path resource next to the class; null when there is none. */
     public static ImageIcon loadImageIcon(Class c, String name) {
         URL url = c.getResource(name);

@@ -49,18 +49,6 @@ public class LabeledComponent extends JPanel {
         revalidate();
     }
 
-    public Component getCenterComponent() {
-        return center;
-    }
-
-    public String getHeaderLabel() {
-        return label.getText();
-    }
-
-    public void setHeaderLabel(String text) {
-        label.setText(text);
-    }
-
     /** A small button for the action in the header. */
     public JButton addHeaderButton(Action action) {
         JButton b = new JButton(action);

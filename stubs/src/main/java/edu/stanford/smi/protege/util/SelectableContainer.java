@@ -13,19 +13,13 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 public class SelectableContainer extends JPanel implements Selectable {
-    private Component selectable;
-
     public SelectableContainer() {
         super(new BorderLayout());
     }
 
-    public void setSelectable(Component c) {
-        selectable = c;
-    }
-
-    /** The selection of the held list or tree (the first such component if none was set). */
+    /** The selection of the first list or tree it holds. */
     public Collection getSelection() {
-        Component c = selectable != null ? selectable : find(this);
+        Component c = find(this);
         Collection result = new ArrayList();
         if (c instanceof JList) {
             result.addAll(((JList) c).getSelectedValuesList());
@@ -34,8 +28,6 @@ public class SelectableContainer extends JPanel implements Selectable {
                 Object node = p.getLastPathComponent();
                 result.add(node instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) node).getUserObject() : node);
             }
-        } else if (c instanceof Selectable) {
-            result.addAll(((Selectable) c).getSelection());
         }
         return result;
     }

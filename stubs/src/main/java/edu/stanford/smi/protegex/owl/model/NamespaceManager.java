@@ -1,8 +1,6 @@
 // Stand-in for the host framework: the namespace prefixes of an OWL model.
 package edu.stanford.smi.protegex.owl.model;
 
-import java.util.Collection;
-
 public interface NamespaceManager {
 
     String getDefaultNamespace();
@@ -11,9 +9,5 @@ public interface NamespaceManager {
 
     String getPrefix(String namespace);
 
-    String getNamespaceForPrefix(String prefix);
-
     void setPrefix(String namespace, String prefix);
-
-    Collection getPrefixes();
 }

@@ -2,6 +2,4 @@
 package edu.stanford.smi.protegex.owl.model;
 
 public interface OWLAllValuesFrom extends OWLQuantifierRestriction {
-
-    RDFResource getAllValuesFrom();
 }

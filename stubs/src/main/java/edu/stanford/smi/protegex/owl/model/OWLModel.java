@@ -35,8 +35,6 @@ public interface OWLModel extends KnowledgeBase {
 
     RDFSNamedClass getOWLDatatypePropertyClass();
 
-    RDFSNamedClass getOWLObjectPropertyClass();
-
     RDFProperty getRDFProperty(String name);
 
     Collection getRDFProperties();
@@ -59,8 +57,6 @@ public interface OWLModel extends KnowledgeBase {
 
     RDFIndividual getRDFIndividual(String name);
 
-    OWLIndividual getOWLIndividual(String name);
-
     OWLOntology getDefaultOWLOntology();
 
     Collection<OWLOntology> getOWLOntologies();
@@ -71,8 +67,6 @@ public interface OWLModel extends KnowledgeBase {
 
     OWLNamedClass createOWLNamedClass(String name);
 
-    RDFSNamedClass createRDFSNamedClass(String name);
-
     OWLObjectProperty createOWLObjectProperty(String name);
 
     OWLDatatypeProperty createOWLDatatypeProperty(String name);
@@ -80,8 +74,6 @@ public interface OWLModel extends KnowledgeBase {
     OWLDatatypeProperty createOWLDatatypeProperty(String name, RDFSDatatype range);
 
     OWLDatatypeProperty createOWLDatatypeProperty(String name, RDFSLiteral[] allowedValues);
-
-    RDFProperty createRDFProperty(String name);
 
     RDFProperty createAnnotationOWLDatatypeProperty(String name);
 
@@ -107,19 +99,13 @@ public interface OWLModel extends KnowledgeBase {
 
     OWLCardinalityBase createOWLMaxCardinality(RDFProperty property, int value);
 
-    OWLCardinalityBase createOWLCardinality(RDFProperty property, int value);
-
     RDFSLiteral createRDFSLiteral(String value);
 
     RDFSLiteral createRDFSLiteral(String value, String language);
 
     RDFSLiteral createRDFSLiteral(String value, RDFSDatatype datatype);
 
-    RDFSDatatype getRDFSDatatypeByName(String name);
-
     RDFSDatatype getXSDstring();
-
-    RDFSDatatype getXSDint();
 
     RDFSDatatype getXSDinteger();
 

@@ -19,8 +19,6 @@ public interface RDFProperty extends Slot, RDFResource {
 
     Collection getUnionDomain(boolean includingSuperproperties);
 
-    RDFResource getRange();
-
     void setRange(RDFResource range);
 
     Collection getUnionRangeClasses();

@@ -63,8 +63,6 @@ public interface RDFResource extends Instance, Deprecatable {
 
     RDFSClass getRDFType();
 
-    Collection getRDFTypes();
-
     void setRDFType(RDFSClass type);
 
     void addRDFType(RDFSClass type);

@@ -20,6 +20,4 @@ public interface RDFSLiteral {
     long getLong();
 
     short getShort();
-
-    Object getPlainValue();
 }

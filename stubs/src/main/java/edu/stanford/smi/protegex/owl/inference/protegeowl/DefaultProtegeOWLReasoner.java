@@ -32,10 +32,6 @@ public class DefaultProtegeOWLReasoner implements ProtegeOWLReasoner {
             public String getName() {
                 return "Jena OWL rule reasoner (DIG) at " + digReasoner.getReasonerURL();
             }
-
-            public String getVersion() {
-                return "1.1";
-            }
         };
     }
 

@@ -4,6 +4,4 @@ package edu.stanford.smi.protegex.owl.inference.protegeowl;
 public interface ReasonerIdentity {
 
     String getName();
-
-    String getVersion();
 }

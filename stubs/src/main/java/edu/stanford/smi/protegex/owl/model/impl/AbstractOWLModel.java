@@ -52,7 +52,6 @@ import edu.stanford.smi.protegex.owl.model.OWLCardinalityBase;
 import edu.stanford.smi.protegex.owl.model.OWLComplementClass;
 import edu.stanford.smi.protegex.owl.model.OWLDatatypeProperty;
 import edu.stanford.smi.protegex.owl.model.OWLHasValue;
-import edu.stanford.smi.protegex.owl.model.OWLIndividual;
 import edu.stanford.smi.protegex.owl.model.OWLIntersectionClass;
 import edu.stanford.smi.protegex.owl.model.OWLModel;
 import edu.stanford.smi.protegex.owl.model.OWLNamedClass;
@@ -654,19 +653,9 @@ public abstract class AbstractOWLModel implements OWLModel {
 
     public FrameCounts getFrameCounts() {
         final int clses = getClsCount();
-        final int slots = getSlotCount();
-        final int instances = getSimpleInstanceCount();
         return new FrameCounts() {
             public int getDirectClsCount() {
                 return clses;
-            }
-
-            public int getDirectSlotCount() {
-                return slots;
-            }
-
-            public int getDirectInstanceCount() {
-                return instances;
             }
         };
     }
@@ -810,10 +799,6 @@ public abstract class AbstractOWLModel implements OWLModel {
         return (RDFSNamedClass) frame(OWL.DatatypeProperty);
     }
 
-    public RDFSNamedClass getOWLObjectPropertyClass() {
-        return (RDFSNamedClass) frame(OWL.ObjectProperty);
-    }
-
     public RDFProperty getRDFProperty(String name) {
         RDFResource f = frameIfExists(name);
         return f instanceof RDFProperty ? (RDFProperty) f : null;
@@ -888,11 +873,6 @@ public abstract class AbstractOWLModel implements OWLModel {
         return f instanceof RDFIndividual ? (RDFIndividual) f : null;
     }
 
-    public OWLIndividual getOWLIndividual(String name) {
-        RDFResource f = frameIfExists(name);
-        return f instanceof OWLIndividual ? (OWLIndividual) f : null;
-    }
-
     /** The ontology of the default namespace (created when the model has none). */
     public OWLOntology getDefaultOWLOntology() {
         String ns = getNamespaceManager().getDefaultNamespace();
@@ -949,10 +929,6 @@ public abstract class AbstractOWLModel implements OWLModel {
         return (OWLNamedClass) createTyped(name, OWL.Class);
     }
 
-    public RDFSNamedClass createRDFSNamedClass(String name) {
-        return (RDFSNamedClass) createTyped(name, RDFS.Class);
-    }
-
     public OWLObjectProperty createOWLObjectProperty(String name) {
         return (OWLObjectProperty) createTyped(name, OWL.ObjectProperty);
     }
@@ -979,10 +955,6 @@ public abstract class AbstractOWLModel implements OWLModel {
         range.addProperty(OWL.oneOf, ontModel.createList(values.iterator()));
         ((DefaultRDFResource) p).getJenaResource().addProperty(RDFS.range, range);
         return p;
-    }
-
-    public RDFProperty createRDFProperty(String name) {
-        return (RDFProperty) createTyped(name, RDF.Property);
     }
 
     public RDFProperty createAnnotationOWLDatatypeProperty(String name) {
@@ -1070,10 +1042,6 @@ public abstract class AbstractOWLModel implements OWLModel {
         return (OWLCardinalityBase) frame(restriction(property, OWL.maxCardinality, nonNegative(value)));
     }
 
-    public OWLCardinalityBase createOWLCardinality(RDFProperty property, int value) {
-        return (OWLCardinalityBase) frame(restriction(property, OWL.cardinality, nonNegative(value)));
-    }
-
     public RDFSLiteral createRDFSLiteral(String value) {
         return new DefaultRDFSLiteral(this, ontModel.createLiteral(value));
     }
@@ -1088,17 +1056,8 @@ public abstract class AbstractOWLModel implements OWLModel {
         return new DefaultRDFSLiteral(this, ontModel.createTypedLiteral(value, dt));
     }
 
-    public RDFSDatatype getRDFSDatatypeByName(String name) {
-        Resource r = resourceForName(name);
-        return (RDFSDatatype) frame(r);
-    }
-
     public RDFSDatatype getXSDstring() {
         return (RDFSDatatype) frame(XSD.xstring);
-    }
-
-    public RDFSDatatype getXSDint() {
-        return (RDFSDatatype) frame(XSD.xint);
     }
 
     public RDFSDatatype getXSDinteger() {

@@ -1,8 +1,6 @@
 // Stand-in for the host framework: the namespace prefixes of an OWL model, kept in the Jena model's prefix map.
 package edu.stanford.smi.protegex.owl.model.impl;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Map;
 
 import edu.stanford.smi.protegex.owl.model.NamespaceManager;
@@ -27,21 +25,7 @@ public class DefaultNamespaceManager implements NamespaceManager {
         return model.getOntModel().getNsURIPrefix(namespace);
     }
 
-    public String getNamespaceForPrefix(String prefix) {
-        return model.getOntModel().getNsPrefixURI(prefix);
-    }
-
     public void setPrefix(String namespace, String prefix) {
         model.getOntModel().setNsPrefix(prefix, namespace);
-    }
-
-    public Collection getPrefixes() {
-        Collection result = new ArrayList();
-        for (Object o : model.getOntModel().getNsPrefixMap().keySet()) {
-            if (((String) o).length() > 0) {
-                result.add(o);
-            }
-        }
-        return result;
     }
 }

@@ -27,8 +27,4 @@ public class DefaultOWLAllValuesFrom extends DefaultOWLRestriction implements OW
         Object f = model().toJava(fillerNode());
         return f instanceof RDFResource ? (RDFResource) f : null;
     }
-
-    public RDFResource getAllValuesFrom() {
-        return getFiller();
-    }
 }

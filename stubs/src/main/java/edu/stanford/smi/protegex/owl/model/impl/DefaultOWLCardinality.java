@@ -1,7 +1,6 @@
 // Stand-in for the host framework: an owl:cardinality / minCardinality / maxCardinality restriction.
 package edu.stanford.smi.protegex.owl.model.impl;
 
-import com.hp.hpl.jena.rdf.model.Literal;
 import com.hp.hpl.jena.rdf.model.Property;
 import com.hp.hpl.jena.vocabulary.OWL;
 
@@ -25,9 +24,5 @@ public class DefaultOWLCardinality extends DefaultOWLRestriction implements OWLC
     protected String operatorText() {
         Property p = fillerProperty();
         return p.equals(OWL.minCardinality) ? "min" : p.equals(OWL.maxCardinality) ? "max" : "exactly";
-    }
-
-    public int getCardinality() {
-        return fillerNode() == null ? 0 : ((Literal) fillerNode()).getInt();
     }
 }

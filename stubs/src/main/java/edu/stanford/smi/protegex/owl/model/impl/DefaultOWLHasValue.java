@@ -21,8 +21,4 @@ public class DefaultOWLHasValue extends DefaultOWLRestriction implements OWLHasV
     protected String operatorText() {
         return "has";
     }
-
-    public Object getHasValue() {
-        return model().toJava(fillerNode());
-    }
 }

@@ -2,7 +2,6 @@
 package edu.stanford.smi.protegex.owl.model.impl;
 
 import com.hp.hpl.jena.vocabulary.OWL;
-import com.hp.hpl.jena.vocabulary.RDF;
 
 import edu.stanford.smi.protege.model.FrameID;
 import edu.stanford.smi.protegex.owl.model.OWLModel;
@@ -15,9 +14,5 @@ public class DefaultOWLProperty extends DefaultRDFProperty implements OWLPropert
     }
 
     public DefaultOWLProperty() {
-    }
-
-    public boolean isObjectProperty() {
-        return getJenaResource().hasProperty(RDF.type, OWL.ObjectProperty);
     }
 }

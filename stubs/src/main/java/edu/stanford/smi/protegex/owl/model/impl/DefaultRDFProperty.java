@@ -104,10 +104,6 @@ public class DefaultRDFProperty extends DefaultRDFResource implements RDFPropert
         return new ArrayList(result);
     }
 
-    public RDFResource getRange() {
-        return (RDFResource) model().toJava(object(RDFS.range));
-    }
-
     public void setRange(RDFResource range) {
         res().removeAll(RDFS.range);
         if (range != null) {

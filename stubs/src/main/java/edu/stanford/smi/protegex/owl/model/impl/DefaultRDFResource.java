@@ -18,7 +18,6 @@ import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.rdf.model.Statement;
 import com.hp.hpl.jena.vocabulary.OWL;
 import com.hp.hpl.jena.vocabulary.RDF;
-import com.hp.hpl.jena.vocabulary.RDFS;
 
 import edu.stanford.smi.protege.model.Cls;
 import edu.stanford.smi.protege.model.FrameID;
@@ -381,10 +380,6 @@ public class DefaultRDFResource implements RDFResource {
         return null;
     }
 
-    public Collection getRDFTypes() {
-        return getDirectTypes();
-    }
-
     public void setRDFType(RDFSClass type) {
         setPropertyValue(model.getRDFTypeProperty(), type);
     }
@@ -495,9 +490,5 @@ public class DefaultRDFResource implements RDFResource {
 
     protected RDFNode object(Property p) {
         return model.object(resource, p);
-    }
-
-    protected boolean isRDFSResource(Resource r) {
-        return RDFS.Resource.equals(r);
     }
 }

@@ -69,11 +69,6 @@ public class DefaultRDFSLiteral implements RDFSLiteral {
         return Short.parseShort(getString().trim());
     }
 
-    /** The value as String, Integer, Float, Boolean (the form of property values), or this literal. */
-    public Object getPlainValue() {
-        return model.toJava(literal);
-    }
-
     public boolean equals(Object o) {
         return o instanceof DefaultRDFSLiteral && literal.equals(((DefaultRDFSLiteral) o).literal);
     }

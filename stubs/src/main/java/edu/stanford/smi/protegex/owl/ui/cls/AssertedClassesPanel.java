@@ -26,13 +26,11 @@ import edu.stanford.smi.protege.util.Selectable;
 public class AssertedClassesPanel extends JPanel implements Selectable {
     protected final AllowableAction _deleteAction;
     private final Project project;
-    private final HierarchyManager hierarchyManager;
     private final JTree tree;
 
     public AssertedClassesPanel(Project project, HierarchyManager hierarchyManager) {
         super(new BorderLayout());
         this.project = project;
-        this.hierarchyManager = hierarchyManager;
         tree = ClsTreeRoot.createTree(Collections.singletonList(project.getKnowledgeBase().getRootCls()));
         _deleteAction = new AllowableAction("Delete class", this) {
             public void actionPerformed(ActionEvent e) {
@@ -58,10 +56,6 @@ public class AssertedClassesPanel extends JPanel implements Selectable {
 
     public Project getProject() {
         return project;
-    }
-
-    public HierarchyManager getHierarchyManager() {
-        return hierarchyManager;
     }
 
     /** Deleting is allowed when an editable (non-system) class is selected. */
