@@ -134,7 +134,7 @@ public class AthenaClient {
             if (logToFile.compareToIgnoreCase("no") != 0)
             {
                 // LOG_TO_FILE names a directory, not a file; with logs and host1 the output is
-                // appended to logs\host1Client.log.
+                // appended to logs/host1Client.log.
                 logFile = logToFile + File.separator + HTNStatic.hostname + "Client.log";
                 try
                 {

@@ -1447,7 +1447,7 @@ public class HTNCompare {
 
 		// open an output file for the comparison
 		String outputDirectory = settings.getProperty("PCAOUTPUTDIR", "");
-		// The output goes to args[0]\log and is named after the database and the date, so a second
+		// The output goes to args[0]/log and is named after the database and the date, so a second
 		// run on the same day overwrites it. PCAOUTPUTDIR is read but not used for the path.
 		// Auto-flush is on, so output written before a crash stays in the file.
 		String fileName = args[0] + File.separator + "log" + File.separator + database + "-" + todaysDate + "-Compare.html";

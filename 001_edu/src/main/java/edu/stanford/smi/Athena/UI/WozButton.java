@@ -46,7 +46,7 @@ public class WozButton extends JButton implements DragSourceListener, DragGestur
 		StringSelection text = new StringSelection ("WOZ");
 		Transferable t = new TransferableObject(text);
 
-		// The drag image is loaded from under HTNStatic.eonHome with a backslash separator and is
+		// The drag image is loaded from images under HTNStatic.eonHome and is
 		// offset 10,10 from the cursor.
 		e.startDrag (DragSource.DefaultCopyDrop,
                  	Toolkit.getDefaultToolkit().getImage(HTNStatic.eonHome + File.separator + "images" + File.separator + "woz_icon.gif"),
