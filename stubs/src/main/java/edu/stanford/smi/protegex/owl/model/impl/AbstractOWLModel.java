@@ -7,6 +7,8 @@ import java.lang.reflect.Constructor;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -19,6 +21,11 @@ import com.hp.hpl.jena.datatypes.RDFDatatype;
 import com.hp.hpl.jena.datatypes.TypeMapper;
 import com.hp.hpl.jena.datatypes.xsd.XSDDatatype;
 import com.hp.hpl.jena.graph.Node;
+import com.hp.hpl.jena.graph.Triple;
+import com.hp.hpl.jena.graph.TripleMatch;
+import com.hp.hpl.jena.mem.GraphMem;
+import com.hp.hpl.jena.util.iterator.ExtendedIterator;
+import com.hp.hpl.jena.util.iterator.NiceIterator;
 import com.hp.hpl.jena.ontology.OntDocumentManager;
 import com.hp.hpl.jena.ontology.OntModel;
 import com.hp.hpl.jena.ontology.OntModelSpec;
@@ -30,6 +37,7 @@ import com.hp.hpl.jena.rdf.model.RDFList;
 import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.rdf.model.Statement;
+import com.hp.hpl.jena.rdf.listeners.StatementListener;
 import com.hp.hpl.jena.vocabulary.OWL;
 import com.hp.hpl.jena.vocabulary.RDF;
 import com.hp.hpl.jena.vocabulary.RDFS;
@@ -81,10 +89,15 @@ public abstract class AbstractOWLModel implements OWLModel {
 
     private final OntModel ontModel;
     private final Map<Node, RDFResource> frames = new HashMap<Node, RDFResource>();
+    /** Untyped resources created with no statement yet (RDF has no other way to hold them). */
+    private final java.util.Set<Node> untyped = new java.util.HashSet<Node>();
     private final Map<Node, List<PropertyValueListener>> listeners = new HashMap<Node, List<PropertyValueListener>>();
     private final NamespaceManager namespaceManager = new DefaultNamespaceManager(this);
     private Project project;
     private int nextAnonymous = 1;
+    /** When each statement was added, so that values come back in the order they were added, as in frames. */
+    private final Map<Statement, Long> valueOrder = new HashMap<Statement, Long>();
+    private long nextValue;
 
     protected AbstractOWLModel() {
         this(createOntModel());
@@ -92,6 +105,21 @@ public abstract class AbstractOWLModel implements OWLModel {
 
     protected AbstractOWLModel(OntModel ontModel) {
         this.ontModel = ontModel;
+        ontModel.register(new StatementListener() {
+            public void addedStatement(Statement st) {
+                synchronized (valueOrder) {
+                    if (!valueOrder.containsKey(st)) {
+                        valueOrder.put(st, nextValue++);
+                    }
+                }
+            }
+
+            public void removedStatement(Statement st) {
+                synchronized (valueOrder) {
+                    valueOrder.remove(st);
+                }
+            }
+        });
     }
 
     /** A Jena OntModel without reasoner that does not fetch imports by itself. */
@@ -100,12 +128,53 @@ public abstract class AbstractOWLModel implements OWLModel {
         OntDocumentManager dm = new OntDocumentManager((String) null);
         dm.setProcessImports(false);
         spec.setDocumentManager(dm);
-        OntModel m = ModelFactory.createOntologyModel(spec);
+        OntModel m = ModelFactory.createOntologyModel(spec, ModelFactory.createModelForGraph(new ThreadSafeGraphMem()));
         m.setNsPrefix("rdf", RDF.getURI());
         m.setNsPrefix("rdfs", RDFS.getURI());
         m.setNsPrefix("owl", OWL.getURI());
         m.setNsPrefix("xsd", XSD.getURI());
         return m;
+    }
+
+    /**
+     * The model may be read and changed from several threads, as the host's knowledge base may:
+     * changes are serialized and a find works on a snapshot of its matches.
+     */
+    static class ThreadSafeGraphMem extends GraphMem {
+        public synchronized void performAdd(Triple t) {
+            super.performAdd(t);
+        }
+
+        public synchronized void performDelete(Triple t) {
+            super.performDelete(t);
+        }
+
+        public synchronized ExtendedIterator<Triple> graphBaseFind(TripleMatch m) {
+            final Iterator<Triple> matches = super.graphBaseFind(m).toList().iterator();
+            return new NiceIterator<Triple>() {
+                private Triple current;
+
+                public boolean hasNext() {
+                    return matches.hasNext();
+                }
+
+                public Triple next() {
+                    return current = matches.next();
+                }
+
+                public void remove() {
+                    delete(current);
+                }
+            };
+        }
+
+        public synchronized boolean graphBaseContains(Triple t) {
+            return super.graphBaseContains(t);
+        }
+
+        public synchronized int graphBaseSize() {
+            return super.graphBaseSize();
+        }
     }
 
     // ------------------------------------------------------------------ Jena side
@@ -171,9 +240,21 @@ public abstract class AbstractOWLModel implements OWLModel {
     }
 
     public List<RDFNode> objects(Resource s, Property p) {
+        List<Statement> statements = ontModel.listStatements(s, p, (RDFNode) null).toList();
+        if (statements.size() > 1) {
+            synchronized (valueOrder) {
+                Collections.sort(statements, new Comparator<Statement>() {
+                    public int compare(Statement a, Statement b) {
+                        Long x = valueOrder.get(a);
+                        Long y = valueOrder.get(b);
+                        return Long.compare(x == null ? -1 : x, y == null ? -1 : y);
+                    }
+                });
+            }
+        }
         List<RDFNode> result = new ArrayList<RDFNode>();
-        for (Iterator it = ontModel.listStatements(s, p, (RDFNode) null).toList().iterator(); it.hasNext();) {
-            result.add(((Statement) it.next()).getObject());
+        for (Statement st : statements) {
+            result.add(st.getObject());
         }
         return result;
     }
@@ -193,7 +274,7 @@ public abstract class AbstractOWLModel implements OWLModel {
 
     public boolean exists(Resource r) {
         return ontModel.contains(r, null, (RDFNode) null) || ontModel.contains(null, null, r)
-                || (r.isURIResource() && isSystemURI(r.getURI()));
+                || (r.isURIResource() && isSystemURI(r.getURI())) || untyped.contains(r.asNode());
     }
 
     /** Elements of an RDF list (owl:unionOf, owl:oneOf...). */
@@ -973,11 +1054,11 @@ public abstract class AbstractOWLModel implements OWLModel {
         return (RDFProperty) frame(r);
     }
 
-    /** A resource without rdf:type (it exists through a label so that lookups find it). */
+    /** A resource without rdf:type (it exists, with no statement yet, through the untyped set). */
     public RDFResource createRDFUntypedResource(String name) {
         Resource r = name == null ? ontModel.createResource() : resourceForName(name);
         if (!exists(r)) {
-            r.addProperty(RDFS.label, nameOf(r));
+            untyped.add(r.asNode());
         }
         forget(r);
         return frame(r);
