@@ -38,8 +38,6 @@ public interface OWLModel extends KnowledgeBase {
 
     RDFSNamedClass getOWLDatatypePropertyClass();
 
-    RDFSNamedClass getOWLObjectPropertyClass();
-
     RDFProperty getRDFProperty(String name);
 
     Collection getRDFProperties();
@@ -62,8 +60,6 @@ public interface OWLModel extends KnowledgeBase {
 
     RDFIndividual getRDFIndividual(String name);
 
-    OWLIndividual getOWLIndividual(String name);
-
     OWLOntology getDefaultOWLOntology();
 
     Collection<OWLOntology> getOWLOntologies();
@@ -74,8 +70,6 @@ public interface OWLModel extends KnowledgeBase {
 
     OWLNamedClass createOWLNamedClass(String name);
 
-    RDFSNamedClass createRDFSNamedClass(String name);
-
     OWLObjectProperty createOWLObjectProperty(String name);
 
     OWLDatatypeProperty createOWLDatatypeProperty(String name);
@@ -83,8 +77,6 @@ public interface OWLModel extends KnowledgeBase {
     OWLDatatypeProperty createOWLDatatypeProperty(String name, RDFSDatatype range);
 
     OWLDatatypeProperty createOWLDatatypeProperty(String name, RDFSLiteral[] allowedValues);
-
-    RDFProperty createRDFProperty(String name);
 
     RDFProperty createAnnotationOWLDatatypeProperty(String name);
 
@@ -110,19 +102,13 @@ public interface OWLModel extends KnowledgeBase {
 
     OWLCardinalityBase createOWLMaxCardinality(RDFProperty property, int value);
 
-    OWLCardinalityBase createOWLCardinality(RDFProperty property, int value);
-
     RDFSLiteral createRDFSLiteral(String value);
 
     RDFSLiteral createRDFSLiteral(String value, String language);
 
     RDFSLiteral createRDFSLiteral(String value, RDFSDatatype datatype);
 
-    RDFSDatatype getRDFSDatatypeByName(String name);
-
     RDFSDatatype getXSDstring();
-
-    RDFSDatatype getXSDint();
 
     RDFSDatatype getXSDinteger();
 
