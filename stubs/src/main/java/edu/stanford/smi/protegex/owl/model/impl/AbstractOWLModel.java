@@ -60,7 +60,6 @@ import edu.stanford.smi.protegex.owl.model.OWLCardinalityBase;
 import edu.stanford.smi.protegex.owl.model.OWLComplementClass;
 import edu.stanford.smi.protegex.owl.model.OWLDatatypeProperty;
 import edu.stanford.smi.protegex.owl.model.OWLHasValue;
-import edu.stanford.smi.protegex.owl.model.OWLIndividual;
 import edu.stanford.smi.protegex.owl.model.OWLIntersectionClass;
 import edu.stanford.smi.protegex.owl.model.OWLModel;
 import edu.stanford.smi.protegex.owl.model.OWLNamedClass;
@@ -90,6 +89,8 @@ public abstract class AbstractOWLModel implements OWLModel {
 
     private final OntModel ontModel;
     private final Map<Node, RDFResource> frames = new HashMap<Node, RDFResource>();
+    /** Untyped resources created with no statement yet (RDF has no other way to hold them). */
+    private final java.util.Set<Node> untyped = new java.util.HashSet<Node>();
     private final Map<Node, List<PropertyValueListener>> listeners = new HashMap<Node, List<PropertyValueListener>>();
     private final NamespaceManager namespaceManager = new DefaultNamespaceManager(this);
     private Project project;
@@ -273,7 +274,7 @@ public abstract class AbstractOWLModel implements OWLModel {
 
     public boolean exists(Resource r) {
         return ontModel.contains(r, null, (RDFNode) null) || ontModel.contains(null, null, r)
-                || (r.isURIResource() && isSystemURI(r.getURI()));
+                || (r.isURIResource() && isSystemURI(r.getURI())) || untyped.contains(r.asNode());
     }
 
     /** Elements of an RDF list (owl:unionOf, owl:oneOf...). */
@@ -733,19 +734,9 @@ public abstract class AbstractOWLModel implements OWLModel {
 
     public FrameCounts getFrameCounts() {
         final int clses = getClsCount();
-        final int slots = getSlotCount();
-        final int instances = getSimpleInstanceCount();
         return new FrameCounts() {
             public int getDirectClsCount() {
                 return clses;
-            }
-
-            public int getDirectSlotCount() {
-                return slots;
-            }
-
-            public int getDirectInstanceCount() {
-                return instances;
             }
         };
     }
@@ -889,10 +880,6 @@ public abstract class AbstractOWLModel implements OWLModel {
         return (RDFSNamedClass) frame(OWL.DatatypeProperty);
     }
 
-    public RDFSNamedClass getOWLObjectPropertyClass() {
-        return (RDFSNamedClass) frame(OWL.ObjectProperty);
-    }
-
     public RDFProperty getRDFProperty(String name) {
         RDFResource f = frameIfExists(name);
         return f instanceof RDFProperty ? (RDFProperty) f : null;
@@ -967,11 +954,6 @@ public abstract class AbstractOWLModel implements OWLModel {
         return f instanceof RDFIndividual ? (RDFIndividual) f : null;
     }
 
-    public OWLIndividual getOWLIndividual(String name) {
-        RDFResource f = frameIfExists(name);
-        return f instanceof OWLIndividual ? (OWLIndividual) f : null;
-    }
-
     /** The ontology of the default namespace (created when the model has none). */
     public OWLOntology getDefaultOWLOntology() {
         String ns = getNamespaceManager().getDefaultNamespace();
@@ -1028,10 +1010,6 @@ public abstract class AbstractOWLModel implements OWLModel {
         return (OWLNamedClass) createTyped(name, OWL.Class);
     }
 
-    public RDFSNamedClass createRDFSNamedClass(String name) {
-        return (RDFSNamedClass) createTyped(name, RDFS.Class);
-    }
-
     public OWLObjectProperty createOWLObjectProperty(String name) {
         return (OWLObjectProperty) createTyped(name, OWL.ObjectProperty);
     }
@@ -1060,10 +1038,6 @@ public abstract class AbstractOWLModel implements OWLModel {
         return p;
     }
 
-    public RDFProperty createRDFProperty(String name) {
-        return (RDFProperty) createTyped(name, RDF.Property);
-    }
-
     public RDFProperty createAnnotationOWLDatatypeProperty(String name) {
         Resource r = resourceForName(name);
         r.addProperty(RDF.type, OWL.DatatypeProperty);
@@ -1080,11 +1054,11 @@ public abstract class AbstractOWLModel implements OWLModel {
         return (RDFProperty) frame(r);
     }
 
-    /** A resource without rdf:type (it exists through a label so that lookups find it). */
+    /** A resource without rdf:type (it exists, with no statement yet, through the untyped set). */
     public RDFResource createRDFUntypedResource(String name) {
         Resource r = name == null ? ontModel.createResource() : resourceForName(name);
         if (!exists(r)) {
-            r.addProperty(RDFS.label, nameOf(r));
+            untyped.add(r.asNode());
         }
         forget(r);
         return frame(r);
@@ -1149,10 +1123,6 @@ public abstract class AbstractOWLModel implements OWLModel {
         return (OWLCardinalityBase) frame(restriction(property, OWL.maxCardinality, nonNegative(value)));
     }
 
-    public OWLCardinalityBase createOWLCardinality(RDFProperty property, int value) {
-        return (OWLCardinalityBase) frame(restriction(property, OWL.cardinality, nonNegative(value)));
-    }
-
     public RDFSLiteral createRDFSLiteral(String value) {
         return new DefaultRDFSLiteral(this, ontModel.createLiteral(value));
     }
@@ -1167,17 +1137,8 @@ public abstract class AbstractOWLModel implements OWLModel {
         return new DefaultRDFSLiteral(this, ontModel.createTypedLiteral(value, dt));
     }
 
-    public RDFSDatatype getRDFSDatatypeByName(String name) {
-        Resource r = resourceForName(name);
-        return (RDFSDatatype) frame(r);
-    }
-
     public RDFSDatatype getXSDstring() {
         return (RDFSDatatype) frame(XSD.xstring);
-    }
-
-    public RDFSDatatype getXSDint() {
-        return (RDFSDatatype) frame(XSD.xint);
     }
 
     public RDFSDatatype getXSDinteger() {
