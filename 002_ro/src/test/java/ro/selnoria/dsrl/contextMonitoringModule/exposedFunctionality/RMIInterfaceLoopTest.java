@@ -1,6 +1,7 @@
 package ro.selnoria.dsrl.contextMonitoringModule.exposedFunctionality;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -25,8 +26,9 @@ import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMICommand;
 
 /**
  * The running loop's RMI API: the sample host and application descriptions are added to the
- * context model (the hosts join the cloud, the application's services run as VMs); a description
- * that is no valid XML is refused with the code's error.
+ * context model (the hosts join the cloud, the application's services run as VMs), a host is
+ * removed from it (and from the cloud); a description that is no valid XML is refused with the
+ * code's error.
  */
 public class RMIInterfaceLoopTest extends ControlLoopTestBase {
 
@@ -49,7 +51,7 @@ public class RMIInterfaceLoopTest extends ControlLoopTestBase {
 	}
 
 	@Test
-	public void addsHostsAndApplicationAndRefusesBadXml() throws Exception {
+	public void addsHostsAndApplicationRemovesAHostAndRefusesBadXml() throws Exception {
 		startLoop("ffd");
 		awaitPlanEnforced();
 		RMIAPI api = (RMIAPI) LocateRegistry.getRegistry("127.0.0.1", rmiPort).lookup(RMIAPI.class.getName());
@@ -74,5 +76,12 @@ public class RMIInterfaceLoopTest extends ControlLoopTestBase {
 		assertEquals("RUNNING", vmStates().get("Database_10.0.0.12"));
 		// one VM per service: the four of the cloud and the application's two
 		assertEquals(vmStates().toString(), 6, vmStates().size());
+
+		api.processCommand(RMICommand.REMOVE_HOST, "server_1");
+		end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end && hostNames().contains("server_1")) {
+			Thread.sleep(200);
+		}
+		assertFalse(hostNames().contains("server_1"));
 	}
 }
