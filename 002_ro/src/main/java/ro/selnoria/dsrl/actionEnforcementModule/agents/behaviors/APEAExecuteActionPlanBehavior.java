@@ -39,6 +39,7 @@ import ro.selnoria.dsrl.contextMonitoringModule.utils.objectToDTOMappers.ActionT
 import ro.selnoria.dsrl.contextMonitoringModule.utils.objectToDTOMappers.ServerToDtoMapper;
 import ro.selnoria.dsrl.contextMonitoringModule.utils.objectToDTOMappers.TaskToDtoMapper;
 import ro.selnoria.dsrl.utils.actionEnforcement.ActionPlanDto;
+import ro.selnoria.dsrl.openNebulaPlugin.agents.VMPoolMonitoringAgent;
 import ro.selnoria.dsrl.utils.agentsCommunication.AgentMessageType;
 import ro.selnoria.dsrl.utils.agentsCommunication.InterAgentMessageBuilder;
 import ro.selnoria.dsrl.utils.commonDtos.ActivityDto;
@@ -244,6 +245,11 @@ public class APEAExecuteActionPlanBehavior extends OneShotBehaviour implements
 				AgentMessageType.ACTION_PLAN_EXECUTION_COMPLETED);
 		if (GeneralConfigurationManager.usesWorkloadGenerator()){
 			InterAgentMessageBuilder.sendMessage(actionPlanEnforcementAgent, WorkloadSchedulerAgent.class, 
+					AgentMessageType.ACTION_PLAN_EXECUTION_COMPLETED);
+		}
+		// the VM-pool agent looks for pending VMs again
+		if (GeneralConfigurationManager.isDeployedAsOpenNebulaScheduler() && GeneralConfigurationManager.isVMPoolingEnabled()) {
+			InterAgentMessageBuilder.sendMessage(actionPlanEnforcementAgent, VMPoolMonitoringAgent.class,
 					AgentMessageType.ACTION_PLAN_EXECUTION_COMPLETED);
 		}
 

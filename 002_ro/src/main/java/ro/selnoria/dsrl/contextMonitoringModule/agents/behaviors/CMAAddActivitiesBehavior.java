@@ -87,13 +87,14 @@ public class CMAAddActivitiesBehavior extends OneShotBehaviour {
 				applicationActivityNetworkInfo.setVncPort(activityDto.getVncPort());
 				applicationActivity.setNetworkInfo(applicationActivityNetworkInfo);
 				
-				// Only the first disk DTO is used; an empty collection throws
-				// NoSuchElementException.
-				ActivityDiskDto activityDiskDto = activityDto.getDiskDtoCollection().iterator().next();
-				applicationActivityDiskInfo.setDiskType(activityDiskDto.getType());
-				applicationActivityDiskInfo.setDiskFormat(activityDiskDto.getFormat());
-				applicationActivityDiskInfo.setDiskSize(activityDiskDto.getSize());
-				applicationActivityDiskInfo.setPhysicalPath(activityDiskDto.getPath());
+				// Only the first disk DTO is used; an activity without disks keeps an empty disk info.
+				if (!activityDto.getDiskDtoCollection().isEmpty()) {
+					ActivityDiskDto activityDiskDto = activityDto.getDiskDtoCollection().iterator().next();
+					applicationActivityDiskInfo.setDiskType(activityDiskDto.getType());
+					applicationActivityDiskInfo.setDiskFormat(activityDiskDto.getFormat());
+					applicationActivityDiskInfo.setDiskSize(activityDiskDto.getSize());
+					applicationActivityDiskInfo.setPhysicalPath(activityDiskDto.getPath());
+				}
 				
 				applicationActivity.addDiskInfo(applicationActivityDiskInfo);
 							
