@@ -3,7 +3,6 @@ package ro.selnoria.dsrl.workloadScheduler;
 import jade.core.Agent;
 import jade.core.behaviours.CyclicBehaviour;
 import jade.lang.acl.ACLMessage;
-import jade.lang.acl.UnreadableException;
 
 import java.io.Serializable;
 import java.rmi.registry.LocateRegistry;
@@ -47,17 +46,8 @@ public class WorkloadSchedulerAgent extends Agent {
 			@Override
 			public void action() {
 				ACLMessage message = blockingReceive();
-				if (message == null) {
-					return;
-				}
-				Object[] content;
-				try {
-					content = (Object[]) message.getContentObject();
-				} catch (UnreadableException e) {
-					GlobalLoopLogger.error(e);
-					return;
-				}
-				if (content == null || !(content[0] instanceof AgentMessageType)) {
+				Object[] content = CAAReceiveMessageBehavior.contentOf(message);
+				if (content == null) {
 					return;
 				}
 				if (content[0] == AgentMessageType.ACTION_PLAN_EXECUTION_COMPLETED) {

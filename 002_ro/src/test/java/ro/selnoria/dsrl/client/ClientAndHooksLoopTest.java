@@ -1,6 +1,7 @@
 package ro.selnoria.dsrl.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,9 +16,9 @@ import ro.selnoria.dsrl.openNebulaPlugin.util.openNebulaHooks.VMCreatedHook;
 import ro.selnoria.dsrl.openNebulaPlugin.util.openNebulaHooks.VMDeletedHook;
 
 /**
- * The RMI clients against the running loop: the cloud's hook for a deleted VM (its host, left
- * empty, is switched off), its hook for a created VM (the VM is placed) and Client's deployment
- * notification (its two services are placed).
+ * The RMI clients against the running loop with the first-fit decreasing planner: the cloud's
+ * hook for a deleted VM (its host, left empty, is switched off), its hook for a created VM (the VM
+ * is placed) and Client's deployment notification (its two services are placed).
  */
 public class ClientAndHooksLoopTest extends ControlLoopTestBase {
 
@@ -56,13 +57,15 @@ public class ClientAndHooksLoopTest extends ControlLoopTestBase {
 		startLoop("ffd");
 		awaitPlanEnforced();
 
-		// the VM alone on its host is deleted by the cloud, which then calls its hook
+		// first fit fills a host up to its limit (three VMs) before the next, which holds one; the VM
+		// alone on its host is deleted by the cloud, which then calls its hook
 		Host lonely = null;
 		for (Host host : hosts()) {
 			if (host.getUsedCpu() == 100) {
 				lonely = host;
 			}
 		}
+		assertNotNull("a host with one VM", lonely);
 		for (VirtualMachine vm : vms().values()) {
 			if (vm.getHostId() == lonely.getId()) {
 				vm.delete();

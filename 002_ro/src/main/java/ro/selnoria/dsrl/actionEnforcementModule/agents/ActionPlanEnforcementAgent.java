@@ -3,7 +3,6 @@ package ro.selnoria.dsrl.actionEnforcementModule.agents;
 import jade.core.Agent;
 import jade.core.behaviours.CyclicBehaviour;
 import jade.lang.acl.ACLMessage;
-import jade.lang.acl.UnreadableException;
 
 import ro.selnoria.dsrl.actionEnforcementModule.actionEnforcement.ContextActionEnforcer;
 import ro.selnoria.dsrl.actionEnforcementModule.agents.behaviors.APEAExecuteActionPlanBehavior;
@@ -52,17 +51,8 @@ public class ActionPlanEnforcementAgent extends Agent implements Interruptable {
 			@Override
 			public void action() {
 				ACLMessage message = blockingReceive();
-				if (message == null) {
-					return;
-				}
-				Object[] content;
-				try {
-					content = (Object[]) message.getContentObject();
-				} catch (UnreadableException e) {
-					GlobalLoopLogger.error(e);
-					return;
-				}
-				if (content == null || !(content[0] instanceof AgentMessageType)) {
+				Object[] content = CAAReceiveMessageBehavior.contentOf(message);
+				if (content == null) {
 					return;
 				}
 				switch ((AgentMessageType) content[0]) {

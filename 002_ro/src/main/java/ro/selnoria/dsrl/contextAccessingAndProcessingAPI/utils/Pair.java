@@ -1,31 +1,13 @@
 package ro.selnoria.dsrl.contextAccessingAndProcessingAPI.utils;
 
-import java.io.Serializable;
-
 /**
- * Two values kept together, for methods that return a result with its companion value.
+ * Two values kept together, for methods that return a result with its companion value: the
+ * loop's Pair under the name the context accessing API uses.
  */
 @SuppressWarnings("serial")
-public class Pair<A, B> implements Serializable {
-
-	private A first;
-	private B second;
+public class Pair<A, B> extends ro.selnoria.dsrl.utils.misc.Pair<A, B> {
 
 	public Pair(A first, B second) {
-		this.first = first;
-		this.second = second;
-	}
-
-	public A getFirst() {
-		return first;
-	}
-
-	public B getSecond() {
-		return second;
-	}
-
-	@Override
-	public String toString() {
-		return "(" + first + ", " + second + ")";
+		super(first, second);
 	}
 }

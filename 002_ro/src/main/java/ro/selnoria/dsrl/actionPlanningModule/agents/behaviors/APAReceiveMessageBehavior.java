@@ -2,13 +2,11 @@ package ro.selnoria.dsrl.actionPlanningModule.agents.behaviors;
 
 import jade.core.behaviours.CyclicBehaviour;
 import jade.lang.acl.ACLMessage;
-import jade.lang.acl.UnreadableException;
 
 import ro.selnoria.dsrl.actionPlanningModule.agents.ActionPlanningAgent;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
 import ro.selnoria.dsrl.contextAnalysisModule.agents.behaviors.CAAReceiveMessageBehavior;
 import ro.selnoria.dsrl.utils.agentsCommunication.AgentMessageType;
-import ro.selnoria.dsrl.utils.logging.GlobalLoopLogger;
 
 /**
  * Messages of the action planning agent: START_ACTION_PLAN_GENERATION makes a plan;
@@ -29,17 +27,8 @@ public class APAReceiveMessageBehavior extends CyclicBehaviour {
 	@Override
 	public void action() {
 		ACLMessage message = agent.blockingReceive();
-		if (message == null) {
-			return;
-		}
-		Object[] content;
-		try {
-			content = (Object[]) message.getContentObject();
-		} catch (UnreadableException e) {
-			GlobalLoopLogger.error(e);
-			return;
-		}
-		if (content == null || !(content[0] instanceof AgentMessageType)) {
+		Object[] content = CAAReceiveMessageBehavior.contentOf(message);
+		if (content == null) {
 			return;
 		}
 		switch ((AgentMessageType) content[0]) {

@@ -36,20 +36,32 @@ public class CAAReceiveMessageBehavior extends CyclicBehaviour {
 		agent.send(reply);
 	}
 
-	@Override
-	public void action() {
-		ACLMessage message = agent.blockingReceive();
+	/**
+	 * The content of a message as the agents build it (its type first), or null when there is no
+	 * message or its content is no such array.
+	 */
+	public static Object[] contentOf(ACLMessage message) {
 		if (message == null) {
-			return;
+			return null;
 		}
 		Object[] content;
 		try {
 			content = (Object[]) message.getContentObject();
 		} catch (UnreadableException e) {
 			GlobalLoopLogger.error(e);
-			return;
+			return null;
 		}
 		if (content == null || !(content[0] instanceof AgentMessageType)) {
+			return null;
+		}
+		return content;
+	}
+
+	@Override
+	public void action() {
+		ACLMessage message = agent.blockingReceive();
+		Object[] content = contentOf(message);
+		if (content == null) {
 			return;
 		}
 		switch ((AgentMessageType) content[0]) {
