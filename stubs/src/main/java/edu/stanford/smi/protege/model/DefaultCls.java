@@ -25,7 +25,6 @@ import edu.stanford.smi.protegex.owl.model.RDFIndividual;
 import edu.stanford.smi.protegex.owl.model.RDFProperty;
 import edu.stanford.smi.protegex.owl.model.RDFResource;
 import edu.stanford.smi.protegex.owl.model.RDFSClass;
-import edu.stanford.smi.protegex.owl.model.impl.AbstractOWLModel;
 import edu.stanford.smi.protegex.owl.model.impl.DefaultRDFResource;
 
 public class DefaultCls extends DefaultRDFResource implements RDFSClass {
@@ -51,14 +50,8 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
     public Collection getDirectSuperclasses() {
         Set result = new LinkedHashSet(model().frames(model().objects(res(), RDFS.subClassOf)));
         result.remove(this);
-        if (!isAnonymous() && !isThing() && !isSystemMetaclass()) {
-            boolean named = false;
-            for (Object o : result) {
-                named |= !((RDFResource) o).isAnonymous();
-            }
-            if (!named) {
-                result.add(model().getOWLThingClass());
-            }
+        if (!isAnonymous() && !isThing() && !isSystemMetaclass() && named(result).isEmpty()) {
+            result.add(model().getOWLThingClass());
         }
         return new ArrayList(result);
     }
@@ -76,15 +69,17 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
     }
 
     public Collection getSuperclasses(boolean transitive) {
-        if (!transitive) {
-            return getDirectSuperclasses();
-        }
+        return transitive ? closure(true) : getDirectSuperclasses();
+    }
+
+    /** All superclasses (up) or subclasses, level by level. */
+    private Collection closure(boolean up) {
         Set result = new LinkedHashSet();
-        List todo = new ArrayList(getDirectSuperclasses());
+        List todo = new ArrayList(up ? getDirectSuperclasses() : getDirectSubclasses());
         while (!todo.isEmpty()) {
             Object c = todo.remove(0);
             if (c != this && result.add(c)) {
-                todo.addAll(((Cls) c).getDirectSuperclasses());
+                todo.addAll(up ? ((Cls) c).getDirectSuperclasses() : ((Cls) c).getDirectSubclasses());
             }
         }
         return new ArrayList(result);
@@ -162,18 +157,7 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
     }
 
     public Collection getSubclasses(boolean transitive) {
-        if (!transitive) {
-            return getDirectSubclasses();
-        }
-        Set result = new LinkedHashSet();
-        List todo = new ArrayList(getDirectSubclasses());
-        while (!todo.isEmpty()) {
-            Object c = todo.remove(0);
-            if (c != this && result.add(c)) {
-                todo.addAll(((Cls) c).getDirectSubclasses());
-            }
-        }
-        return new ArrayList(result);
+        return transitive ? closure(false) : getDirectSubclasses();
     }
 
     public Collection getNamedSubclasses() {
@@ -215,8 +199,13 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
     // ------------------------------------------------------------------ OWL class axioms
 
     public Collection getEquivalentClasses() {
-        Set result = new LinkedHashSet(model().frames(model().objects(res(), OWL.equivalentClass)));
-        result.addAll(model().frames(model().subjects(OWL.equivalentClass, res())));
+        return related(OWL.equivalentClass);
+    }
+
+    /** The classes linked to this one by the symmetric property, in either direction. */
+    private Collection related(Property p) {
+        Set result = new LinkedHashSet(model().frames(model().objects(res(), p)));
+        result.addAll(model().frames(model().subjects(p, res())));
         result.remove(this);
         return new ArrayList(result);
     }
@@ -232,10 +221,7 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
     }
 
     public Collection getDisjointClasses() {
-        Set result = new LinkedHashSet(model().frames(model().objects(res(), OWL.disjointWith)));
-        result.addAll(model().frames(model().subjects(OWL.disjointWith, res())));
-        result.remove(this);
-        return new ArrayList(result);
+        return related(OWL.disjointWith);
     }
 
     public void addDisjointClass(RDFSClass cls) {
@@ -307,16 +293,27 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
         return new ArrayList(result);
     }
 
+    /** The restrictions on the slot among the class's own rdfs:subClassOf values. */
+    private List<Resource> restrictionsOn(Resource cls, Slot slot) {
+        Resource p = ((DefaultRDFResource) slot).getJenaResource();
+        List<Resource> result = new ArrayList<Resource>();
+        for (RDFNode sup : model().objects(cls, RDFS.subClassOf)) {
+            if (sup.isAnon() && ((Resource) sup).hasProperty(OWL.onProperty, p)) {
+                result.add((Resource) sup);
+            }
+        }
+        return result;
+    }
+
     /** The nearest restriction of the given kind on the slot, among this class and its superclasses. */
     private Resource restriction(Slot slot, Property kind) {
         List<Object> classes = new ArrayList<Object>();
         classes.add(this);
         classes.addAll(getSuperclasses(true));
-        Resource p = ((DefaultRDFResource) slot).getJenaResource();
         for (Object c : classes) {
-            for (RDFNode sup : model().objects(((DefaultRDFResource) c).getJenaResource(), RDFS.subClassOf)) {
-                if (sup.isAnon() && ((Resource) sup).hasProperty(OWL.onProperty, p) && ((Resource) sup).hasProperty(kind)) {
-                    return (Resource) sup;
+            for (Resource r : restrictionsOn(((DefaultRDFResource) c).getJenaResource(), slot)) {
+                if (r.hasProperty(kind)) {
+                    return r;
                 }
             }
         }
@@ -358,22 +355,18 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
     /** Facets overridden at this class itself: restrictions among its own rdfs:subClassOf values. */
     public Collection getDirectlyOverriddenTemplateFacets(Slot slot) {
         Set result = new LinkedHashSet();
-        Resource p = ((DefaultRDFResource) slot).getJenaResource();
-        for (RDFNode sup : model().objects(res(), RDFS.subClassOf)) {
-            if (sup.isAnon() && ((Resource) sup).hasProperty(OWL.onProperty, p)) {
-                Resource r = (Resource) sup;
-                if (r.hasProperty(OWL.allValuesFrom)) {
-                    result.add(SystemFacet.VALUE_TYPE);
-                }
-                if (r.hasProperty(OWL.hasValue)) {
-                    result.add(SystemFacet.VALUES);
-                }
-                if (r.hasProperty(OWL.minCardinality) || r.hasProperty(OWL.cardinality)) {
-                    result.add(SystemFacet.MINIMUM_CARDINALITY);
-                }
-                if (r.hasProperty(OWL.maxCardinality) || r.hasProperty(OWL.cardinality)) {
-                    result.add(SystemFacet.MAXIMUM_CARDINALITY);
-                }
+        for (Resource r : restrictionsOn(res(), slot)) {
+            if (r.hasProperty(OWL.allValuesFrom)) {
+                result.add(SystemFacet.VALUE_TYPE);
+            }
+            if (r.hasProperty(OWL.hasValue)) {
+                result.add(SystemFacet.VALUES);
+            }
+            if (r.hasProperty(OWL.minCardinality) || r.hasProperty(OWL.cardinality)) {
+                result.add(SystemFacet.MINIMUM_CARDINALITY);
+            }
+            if (r.hasProperty(OWL.maxCardinality) || r.hasProperty(OWL.cardinality)) {
+                result.add(SystemFacet.MAXIMUM_CARDINALITY);
             }
         }
         return new ArrayList(result);
@@ -382,13 +375,8 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
     /** The values of a facet set at this class: allowed classes, own values, or the cardinality. */
     public Collection getDirectTemplateFacetValues(Slot slot, Facet facet) {
         List result = new ArrayList();
-        Resource p = ((DefaultRDFResource) slot).getJenaResource();
         FrameID id = facet.getFrameID();
-        for (RDFNode sup : model().objects(res(), RDFS.subClassOf)) {
-            if (!sup.isAnon() || !((Resource) sup).hasProperty(OWL.onProperty, p)) {
-                continue;
-            }
-            Resource r = (Resource) sup;
+        for (Resource r : restrictionsOn(res(), slot)) {
             if (id.equals(Model.FacetID.VALUE_TYPE) && r.hasProperty(OWL.allValuesFrom)) {
                 result.addAll(classesOf(r.getProperty(OWL.allValuesFrom).getObject()));
             } else if (id.equals(Model.FacetID.VALUES) && r.hasProperty(OWL.hasValue)) {
@@ -408,9 +396,5 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
         if (r.hasProperty(p)) {
             result.add(Integer.valueOf(((Literal) r.getProperty(p).getObject()).getInt()));
         }
-    }
-
-    protected AbstractOWLModel owlModel() {
-        return model();
     }
 }
