@@ -36,10 +36,6 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
     public DefaultCls() {
     }
 
-    private Resource res() {
-        return getJenaResource();
-    }
-
     private boolean isThing() {
         return OWL.Thing.equals(res());
     }
@@ -342,14 +338,7 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
         if (r == null) {
             return slot.getAllowedClses();
         }
-        return classesOf(r.getProperty(OWL.allValuesFrom).getObject());
-    }
-
-    private Collection classesOf(RDFNode n) {
-        if (n.isAnon() && ((Resource) n).hasProperty(OWL.unionOf)) {
-            return model().frames(model().listElements(((Resource) n).getProperty(OWL.unionOf).getObject()));
-        }
-        return model().frames(java.util.Collections.singletonList(n));
+        return model().frames(model().classNodes(r.getProperty(OWL.allValuesFrom).getObject()));
     }
 
     /** Facets overridden at this class itself: restrictions among its own rdfs:subClassOf values. */
@@ -378,7 +367,7 @@ public class DefaultCls extends DefaultRDFResource implements RDFSClass {
         FrameID id = facet.getFrameID();
         for (Resource r : restrictionsOn(res(), slot)) {
             if (id.equals(Model.FacetID.VALUE_TYPE) && r.hasProperty(OWL.allValuesFrom)) {
-                result.addAll(classesOf(r.getProperty(OWL.allValuesFrom).getObject()));
+                result.addAll(model().frames(model().classNodes(r.getProperty(OWL.allValuesFrom).getObject())));
             } else if (id.equals(Model.FacetID.VALUES) && r.hasProperty(OWL.hasValue)) {
                 result.add(model().toJava(r.getProperty(OWL.hasValue).getObject()));
             } else if (id.equals(Model.FacetID.MINIMUM_CARDINALITY)) {

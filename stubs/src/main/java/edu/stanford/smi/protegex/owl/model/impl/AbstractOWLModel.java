@@ -285,6 +285,14 @@ public abstract class AbstractOWLModel implements OWLModel {
         return ((RDFList) list.as(RDFList.class)).asJavaList();
     }
 
+    /** Classes of a domain, range or filler value: the operands of an owl:unionOf, else the value itself. */
+    public List<RDFNode> classNodes(RDFNode n) {
+        if (n != null && n.isAnon() && ((Resource) n).hasProperty(OWL.unionOf)) {
+            return listElements(((Resource) n).getProperty(OWL.unionOf).getObject());
+        }
+        return n == null ? new ArrayList<RDFNode>() : new ArrayList<RDFNode>(Collections.singletonList(n));
+    }
+
     public RDFList createList(Collection nodes) {
         List<RDFNode> l = new ArrayList<RDFNode>();
         for (Object o : nodes) {

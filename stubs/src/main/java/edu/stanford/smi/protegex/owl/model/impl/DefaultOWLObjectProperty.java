@@ -1,7 +1,6 @@
 // Stand-in for the host framework: an owl:ObjectProperty of the model.
 package edu.stanford.smi.protegex.owl.model.impl;
 
-import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.vocabulary.OWL;
 import com.hp.hpl.jena.vocabulary.RDF;
 
@@ -16,14 +15,6 @@ public class DefaultOWLObjectProperty extends DefaultOWLProperty implements OWLO
     }
 
     public DefaultOWLObjectProperty() {
-    }
-
-    private void setType(Resource type, boolean on) {
-        if (on) {
-            getJenaResource().addProperty(RDF.type, type);
-        } else {
-            model().getOntModel().remove(getJenaResource(), RDF.type, type);
-        }
     }
 
     public boolean isSymmetric() {

@@ -37,9 +37,7 @@ public abstract class DefaultOWLRestriction extends DefaultOWLAnonymousClass imp
     /** Sets the filler to the resource of that name (a literal for a hasValue of text). */
     public void setFillerText(String text) {
         RDFResource r = model().getRDFResource(text.trim());
-        Object value = r != null ? r : text;
-        getJenaResource().removeAll(fillerProperty());
-        getJenaResource().addProperty(fillerProperty(), model().toNode(value));
+        setObject(fillerProperty(), r != null ? r : text);
     }
 
     public String getBrowserText() {

@@ -6,7 +6,6 @@ package edu.stanford.smi.protegex.owl.model.impl;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -39,10 +38,6 @@ public class DefaultRDFProperty extends DefaultRDFResource implements RDFPropert
     public DefaultRDFProperty() {
     }
 
-    private Resource res() {
-        return getJenaResource();
-    }
-
     // ------------------------------------------------------------------ RDF property
 
     public boolean isAnnotationProperty() {
@@ -56,19 +51,16 @@ public class DefaultRDFProperty extends DefaultRDFResource implements RDFPropert
     }
 
     public void setFunctional(boolean functional) {
-        if (functional) {
-            res().addProperty(RDF.type, OWL.FunctionalProperty);
-        } else {
-            model().getOntModel().remove(res(), RDF.type, OWL.FunctionalProperty);
-        }
+        setType(OWL.FunctionalProperty, functional);
     }
 
-    /** Classes of a domain or range value: the operands of an owl:unionOf, else the value itself. */
-    private List<RDFNode> classNodes(RDFNode n) {
-        if (n != null && n.isAnon() && ((Resource) n).hasProperty(OWL.unionOf)) {
-            return model().listElements(((Resource) n).getProperty(OWL.unionOf).getObject());
+    /** Adds or removes an rdf:type of the property. */
+    protected void setType(Resource type, boolean on) {
+        if (on) {
+            res().addProperty(RDF.type, type);
+        } else {
+            model().getOntModel().remove(res(), RDF.type, type);
         }
-        return n == null ? new ArrayList<RDFNode>() : new ArrayList<RDFNode>(Collections.singletonList(n));
     }
 
     public RDFSClass getDomain(boolean includingSuperproperties) {
@@ -85,16 +77,13 @@ public class DefaultRDFProperty extends DefaultRDFResource implements RDFPropert
     }
 
     public void setDomain(RDFSClass domain) {
-        res().removeAll(RDFS.domain);
-        if (domain != null) {
-            res().addProperty(RDFS.domain, model().toNode(domain));
-        }
+        setObject(RDFS.domain, domain);
     }
 
     public Collection getUnionDomain(boolean includingSuperproperties) {
         Set result = new LinkedHashSet();
         for (RDFNode d : model().objects(res(), RDFS.domain)) {
-            result.addAll(model().frames(classNodes(d)));
+            result.addAll(model().frames(model().classNodes(d)));
         }
         if (result.isEmpty() && includingSuperproperties) {
             for (Object sup : getSuperproperties(true)) {
@@ -105,16 +94,13 @@ public class DefaultRDFProperty extends DefaultRDFResource implements RDFPropert
     }
 
     public void setRange(RDFResource range) {
-        res().removeAll(RDFS.range);
-        if (range != null) {
-            res().addProperty(RDFS.range, model().toNode(range));
-        }
+        setObject(RDFS.range, range);
     }
 
     public Collection getUnionRangeClasses() {
         List result = new ArrayList();
         for (RDFNode r : model().objects(res(), RDFS.range)) {
-            for (Object o : model().frames(classNodes(r))) {
+            for (Object o : model().frames(model().classNodes(r))) {
                 if (o instanceof RDFSClass) {
                     result.add(o);
                 }
@@ -124,12 +110,8 @@ public class DefaultRDFProperty extends DefaultRDFResource implements RDFPropert
     }
 
     public void setUnionRangeClasses(Collection classes) {
-        res().removeAll(RDFS.range);
-        if (classes.size() == 1) {
-            res().addProperty(RDFS.range, model().toNode(classes.iterator().next()));
-        } else if (classes.size() > 1) {
-            res().addProperty(RDFS.range, model().toNode(model().createOWLUnionClass(classes)));
-        }
+        setObject(RDFS.range, classes.isEmpty() ? null
+                : classes.size() == 1 ? classes.iterator().next() : model().createOWLUnionClass(classes));
     }
 
     public Collection getSuperproperties(boolean transitive) {
@@ -179,10 +161,7 @@ public class DefaultRDFProperty extends DefaultRDFResource implements RDFPropert
     }
 
     public void setInverseProperty(RDFProperty inverse) {
-        res().removeAll(OWL.inverseOf);
-        if (inverse != null) {
-            res().addProperty(OWL.inverseOf, model().toNode(inverse));
-        }
+        setObject(OWL.inverseOf, inverse);
     }
 
     // ------------------------------------------------------------------ frames slot
@@ -271,7 +250,7 @@ public class DefaultRDFProperty extends DefaultRDFResource implements RDFPropert
     public Collection getReferences() {
         List result = new ArrayList();
         for (RDFNode d : model().objects(res(), RDFS.domain)) {
-            for (RDFNode c : classNodes(d)) {
+            for (RDFNode c : model().classNodes(d)) {
                 if (c.isURIResource()) {
                     result.add(reference((Frame) model().frame((Resource) c), (Slot) model().frame(RDFS.domain)));
                 }

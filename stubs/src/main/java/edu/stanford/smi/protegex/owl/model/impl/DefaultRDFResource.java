@@ -325,10 +325,7 @@ public class DefaultRDFResource implements RDFResource {
 
     public void setPropertyValue(RDFProperty property, Object value) {
         Collection old = getPropertyValues(property);
-        resource.removeAll(jena(property));
-        if (value != null) {
-            resource.addProperty(jena(property), model.toNode(value));
-        }
+        setObject(jena(property), value);
         changed(property, old);
     }
 
@@ -489,7 +486,19 @@ public class DefaultRDFResource implements RDFResource {
         return ((edu.stanford.smi.protege.model.Frame) model.frame((Resource) n)).getBrowserText();
     }
 
+    protected Resource res() {
+        return resource;
+    }
+
     protected RDFNode object(Property p) {
         return model.object(resource, p);
+    }
+
+    /** Replaces the values of the property by the value (none for null). */
+    protected void setObject(Property p, Object value) {
+        resource.removeAll(p);
+        if (value != null) {
+            resource.addProperty(p, model.toNode(value));
+        }
     }
 }
