@@ -351,9 +351,14 @@ public abstract class AbstractOWLModel implements OWLModel {
     }
 
     public String getNextAnonymousResourceName() {
+        return nextFreeName("Instance_");
+    }
+
+    /** The prefix and the next number that names no resource yet. */
+    private String nextFreeName(String prefix) {
         String name;
         do {
-            name = "Instance_" + nextAnonymous++;
+            name = prefix + nextAnonymous++;
         } while (exists(resourceForName(name)));
         return name;
     }
@@ -389,6 +394,26 @@ public abstract class AbstractOWLModel implements OWLModel {
         }
         Resource r = resourceForName(name);
         return exists(r) ? frame(r) : null;
+    }
+
+    /** The frame of that name if it exists and is of the kind, else null. */
+    private <T> T frameIfExists(String name, Class<T> kind) {
+        RDFResource f = frameIfExists(name);
+        return kind.isInstance(f) ? kind.cast(f) : null;
+    }
+
+    /** The frames of the named resources that are of the kind. */
+    private List namedFrames(Collection<Resource> resources, Class kind) {
+        List result = new ArrayList();
+        for (Resource r : resources) {
+            if (r.isURIResource()) {
+                RDFResource f = frame(r);
+                if (kind.isInstance(f)) {
+                    result.add(f);
+                }
+            }
+        }
+        return result;
     }
 
     private RDFResource createFrame(Resource r) {
@@ -658,13 +683,11 @@ public abstract class AbstractOWLModel implements OWLModel {
     }
 
     public Cls getCls(String name) {
-        RDFResource f = frameIfExists(name);
-        return f instanceof Cls ? (Cls) f : null;
+        return frameIfExists(name, Cls.class);
     }
 
     public Slot getSlot(String name) {
-        RDFResource f = frameIfExists(name);
-        return f instanceof Slot ? (Slot) f : null;
+        return frameIfExists(name, Slot.class);
     }
 
     public Instance getInstance(String name) {
@@ -685,16 +708,7 @@ public abstract class AbstractOWLModel implements OWLModel {
                 rs.add((Resource) st.getObject());
             }
         }
-        List result = new ArrayList();
-        for (Resource r : rs) {
-            if (r.isURIResource()) {
-                RDFResource f = frame(r);
-                if (f instanceof Cls) {
-                    result.add(f);
-                }
-            }
-        }
-        return result;
+        return namedFrames(rs, Cls.class);
     }
 
     public Collection getSlots() {
@@ -702,15 +716,7 @@ public abstract class AbstractOWLModel implements OWLModel {
     }
 
     public Collection getInstances() {
-        List result = new ArrayList();
-        Set<Resource> seen = new HashSet<Resource>();
-        for (Iterator it = ontModel.listSubjects(); it.hasNext();) {
-            Resource r = (Resource) it.next();
-            if (r.isURIResource() && seen.add(r)) {
-                result.add(frame(r));
-            }
-        }
-        return result;
+        return namedFrames(new LinkedHashSet<Resource>(ontModel.listSubjects().toList()), RDFResource.class);
     }
 
     public Collection getInstances(Cls cls) {
@@ -758,7 +764,7 @@ public abstract class AbstractOWLModel implements OWLModel {
     }
 
     public Cls createCls(String name, Collection parents) {
-        OWLNamedClass cls = createOWLNamedClass(name == null ? getNextClassName() : name);
+        OWLNamedClass cls = createOWLNamedClass(name == null ? nextFreeName("Class_") : name);
         if (parents != null) {
             for (Object p : parents) {
                 cls.addDirectSuperclass((Cls) p);
@@ -767,19 +773,8 @@ public abstract class AbstractOWLModel implements OWLModel {
         return cls;
     }
 
-    private String getNextClassName() {
-        String name;
-        do {
-            name = "Class_" + nextAnonymous++;
-        } while (exists(resourceForName(name)));
-        return name;
-    }
-
     public Instance createInstance(String name, Cls type) {
-        Resource r = resourceForName(name == null ? getNextAnonymousResourceName() : name);
-        r.addProperty(RDF.type, ((DefaultRDFResource) type).getJenaResource());
-        forget(r);
-        return frame(r);
+        return createTyped(name == null ? getNextAnonymousResourceName() : name, ((DefaultRDFResource) type).getJenaResource());
     }
 
     public void deleteCls(Cls cls) {
@@ -843,23 +838,15 @@ public abstract class AbstractOWLModel implements OWLModel {
                 rs.add((Resource) st.getObject());
             }
         }
-        List result = new ArrayList();
-        for (Resource r : rs) {
-            if (r.isURIResource()) {
-                result.add(frame(r));
-            }
-        }
-        return result;
+        return namedFrames(rs, RDFResource.class);
     }
 
     public RDFSNamedClass getRDFSNamedClass(String name) {
-        RDFResource f = frameIfExists(name);
-        return f instanceof RDFSNamedClass ? (RDFSNamedClass) f : null;
+        return frameIfExists(name, RDFSNamedClass.class);
     }
 
     public OWLNamedClass getOWLNamedClass(String name) {
-        RDFResource f = frameIfExists(name);
-        return f instanceof OWLNamedClass ? (OWLNamedClass) f : null;
+        return frameIfExists(name, OWLNamedClass.class);
     }
 
     public Collection getRDFSClasses() {
@@ -889,8 +876,7 @@ public abstract class AbstractOWLModel implements OWLModel {
     }
 
     public RDFProperty getRDFProperty(String name) {
-        RDFResource f = frameIfExists(name);
-        return f instanceof RDFProperty ? (RDFProperty) f : null;
+        return frameIfExists(name, RDFProperty.class);
     }
 
     /** Properties the model declares (any property type) or uses with a domain or range. */
@@ -901,31 +887,19 @@ public abstract class AbstractOWLModel implements OWLModel {
         for (Resource k : kinds) {
             rs.addAll(subjects(RDF.type, k));
         }
-        List result = new ArrayList();
-        for (Resource r : rs) {
-            if (r.isURIResource()) {
-                RDFResource f = frame(r);
-                if (f instanceof RDFProperty) {
-                    result.add(f);
-                }
-            }
-        }
-        return result;
+        return namedFrames(rs, RDFProperty.class);
     }
 
     public OWLObjectProperty getOWLObjectProperty(String name) {
-        RDFResource f = frameIfExists(name);
-        return f instanceof OWLObjectProperty ? (OWLObjectProperty) f : null;
+        return frameIfExists(name, OWLObjectProperty.class);
     }
 
     public OWLDatatypeProperty getOWLDatatypeProperty(String name) {
-        RDFResource f = frameIfExists(name);
-        return f instanceof OWLDatatypeProperty ? (OWLDatatypeProperty) f : null;
+        return frameIfExists(name, OWLDatatypeProperty.class);
     }
 
     public OWLProperty getOWLProperty(String name) {
-        RDFResource f = frameIfExists(name);
-        return f instanceof OWLProperty ? (OWLProperty) f : null;
+        return frameIfExists(name, OWLProperty.class);
     }
 
     public Collection getOWLAnnotationProperties() {
@@ -958,8 +932,7 @@ public abstract class AbstractOWLModel implements OWLModel {
     }
 
     public RDFIndividual getRDFIndividual(String name) {
-        RDFResource f = frameIfExists(name);
-        return f instanceof RDFIndividual ? (RDFIndividual) f : null;
+        return frameIfExists(name, RDFIndividual.class);
     }
 
     /** The ontology of the default namespace (created when the model has none). */
@@ -1007,9 +980,11 @@ public abstract class AbstractOWLModel implements OWLModel {
 
     // ------------------------------------------------------------------ OWLModel: creation
 
-    private RDFResource createTyped(String name, Resource type) {
+    private RDFResource createTyped(String name, Resource... types) {
         Resource r = name == null ? ontModel.createResource() : resourceForName(name);
-        r.addProperty(RDF.type, type);
+        for (Resource type : types) {
+            r.addProperty(RDF.type, type);
+        }
         forget(r);
         return frame(r);
     }
@@ -1047,19 +1022,11 @@ public abstract class AbstractOWLModel implements OWLModel {
     }
 
     public RDFProperty createAnnotationOWLDatatypeProperty(String name) {
-        Resource r = resourceForName(name);
-        r.addProperty(RDF.type, OWL.DatatypeProperty);
-        r.addProperty(RDF.type, OWL.AnnotationProperty);
-        forget(r);
-        return (RDFProperty) frame(r);
+        return (RDFProperty) createTyped(name, OWL.DatatypeProperty, OWL.AnnotationProperty);
     }
 
     public RDFProperty createAnnotationOWLObjectProperty(String name) {
-        Resource r = resourceForName(name);
-        r.addProperty(RDF.type, OWL.ObjectProperty);
-        r.addProperty(RDF.type, OWL.AnnotationProperty);
-        forget(r);
-        return (RDFProperty) frame(r);
+        return (RDFProperty) createTyped(name, OWL.ObjectProperty, OWL.AnnotationProperty);
     }
 
     /** A resource without rdf:type (it exists, with no statement yet, through the untyped set). */
