@@ -6,6 +6,9 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
+import edu.stanford.smi.protege.util.CollectionUtilities;
+import edu.stanford.smi.protegex.owl.model.RDFSClass;
+
 public class ModelUtilities {
 
     private ModelUtilities() {
@@ -27,15 +30,7 @@ public class ModelUtilities {
         Cls c = cls;
         while (c != null && !path.contains(c)) {
             path.add(c);
-            Cls next = null;
-            for (Object sup : c.getDirectSuperclasses()) {
-                if (!(sup instanceof edu.stanford.smi.protegex.owl.model.RDFResource)
-                        || !((edu.stanford.smi.protegex.owl.model.RDFResource) sup).isAnonymous()) {
-                    next = (Cls) sup;
-                    break;
-                }
-            }
-            c = next;
+            c = (Cls) CollectionUtilities.getFirstItem(((RDFSClass) c).getNamedSuperclasses());
         }
         Collections.reverse(path);
         return path;

@@ -2,14 +2,12 @@
 package edu.stanford.smi.protege.ui;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 
-import edu.stanford.smi.protege.model.Cls;
-import edu.stanford.smi.protegex.owl.model.RDFResource;
+import edu.stanford.smi.protegex.owl.model.RDFSClass;
 
 public class ClsTreeNode extends DefaultMutableTreeNode {
     private boolean loaded;
@@ -18,16 +16,9 @@ public class ClsTreeNode extends DefaultMutableTreeNode {
         super(userObject);
     }
 
-    /** The objects shown below this node. */
+    /** The objects shown below this node (the named subclasses come ordered by browser text). */
     protected List childObjects() {
-        List result = new ArrayList();
-        for (Object o : ((Cls) getUserObject()).getDirectSubclasses()) {
-            if (!(o instanceof RDFResource) || !((RDFResource) o).isAnonymous()) {
-                result.add(o);
-            }
-        }
-        Collections.sort(result, new FrameComparator());
-        return result;
+        return new ArrayList(((RDFSClass) getUserObject()).getNamedSubclasses());
     }
 
     private void load() {
@@ -64,8 +55,6 @@ public class ClsTreeNode extends DefaultMutableTreeNode {
     }
 
     public String toString() {
-        Object o = getUserObject();
-        return o instanceof edu.stanford.smi.protege.model.Frame ? ((edu.stanford.smi.protege.model.Frame) o).getBrowserText()
-                : String.valueOf(o);
+        return FrameComparator.text(getUserObject());
     }
 }

@@ -11,7 +11,8 @@ public class FrameComparator implements Comparator {
         return text(a).compareToIgnoreCase(text(b));
     }
 
-    private static String text(Object o) {
+    /** A frame's browser text, else the object's text. */
+    static String text(Object o) {
         return o instanceof Frame ? ((Frame) o).getBrowserText() : String.valueOf(o);
     }
 }

@@ -3,17 +3,15 @@ package edu.stanford.smi.protege.ui;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.util.ArrayList;
 import java.util.Collection;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 import edu.stanford.smi.protege.model.KnowledgeBase;
+import edu.stanford.smi.protege.util.ComponentUtilities;
 
 public class SelectClsesPanel extends JPanel {
     private final JTree tree;
@@ -37,13 +35,6 @@ public class SelectClsesPanel extends JPanel {
 
     /** The selected classes. */
     public Collection getSelection() {
-        Collection result = new ArrayList();
-        TreePath[] paths = tree.getSelectionPaths();
-        if (paths != null) {
-            for (TreePath p : paths) {
-                result.add(((DefaultMutableTreeNode) p.getLastPathComponent()).getUserObject());
-            }
-        }
-        return result;
+        return ComponentUtilities.getSelection(tree);
     }
 }

@@ -8,7 +8,10 @@ import java.util.Collection;
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 import javax.swing.JList;
+import javax.swing.JTree;
 import javax.swing.ListModel;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 public class ComponentUtilities {
 
@@ -32,6 +35,18 @@ public class ComponentUtilities {
             }
         }
         list.setModel(m);
+    }
+
+    /** The selected objects of a tree: the user objects of its selected nodes. */
+    public static Collection getSelection(JTree tree) {
+        Collection result = new ArrayList();
+        if (tree.getSelectionPaths() != null) {
+            for (TreePath p : tree.getSelectionPaths()) {
+                Object node = p.getLastPathComponent();
+                result.add(node instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) node).getUserObject() : node);
+            }
+        }
+        return result;
     }
 
     /** The icon of a class-path resource next to the class; null when there is none. */

@@ -9,8 +9,6 @@ import java.util.Collection;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 public class SelectableContainer extends JPanel implements Selectable {
     public SelectableContainer() {
@@ -20,14 +18,12 @@ public class SelectableContainer extends JPanel implements Selectable {
     /** The selection of the first list or tree it holds. */
     public Collection getSelection() {
         Component c = find(this);
+        if (c instanceof JTree) {
+            return ComponentUtilities.getSelection((JTree) c);
+        }
         Collection result = new ArrayList();
         if (c instanceof JList) {
             result.addAll(((JList) c).getSelectedValuesList());
-        } else if (c instanceof JTree && ((JTree) c).getSelectionPaths() != null) {
-            for (TreePath p : ((JTree) c).getSelectionPaths()) {
-                Object node = p.getLastPathComponent();
-                result.add(node instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) node).getUserObject() : node);
-            }
         }
         return result;
     }

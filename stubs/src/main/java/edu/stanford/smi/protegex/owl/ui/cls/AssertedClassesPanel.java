@@ -12,15 +12,14 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreePath;
 
 import edu.stanford.smi.protege.model.Cls;
 import edu.stanford.smi.protege.model.Project;
 import edu.stanford.smi.protege.ui.ClsTreeNode;
 import edu.stanford.smi.protege.ui.ClsTreeRoot;
 import edu.stanford.smi.protege.util.AllowableAction;
+import edu.stanford.smi.protege.util.ComponentUtilities;
 import edu.stanford.smi.protege.util.Selectable;
 
 public class AssertedClassesPanel extends JPanel implements Selectable {
@@ -68,14 +67,7 @@ public class AssertedClassesPanel extends JPanel implements Selectable {
     }
 
     public Collection getSelection() {
-        Collection result = new ArrayList();
-        TreePath[] paths = tree == null ? null : tree.getSelectionPaths();
-        if (paths != null) {
-            for (TreePath p : paths) {
-                result.add(((DefaultMutableTreeNode) p.getLastPathComponent()).getUserObject());
-            }
-        }
-        return result;
+        return tree == null ? new ArrayList() : ComponentUtilities.getSelection(tree);
     }
 
     /** Reads the tree again from the model. */
