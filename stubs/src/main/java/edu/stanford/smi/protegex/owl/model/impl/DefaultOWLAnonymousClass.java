@@ -18,11 +18,7 @@ public class DefaultOWLAnonymousClass extends DefaultCls implements OWLAnonymous
     public DefaultOWLAnonymousClass() {
     }
 
-    /** The expression's text; nested anonymous classes in parentheses. */
-    public String getBrowserText() {
-        return getName();
-    }
-
+    /** An operand's text in the expression; nested anonymous classes in parentheses. */
     protected String operand(RDFNode n) {
         String text = render(n);
         return n.isAnon() && model().frame((com.hp.hpl.jena.rdf.model.Resource) n) instanceof OWLAnonymousClass

@@ -180,11 +180,7 @@ public class DefaultRDFResource implements RDFResource {
     }
 
     private List<Statement> statements(Resource s, Property p) {
-        List<Statement> result = new ArrayList<Statement>();
-        for (Iterator it = model.getOntModel().listStatements(s, p, (RDFNode) null).toList().iterator(); it.hasNext();) {
-            result.add((Statement) it.next());
-        }
-        return result;
+        return model.getOntModel().listStatements(s, p, (RDFNode) null).toList();
     }
 
     // ------------------------------------------------------------------ Instance
