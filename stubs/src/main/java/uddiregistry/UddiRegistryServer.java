@@ -356,16 +356,14 @@ public class UddiRegistryServer {
 
     private Element findBusiness(Document out, Element message) {
         Element list = result(out, "businessList");
-        Element infos = (Element) list.appendChild(out.createElementNS(UDDI_NS, "businessInfos"));
-        int maxRows = maxRows(message);
+        Element infos = text(list, "businessInfos", null);
         for (Element business : children(store.getDocumentElement(), "businessEntity")) {
-            if (infos.getChildNodes().getLength() < maxRows && namesMatch(message, business)
-                    && categoriesMatch(message, business)) {
-                Element info = info(out, infos, "businessInfo", business, "businessKey");
-                copy(out, info, business, "description");
-                Element serviceInfos = (Element) info.appendChild(out.createElementNS(UDDI_NS, "serviceInfos"));
+            if (found(message, business, infos)) {
+                Element info = info(infos, "businessInfo", business, "businessKey");
+                copy(info, business, "description");
+                Element serviceInfos = text(info, "serviceInfos", null);
                 for (Element service : servicesOf(business)) {
-                    info(out, serviceInfos, "serviceInfo", service, "serviceKey", "businessKey");
+                    info(serviceInfos, "serviceInfo", service, "serviceKey", "businessKey");
                 }
             }
         }
@@ -374,17 +372,15 @@ public class UddiRegistryServer {
 
     private Element findService(Document out, Element message) {
         Element list = result(out, "serviceList");
-        Element infos = (Element) list.appendChild(out.createElementNS(UDDI_NS, "serviceInfos"));
-        int maxRows = maxRows(message);
+        Element infos = text(list, "serviceInfos", null);
         String businessKey = message.getAttribute("businessKey").trim();
         for (Element business : children(store.getDocumentElement(), "businessEntity")) {
             if (!businessKey.isEmpty() && !key(businessKey).equals(key(business.getAttribute("businessKey")))) {
                 continue;
             }
             for (Element service : servicesOf(business)) {
-                if (infos.getChildNodes().getLength() < maxRows && namesMatch(message, service)
-                        && categoriesMatch(message, service)) {
-                    info(out, infos, "serviceInfo", service, "serviceKey", "businessKey");
+                if (found(message, service, infos)) {
+                    info(infos, "serviceInfo", service, "serviceKey", "businessKey");
                 }
             }
         }
@@ -393,31 +389,35 @@ public class UddiRegistryServer {
 
     private Element findTModel(Document out, Element message) {
         Element list = result(out, "tModelList");
-        Element infos = (Element) list.appendChild(out.createElementNS(UDDI_NS, "tModelInfos"));
-        int maxRows = maxRows(message);
+        Element infos = text(list, "tModelInfos", null);
         for (Element tModel : children(store.getDocumentElement(), "tModel")) {
-            if (infos.getChildNodes().getLength() < maxRows && namesMatch(message, tModel)
-                    && categoriesMatch(message, tModel)) {
-                info(out, infos, "tModelInfo", tModel, "tModelKey");
+            if (found(message, tModel, infos)) {
+                info(infos, "tModelInfo", tModel, "tModelKey");
             }
         }
         return list;
     }
 
+    /** Whether the entity answers the find message and the infos found so far are under its maxRows. */
+    private boolean found(Element message, Element entity, Element infos) {
+        String maxRows = message.getAttribute("maxRows").trim();
+        return (maxRows.isEmpty() || infos.getChildNodes().getLength() < Integer.parseInt(maxRows))
+                && namesMatch(message, entity) && categoriesMatch(message, entity);
+    }
+
     /** An info element with the entity's key attributes and names. */
-    private Element info(Document out, Element parent, String name, Element entity, String... keys) {
-        Element info = out.createElementNS(UDDI_NS, name);
-        parent.appendChild(info);
+    private Element info(Element parent, String name, Element entity, String... keys) {
+        Element info = text(parent, name, null);
         for (String key : keys) {
             info.setAttribute(key, entity.getAttribute(key));
         }
-        copy(out, info, entity, "name");
+        copy(info, entity, "name");
         return info;
     }
 
-    private void copy(Document out, Element to, Element from, String childName) {
+    private void copy(Element to, Element from, String childName) {
         for (Element e : children(from, childName)) {
-            to.appendChild(out.importNode(e, true));
+            to.appendChild(to.getOwnerDocument().importNode(e, true));
         }
     }
 
@@ -467,11 +467,6 @@ public class UddiRegistryServer {
             }
         }
         return true;
-    }
-
-    private int maxRows(Element message) {
-        String maxRows = message.getAttribute("maxRows").trim();
-        return maxRows.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(maxRows);
     }
 
     /* *** XML helpers *** */
