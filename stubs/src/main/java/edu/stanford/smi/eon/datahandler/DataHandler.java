@@ -106,29 +106,30 @@ public class DataHandler {
         r = db.query("SELECT t.ingredient, t.daily_dose, v.beginning, v.finish FROM Prescriptions t JOIN Prescriptions_V v ON t.validID = v.validID"
                 + " WHERE t.SSN = ? AND v.beginning <= ? ORDER BY v.beginning", patientId, at);
         while (r.next()) {
-            String drug = r.getString("ingredient").trim();
-            String term = drugTerms.get(drug.toUpperCase(Locale.ROOT));
-            medications.put(term != null ? term : drug, r.getFloat("daily_dose"));
+            medications.put(term(drugTerms, r.getString("ingredient").trim()), r.getFloat("daily_dose"));
         }
         r = db.query("SELECT substance, reaction FROM Adverse_Events WHERE SSN = ?", patientId);
         while (r.next()) {
-            String substance = r.getString("substance");
-            String term = substance == null ? null : drugTerms.get(substance.trim().toUpperCase(Locale.ROOT));
-            reactions.add(new Reaction(term != null ? term : substance, r.getString("reaction")));
+            reactions.add(new Reaction(term(drugTerms, r.getString("substance")), r.getString("reaction")));
         }
     }
 
     private void readNumeric(TemporalResult r, String column) {
         while (r.next()) {
-            String source = r.getString(column).trim();
-            String term = numericTerms.get(source.toUpperCase(Locale.ROOT));
+            String term = term(numericTerms, r.getString(column).trim());
             try {
                 double value = Double.parseDouble(r.getString("value").trim());
-                numeric.add(new Entry(term != null ? term : source, value, ((Instant) r.getValidTime().get(0)).getDate()));
+                numeric.add(new Entry(term, value, ((Instant) r.getValidTime().get(0)).getDate()));
             } catch (NumberFormatException e) {
                 // a text result is no numeric datum
             }
         }
+    }
+
+    /** The knowledge-base term of a database name, else the name itself. */
+    private static String term(Map<String, String> terms, String name) {
+        String term = name == null ? null : terms.get(name.trim().toUpperCase(Locale.ROOT));
+        return term != null ? term : name;
     }
 
     private static Date endOfDay(String date) {
@@ -147,10 +148,6 @@ public class DataHandler {
 
     public String caseId() {
         return caseId;
-    }
-
-    public Date caseDate() {
-        return caseDate;
     }
 
     /** Applies data entered for the case: numeric values, problems, prescriptions. */
