@@ -66,14 +66,10 @@ public class NCIClassesTabTest {
 
     @Test
     public void mergeRetiresOneClassIntoTheOther() throws Exception {
-        select("Myocardial_Infarction");
-        press(tab, "Merge...");
-        JDialog d = dialog(w -> "Merge Myocardial_Infarction".equals(w.getTitle()));
+        JDialog d = open("Myocardial_Infarction", "Merge...", "Merge Myocardial_Infarction");
         NCIMergeFinder finder = find(d, NCIMergeFinder.class);
         SwingUtilities.invokeAndWait(() -> finder.select(cls("Heart_Attack")));
-        press(d, "Merge");
-        press(find(d, JOptionPane.class), "OK");
-        waitUntil(() -> !d.isVisible());
+        confirm(d, "Merge");
 
         Cls mi = cls("Myocardial_Infarction");
         assertEquals(Arrays.asList(cls("Retired_Concepts")), new ArrayList(mi.getDirectSuperclasses()));
@@ -88,12 +84,7 @@ public class NCIClassesTabTest {
 
     @Test
     public void splitCopiesTheClassAndRecordsItsSource() throws Exception {
-        select("Heart_Attack");
-        press(tab, "Split...");
-        JDialog d = dialog(w -> "Split Heart_Attack".equals(w.getTitle()));
-        press(d, "Split");
-        press(find(d, JOptionPane.class), "OK");
-        waitUntil(() -> !d.isVisible());
+        confirm(open("Heart_Attack", "Split...", "Split Heart_Attack"), "Split");
 
         Cls copy = null;
         for (Object o : kb.getClses())
@@ -107,12 +98,7 @@ public class NCIClassesTabTest {
 
     @Test
     public void retireMovesAPreretiredClassToRetiredConcepts() throws Exception {
-        select("Pulmonary_Disorder");
-        press(tab, "Retire...");
-        JDialog d = dialog(w -> "Retire".equals(w.getTitle()));
-        press(d, "Retire");
-        press(find(d, JOptionPane.class), "OK");
-        waitUntil(() -> !d.isVisible());
+        confirm(open("Pulmonary_Disorder", "Retire...", "Retire"), "Retire");
 
         OWLNamedClass pd = (OWLNamedClass) cls("Pulmonary_Disorder");
         assertEquals(Arrays.asList(cls("Retired_Concepts")), new ArrayList(pd.getDirectSuperclasses()));
@@ -125,9 +111,7 @@ public class NCIClassesTabTest {
 
     @Test
     public void retireRefusesAClassNotPreretired() throws Exception {
-        select("Heart_Attack");
-        press(tab, "Retire...");
-        JDialog d = dialog(w -> "Retire".equals(w.getTitle()));
+        JDialog d = open("Heart_Attack", "Retire...", "Retire");
         press(d, "Retire");
         JDialog error = dialog(w -> "Retire action failed".equals(w.getTitle()));
         press(error, "OK");
@@ -178,8 +162,18 @@ public class NCIClassesTabTest {
         return result;
     }
 
-    private void select(String name) throws Exception {
+    /** Selects the class, presses the tab's button and returns the dialog of that title. */
+    private JDialog open(String name, String button, String title) throws Exception {
         SwingUtilities.invokeAndWait(() -> tab.select(cls(name)));
+        press(tab, button);
+        return dialog(w -> title.equals(w.getTitle()));
+    }
+
+    /** Presses the dialog's button and OK on the message it then shows, and waits until the dialog closes. */
+    private static void confirm(JDialog d, String button) throws Exception {
+        press(d, button);
+        press(find(d, JOptionPane.class), "OK");
+        waitUntil(() -> !d.isVisible());
     }
 
     /** Clicks the button later on the event thread: it may open a modal dialog. */
