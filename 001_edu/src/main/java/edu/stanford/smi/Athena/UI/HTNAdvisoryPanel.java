@@ -217,11 +217,11 @@ public class HTNAdvisoryPanel extends JPanel {
 
         if (!isEligible) {
             add(title("The patient is not eligible for the hypertension guideline:"));
-            Criteria_Evaluation e = eligibilityEvaluation(dssOutput[0]);
             Vector reasons = new Vector();
-            for (int i = 0; e != null && i < e.children.length; i++) {
-                if (e.children[i].truth_value.value() == Truth_Value._false.value()) {
-                    reasons.add("  " + e.children[i].criterion.name);
+            for (int i = 0; i < HTNStatic.logInfo.eligibility.size(); i++) {
+                EligibilityInfo e = (EligibilityInfo) HTNStatic.logInfo.eligibility.elementAt(i);
+                if (e.isEligible.equals("no")) {
+                    reasons.add("  " + e.comments);
                 }
             }
             add(new JScrollPane(new JList(reasons)));
@@ -296,16 +296,6 @@ public class HTNAdvisoryPanel extends JPanel {
             return HTNStatic.pca_i.dataManager.getDemographics("Name");
         }
         return "";
-    }
-
-    private static Criteria_Evaluation eligibilityEvaluation(Guideline_Service_Record r) {
-        for (int i = 0; i < r.subject_classification.length; i++) {
-            Conclusion c = r.subject_classification[i];
-            if (c.parameter.compareToIgnoreCase(HTNStatic.guidelineID) == 0 && c.justification != null) {
-                return c.justification.evaluation;
-            }
-        }
-        return null;
     }
 
     /** Sets isEligible and the logged eligibility rows from the guideline's classification. */
