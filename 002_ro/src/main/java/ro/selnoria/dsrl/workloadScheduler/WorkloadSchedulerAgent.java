@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
-import ro.selnoria.dsrl.contextAnalysisModule.agents.behaviors.CAAReceiveMessageBehavior;
 import ro.selnoria.dsrl.utils.agentsCommunication.AgentMessageType;
+import ro.selnoria.dsrl.utils.agentsCommunication.InterAgentMessageBuilder;
 import ro.selnoria.dsrl.utils.commonDtos.ActivityDto;
 import ro.selnoria.dsrl.utils.config.GeneralConfigurationManager;
 import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMIAPI;
@@ -46,14 +46,14 @@ public class WorkloadSchedulerAgent extends Agent {
 			@Override
 			public void action() {
 				ACLMessage message = blockingReceive();
-				Object[] content = CAAReceiveMessageBehavior.contentOf(message);
+				Object[] content = InterAgentMessageBuilder.contentOf(message);
 				if (content == null) {
 					return;
 				}
 				if (content[0] == AgentMessageType.ACTION_PLAN_EXECUTION_COMPLETED) {
 					feedNextBatch();
 				} else if (content[0] == AgentMessageType.TERMINATE_EXECUTION) {
-					CAAReceiveMessageBehavior.reply(WorkloadSchedulerAgent.this, message,
+					InterAgentMessageBuilder.reply(WorkloadSchedulerAgent.this, message,
 							AgentMessageType.EXECUTION_TERMINATED);
 				}
 			}

@@ -10,9 +10,9 @@ import ro.selnoria.dsrl.actionEnforcementModule.serviceCenterManagement.CAPInter
 import ro.selnoria.dsrl.actionPlanningModule.reasoning.PlanningEngine;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextAccessAndProcessing.ContextAccessAndProcessingAPI;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
-import ro.selnoria.dsrl.contextAnalysisModule.agents.behaviors.CAAReceiveMessageBehavior;
 import ro.selnoria.dsrl.utils.actionEnforcement.ActionPlanDto;
 import ro.selnoria.dsrl.utils.agentsCommunication.AgentMessageType;
+import ro.selnoria.dsrl.utils.agentsCommunication.InterAgentMessageBuilder;
 import ro.selnoria.dsrl.utils.commonInterfaces.Interruptable;
 import ro.selnoria.dsrl.utils.logging.GlobalLoopLogger;
 
@@ -51,7 +51,7 @@ public class ActionPlanEnforcementAgent extends Agent implements Interruptable {
 			@Override
 			public void action() {
 				ACLMessage message = blockingReceive();
-				Object[] content = CAAReceiveMessageBehavior.contentOf(message);
+				Object[] content = InterAgentMessageBuilder.contentOf(message);
 				if (content == null) {
 					return;
 				}
@@ -61,7 +61,7 @@ public class ActionPlanEnforcementAgent extends Agent implements Interruptable {
 					break;
 				case TERMINATE_EXECUTION:
 					terminate();
-					CAAReceiveMessageBehavior.reply(ActionPlanEnforcementAgent.this, message,
+					InterAgentMessageBuilder.reply(ActionPlanEnforcementAgent.this, message,
 							AgentMessageType.EXECUTION_TERMINATED);
 					break;
 				default:

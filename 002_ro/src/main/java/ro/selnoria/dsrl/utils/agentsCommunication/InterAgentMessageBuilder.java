@@ -3,6 +3,7 @@ package ro.selnoria.dsrl.utils.agentsCommunication;
 import jade.core.AID;
 import jade.core.Agent;
 import jade.lang.acl.ACLMessage;
+import jade.lang.acl.UnreadableException;
 
 import java.io.IOException;
 
@@ -35,5 +36,38 @@ public class InterAgentMessageBuilder {
 
 		sender.send(msg);
 
+	}
+
+	/** Answers a message with the given type, as the agents' messages are built. */
+	public static void reply(Agent agent, ACLMessage message, AgentMessageType type) {
+		ACLMessage reply = message.createReply();
+		reply.setPerformative(ACLMessage.INFORM);
+		try {
+			reply.setContentObject(new Object[] { type });
+		} catch (IOException e) {
+			GlobalLoopLogger.getLogger().debug(e.toString());
+		}
+		agent.send(reply);
+	}
+
+	/**
+	 * The content of a message as the agents build it (its type first), or null when there is no
+	 * message or its content is no such array.
+	 */
+	public static Object[] contentOf(ACLMessage message) {
+		if (message == null) {
+			return null;
+		}
+		Object[] content;
+		try {
+			content = (Object[]) message.getContentObject();
+		} catch (UnreadableException e) {
+			GlobalLoopLogger.error(e);
+			return null;
+		}
+		if (content == null || !(content[0] instanceof AgentMessageType)) {
+			return null;
+		}
+		return content;
 	}
 }

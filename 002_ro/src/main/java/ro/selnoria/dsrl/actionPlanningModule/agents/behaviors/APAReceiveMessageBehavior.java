@@ -5,8 +5,8 @@ import jade.lang.acl.ACLMessage;
 
 import ro.selnoria.dsrl.actionPlanningModule.agents.ActionPlanningAgent;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
-import ro.selnoria.dsrl.contextAnalysisModule.agents.behaviors.CAAReceiveMessageBehavior;
 import ro.selnoria.dsrl.utils.agentsCommunication.AgentMessageType;
+import ro.selnoria.dsrl.utils.agentsCommunication.InterAgentMessageBuilder;
 
 /**
  * Messages of the action planning agent: START_ACTION_PLAN_GENERATION makes a plan;
@@ -27,7 +27,7 @@ public class APAReceiveMessageBehavior extends CyclicBehaviour {
 	@Override
 	public void action() {
 		ACLMessage message = agent.blockingReceive();
-		Object[] content = CAAReceiveMessageBehavior.contentOf(message);
+		Object[] content = InterAgentMessageBuilder.contentOf(message);
 		if (content == null) {
 			return;
 		}
@@ -37,7 +37,7 @@ public class APAReceiveMessageBehavior extends CyclicBehaviour {
 			break;
 		case TERMINATE_EXECUTION:
 			agent.terminate();
-			CAAReceiveMessageBehavior.reply(agent, message, AgentMessageType.EXECUTION_TERMINATED);
+			InterAgentMessageBuilder.reply(agent, message, AgentMessageType.EXECUTION_TERMINATED);
 			break;
 		default:
 			break;
