@@ -2,7 +2,6 @@ package ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.
 
 import edu.stanford.smi.protege.model.FrameID;
 import edu.stanford.smi.protegex.owl.model.OWLModel;
-import edu.stanford.smi.protegex.owl.model.RDFProperty;
 
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ApplicationActivity;
@@ -29,45 +28,36 @@ public class DefaultApplicationAdaptationAction extends DefaultContextAction imp
 	public DefaultApplicationAdaptationAction() {
 	}
 
-	private int getInt(String localName) {
-		RDFProperty property = getContextModelProperty(localName);
-		return getPropertyValueCount(property) > 0 ? getPropertyValueLiteral(property).getInt() : 0;
-	}
-
-	private void setInt(String localName, int value) {
-		setPropertyValue(getContextModelProperty(localName), new Integer(value));
-	}
-
 	public int getCpuMin() {
-		return getInt("cpuMin");
+		return getIntValue("cpuMin");
 	}
 
 	public void setCpuMin(int newCpuMin) {
-		setInt("cpuMin", newCpuMin);
+		setIntValue("cpuMin", newCpuMin);
 	}
 
 	public int getCpuMax() {
-		return getInt("cpuMax");
+		return getIntValue("cpuMax");
 	}
 
 	public void setCpuMax(int newCpuMax) {
-		setInt("cpuMax", newCpuMax);
+		setIntValue("cpuMax", newCpuMax);
 	}
 
 	public int getMemMin() {
-		return getInt("memMin");
+		return getIntValue("memMin");
 	}
 
 	public void setMemMin(int newMemMin) {
-		setInt("memMin", newMemMin);
+		setIntValue("memMin", newMemMin);
 	}
 
 	public int getMemMax() {
-		return getInt("memMax");
+		return getIntValue("memMax");
 	}
 
 	public void setMemMax(int newMemMax) {
-		setInt("memMax", newMemMax);
+		setIntValue("memMax", newMemMax);
 	}
 
 	public ApplicationActivity getActivity() {
@@ -82,7 +72,7 @@ public class DefaultApplicationAdaptationAction extends DefaultContextAction imp
 		DefaultContextElement activity = (DefaultContextElement) modelAccess.getApplicationActivity(getActivity().getName());
 		for (int i = 0; i < REQUIREMENTS.length; i++) {
 			setFloatValue("previous_" + REQUIREMENTS[i], activity.getFloatValue(REQUIREMENTS[i], 0));
-			activity.setFloatValue(REQUIREMENTS[i], getInt(LIMITS[i]));
+			activity.setFloatValue(REQUIREMENTS[i], getIntValue(LIMITS[i]));
 		}
 	}
 

@@ -24,12 +24,11 @@ public class DefaultCPU extends DefaultSimpleResource implements CPU {
 	}
 
 	public int getCpuCoreCount() {
-		edu.stanford.smi.protegex.owl.model.RDFProperty property = getContextModelProperty("cpuCoreCount");
-		return getPropertyValueCount(property) > 0 ? getPropertyValueLiteral(property).getInt() : 0;
+		return getIntValue("cpuCoreCount");
 	}
 
 	public void setCpuCoreCount(int newCpuCoreCount) {
-		setPropertyValue(getContextModelProperty("cpuCoreCount"), new Integer(newCpuCoreCount));
+		setIntValue("cpuCoreCount", newCpuCoreCount);
 	}
 
 	/**

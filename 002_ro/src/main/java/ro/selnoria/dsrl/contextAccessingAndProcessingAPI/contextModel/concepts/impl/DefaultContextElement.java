@@ -46,6 +46,16 @@ public class DefaultContextElement extends DefaultOWLIndividual implements Conte
 		setPropertyValue(getContextModelProperty(localName), new Float(value));
 	}
 
+	/** An int literal of the property, or 0 when it has none. */
+	protected int getIntValue(String localName) {
+		RDFProperty property = getContextModelProperty(localName);
+		return getPropertyValueCount(property) > 0 ? getPropertyValueLiteral(property).getInt() : 0;
+	}
+
+	protected void setIntValue(String localName, int value) {
+		setPropertyValue(getContextModelProperty(localName), new Integer(value));
+	}
+
 	protected boolean getBooleanValue(String localName) {
 		RDFProperty property = getContextModelProperty(localName);
 		return getPropertyValueCount(property) > 0 && getPropertyValueLiteral(property).getBoolean();
@@ -60,7 +70,7 @@ public class DefaultContextElement extends DefaultOWLIndividual implements Conte
 	}
 
 	public int getId() {
-		return hasId() ? getPropertyValueLiteral(getIdProperty()).getInt() : 0;
+		return getIntValue("id");
 	}
 
 	public boolean hasId() {
@@ -68,7 +78,7 @@ public class DefaultContextElement extends DefaultOWLIndividual implements Conte
 	}
 
 	public void setId(int newId) {
-		setPropertyValue(getIdProperty(), new Integer(newId));
+		setIntValue("id", newId);
 	}
 
 	public RDFProperty getEPKBIdProperty() {

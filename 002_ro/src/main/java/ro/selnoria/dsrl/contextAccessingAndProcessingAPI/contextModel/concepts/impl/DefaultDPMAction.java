@@ -2,7 +2,6 @@ package ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.
 
 import edu.stanford.smi.protege.model.FrameID;
 import edu.stanford.smi.protegex.owl.model.OWLModel;
-import edu.stanford.smi.protegex.owl.model.RDFProperty;
 
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.DPMAction;
@@ -24,15 +23,6 @@ public class DefaultDPMAction extends DefaultITComputingResourceAdaptationAction
 	public DefaultDPMAction() {
 	}
 
-	private int getInt(String localName) {
-		RDFProperty property = getContextModelProperty(localName);
-		return getPropertyValueCount(property) > 0 ? getPropertyValueLiteral(property).getInt() : 0;
-	}
-
-	private void setInt(String localName, int value) {
-		setPropertyValue(getContextModelProperty(localName), new Integer(value));
-	}
-
 	public ServiceCenterITComputingResource getResourceOn() {
 		return (ServiceCenterITComputingResource) getPropertyValueAs(getContextModelProperty("resourceOn"),
 				ServiceCenterITComputingResource.class);
@@ -43,27 +33,27 @@ public class DefaultDPMAction extends DefaultITComputingResourceAdaptationAction
 	}
 
 	public int getStateBeforeAction() {
-		return getInt("stateBeforeAction");
+		return getIntValue("stateBeforeAction");
 	}
 
 	public void setStateBeforeAction(int newStateNumber) {
-		setInt("stateBeforeAction", newStateNumber);
+		setIntValue("stateBeforeAction", newStateNumber);
 	}
 
 	public int getStateAfterAction() {
-		return getInt("stateAfterAction");
+		return getIntValue("stateAfterAction");
 	}
 
 	public void setStateAfterAction(int newStateNumber) {
-		setInt("stateAfterAction", newStateNumber);
+		setIntValue("stateAfterAction", newStateNumber);
 	}
 
 	public int getNoStatesJump() {
-		return getInt("noStatesJump");
+		return getIntValue("noStatesJump");
 	}
 
 	public void setNoStatesJump(int newStatesNumber) {
-		setInt("noStatesJump", newStatesNumber);
+		setIntValue("noStatesJump", newStatesNumber);
 	}
 
 	public boolean getToLowOrHighState() {

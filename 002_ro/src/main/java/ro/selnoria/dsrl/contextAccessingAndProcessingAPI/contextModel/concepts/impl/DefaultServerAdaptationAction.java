@@ -2,7 +2,6 @@ package ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.
 
 import edu.stanford.smi.protege.model.FrameID;
 import edu.stanford.smi.protegex.owl.model.OWLModel;
-import edu.stanford.smi.protegex.owl.model.RDFProperty;
 
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.CPU;
@@ -28,25 +27,20 @@ public class DefaultServerAdaptationAction extends DefaultITComputingResourceAda
 	public DefaultServerAdaptationAction() {
 	}
 
-	private int getInt(String localName) {
-		RDFProperty property = getContextModelProperty(localName);
-		return getPropertyValueCount(property) > 0 ? getPropertyValueLiteral(property).getInt() : 0;
-	}
-
 	public int getNewOptimalValueForCpu() {
-		return getInt("newOptimalValueForCpu");
+		return getIntValue("newOptimalValueForCpu");
 	}
 
 	public void setNewOptimalValueForCpu(int newValue) {
-		setPropertyValue(getContextModelProperty("newOptimalValueForCpu"), new Integer(newValue));
+		setIntValue("newOptimalValueForCpu", newValue);
 	}
 
 	public int getNewOptimalValueForMem() {
-		return getInt("newOptimalValueForMem");
+		return getIntValue("newOptimalValueForMem");
 	}
 
 	public void setNewOptimalValueForMem(int newValue) {
-		setPropertyValue(getContextModelProperty("newOptimalValueForMem"), new Integer(newValue));
+		setIntValue("newOptimalValueForMem", newValue);
 	}
 
 	public void setServer(ServiceCenterServer server) {

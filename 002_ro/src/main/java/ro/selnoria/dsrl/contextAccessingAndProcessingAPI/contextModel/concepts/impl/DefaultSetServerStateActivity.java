@@ -47,7 +47,7 @@ public class DefaultSetServerStateActivity extends DefaultConsolidationAction im
 
 	public void execute(EACMInstance modelAccess) {
 		ServiceCenterServer server = getServer(modelAccess);
-		setPropertyValue(getContextModelProperty("stateBeforeAction"), new Integer(server.getIsActive() ? 1 : 0));
+		setIntValue("stateBeforeAction", server.getIsActive() ? 1 : 0);
 		setState(server, getTargetServerState());
 	}
 
