@@ -1,47 +1,10 @@
 package ro.selnoria.dsrl.utils.exposedFunctionality.jaxbBindingClasses;
 
-import java.io.Serializable;
+import ro.selnoria.dsrl.utils.commonDtos.VirtualDiskInfo;
 
 /**
- * A disk of a described service.
+ * A disk of a described service: the fields of a virtual machine's disk.
  */
 @SuppressWarnings("serial")
-public class VirtualDiskDescription implements Serializable {
-
-	private String type;
-	private String format;
-	private int size;
-	private String source;
-
-	public String getType() {
-		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
-
-	public String getFormat() {
-		return format;
-	}
-
-	public void setFormat(String format) {
-		this.format = format;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
-	}
-
-	public String getSource() {
-		return source;
-	}
-
-	public void setSource(String source) {
-		this.source = source;
-	}
+public class VirtualDiskDescription extends VirtualDiskInfo {
 }
