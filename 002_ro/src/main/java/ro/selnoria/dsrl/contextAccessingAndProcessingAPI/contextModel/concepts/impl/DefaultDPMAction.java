@@ -81,7 +81,7 @@ public class DefaultDPMAction extends DefaultITComputingResourceAdaptationAction
 	}
 
 	public String toString() {
-		return "\t Set energy state of " + localName(getResourceOn().getName()) + " from "
+		return "\t Set energy state of " + getResourceOn().getLocalName() + " from "
 				+ getStateBeforeAction() + " to " + getStateAfterAction();
 	}
 }

@@ -89,8 +89,8 @@ public class DefaultDeployActivity extends DefaultConsolidationAction implements
 	}
 
 	public String toString() {
-		String result = "\t Deploy Activity " + localName(getActivity().getName()) + " to "
-				+ localName(getResourceTo().getName());
+		String result = "\t Deploy Activity " + getActivity().getLocalName() + " to "
+				+ getResourceTo().getLocalName();
 		if (hasExecutedSubActions()) {
 			result += "[\n ";
 			for (ContextAction subAction : getExecutedSubActions()) {

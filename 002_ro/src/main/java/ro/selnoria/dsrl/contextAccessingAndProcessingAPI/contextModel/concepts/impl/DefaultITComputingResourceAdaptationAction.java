@@ -19,9 +19,4 @@ public abstract class DefaultITComputingResourceAdaptationAction extends Default
 
 	public DefaultITComputingResourceAdaptationAction() {
 	}
-
-	/** The local name of a resource, the part after '#'. */
-	protected static String localName(String name) {
-		return name.substring(name.lastIndexOf('#') + 1);
-	}
 }

@@ -88,7 +88,7 @@ public class DefaultServerAdaptationAction extends DefaultITComputingResourceAda
 	}
 
 	public String toString() {
-		return "\t Adapt server " + localName(getServer().getName()) + ": optimal CPU "
+		return "\t Adapt server " + getServer().getLocalName() + ": optimal CPU "
 				+ getNewOptimalValueForCpu() + ", optimal memory " + getNewOptimalValueForMem();
 	}
 }

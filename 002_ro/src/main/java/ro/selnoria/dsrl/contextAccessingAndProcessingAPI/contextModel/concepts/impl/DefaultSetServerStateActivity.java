@@ -67,7 +67,7 @@ public class DefaultSetServerStateActivity extends DefaultConsolidationAction im
 	}
 
 	public String toString() {
-		return "\t Set state of server " + localName(getResources().get(0).getName()) + " to "
+		return "\t Set state of server " + getResources().get(0).getLocalName() + " to "
 				+ getTargetServerState();
 	}
 }
