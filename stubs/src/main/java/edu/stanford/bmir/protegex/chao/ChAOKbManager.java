@@ -3,15 +3,11 @@
 package edu.stanford.bmir.protegex.chao;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 
 import edu.stanford.smi.protege.model.KnowledgeBase;
 import edu.stanford.smi.protege.model.Project;
@@ -33,18 +29,7 @@ public class ChAOKbManager {
         KnowledgeBase chao = null;
         URI projectURI = kb.getProject() == null ? null : kb.getProject().getProjectURI();
         if (projectURI != null && "file".equals(projectURI.getScheme())) {
-            Properties p = new Properties();
-            try {
-                InputStream in = new FileInputStream(new File(projectURI));
-                try {
-                    p.load(new InputStreamReader(in, "UTF-8"));
-                } finally {
-                    in.close();
-                }
-            } catch (Exception e) {
-                return null;
-            }
-            String path = p.getProperty(CHAO);
+            String path = kb.getProject().getSetting(CHAO);
             if (path != null && path.trim().length() > 0) {
                 Collection errors = new ArrayList();
                 Project chaoProject = new Project(new File(new File(projectURI).getParentFile(), path.trim()).getPath(), errors);

@@ -36,6 +36,8 @@ public class Project {
     private URI sourceURI;
     private String language = "RDF/XML";
     private final List<String> tabs = new ArrayList<String>();
+    /** The keys of the project file (other plug-ins keep theirs there too). */
+    private final Properties settings = new Properties();
     private final KnowledgeBase kb;
 
     /** Opens the project file (or RDF/OWL file, path or URL); problems are added to errors. */
@@ -72,7 +74,7 @@ public class Project {
         URI uri = toURI(path);
         if (uri.getPath() != null && uri.getPath().toLowerCase().endsWith(".pprj")) {
             projectURI = uri;
-            Properties p = new Properties();
+            Properties p = settings;
             try {
                 InputStream in = open(uri);
                 try {
@@ -179,7 +181,7 @@ public class Project {
         }
         ((JenaOWLModel) kb).save(sourceURI, language, errors);
         if (projectURI != null && "file".equals(projectURI.getScheme())) {
-            Properties p = new Properties();
+            Properties p = settings;
             p.setProperty(SOURCE, relative(projectURI, sourceURI));
             p.setProperty(TABS, String.join(",", tabs));
             try {
@@ -193,6 +195,11 @@ public class Project {
                 errors.add("cannot write project " + projectURI + ": " + e);
             }
         }
+    }
+
+    /** A key of the project file, or null. */
+    public String getSetting(String key) {
+        return settings.getProperty(key);
     }
 
     private static String relative(URI base, URI target) {
