@@ -2,20 +2,70 @@ package ro.selnoria.dsrl.contextMonitoringModule.agents.behaviors;
 
 import jade.core.behaviours.OneShotBehaviour;
 
-import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
-import ro.selnoria.dsrl.utils.commonInterfaces.Interruptable;
+import java.util.List;
 
+import ro.selnoria.dsrl.actionEnforcementModule.serviceCenterManagement.ServiceCenterManagement;
+import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
+import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ApplicationActivity;
+import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ServiceCenterServer;
+import ro.selnoria.dsrl.utils.commonDtos.ServerInfo;
+import ro.selnoria.dsrl.utils.commonDtos.VirtualTaskInfo;
+import ro.selnoria.dsrl.utils.commonInterfaces.Interruptable;
+import ro.selnoria.dsrl.utils.exceptions.ServiceCenterAccessException;
+import ro.selnoria.dsrl.utils.logging.GlobalLoopLogger;
+
+/**
+ * Reads the monitored state of the service center into the servers of the context model: each
+ * host on or off, and the activities whose VMs run on it. Hosts the model does not hold are left
+ * out.
+ */
 public class CMAContextInformationUpdateBehavior extends OneShotBehaviour implements Interruptable {
 
     private EACMInstance eacmInstance;
+    private ServiceCenterManagement serviceCenterManagement;
 
-    public CMAContextInformationUpdateBehavior(EACMInstance eacmInstance) {
+    public CMAContextInformationUpdateBehavior(EACMInstance eacmInstance, ServiceCenterManagement serviceCenterManagement) {
         this.eacmInstance = eacmInstance;
+        this.serviceCenterManagement = serviceCenterManagement;
     }
 
     @Override
     public void action() {
+        try {
+            List<VirtualTaskInfo> virtualMachines = serviceCenterManagement.getAllVirtualMachines();
+            for (ServerInfo serverInfo : serviceCenterManagement.getDefinedServers()) {
+                String hostName = serverInfo.getHostName();
+                ServiceCenterServer server = eacmInstance.getServiceCenterServer(hostName);
+                if (server == null) {
+                    continue;
+                }
+                server.setIsActive(serviceCenterManagement.serverIsAlive(hostName));
+                for (ApplicationActivity activity : eacmInstance.getAllApplicationActivityInstances()) {
+                    if (hostName.equals(hostOf(activity, virtualMachines))) {
+                        server.addRunningActivity(activity);
+                    } else {
+                        server.removeRunningActivity(activity);
+                    }
+                }
+            }
+        } catch (ServiceCenterAccessException e) {
+            GlobalLoopLogger.error(e);
+        }
+    }
 
+    /**
+     * The host a VM of the activity runs on, or null: its VM is the one of its id or, for an
+     * activity without one, a VM named after it, as the enforcement creates it.
+     */
+    private static String hostOf(ApplicationActivity activity, List<VirtualTaskInfo> virtualMachines) {
+        for (VirtualTaskInfo virtualMachine : virtualMachines) {
+            boolean ofActivity = activity.getId() > 0 ? virtualMachine.getId() == activity.getId()
+                    : virtualMachine.getTaskName().equals(activity.getLocalName());
+            if (ofActivity && virtualMachine.getHostName() != null) {
+                return virtualMachine.getHostName();
+            }
+        }
+        return null;
     }
 
     @Override

@@ -134,7 +134,7 @@ public class CMAReceiveMessageBehavior extends CyclicBehaviour {
         switch (command) {
             case UPDATE_CONTEXT_INFORMATION:
                 CMAContextInformationUpdateBehavior contextInformationUpdateBehavior =
-                        new CMAContextInformationUpdateBehavior(eacmInstance);
+                        new CMAContextInformationUpdateBehavior(eacmInstance, serviceCenterManagement);
 
                 contextInformationUpdateBehavior.action();
 
@@ -171,7 +171,7 @@ public class CMAReceiveMessageBehavior extends CyclicBehaviour {
             switch (command) {
                 case UPDATE_CONTEXT_INFORMATION:
                     CMAContextInformationUpdateBehavior contextInformationUpdateBehavior =
-                            new CMAContextInformationUpdateBehavior(eacmInstance);
+                            new CMAContextInformationUpdateBehavior(eacmInstance, serviceCenterManagement);
 
                     contextInformationUpdateBehavior.action();
 

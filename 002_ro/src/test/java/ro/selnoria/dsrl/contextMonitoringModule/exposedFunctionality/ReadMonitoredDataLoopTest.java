@@ -1,0 +1,75 @@
+package ro.selnoria.dsrl.contextMonitoringModule.exposedFunctionality;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.rmi.registry.LocateRegistry;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.spi.LoggingEvent;
+import org.junit.Test;
+import org.opennebula.client.host.Host;
+import org.opennebula.client.vm.VirtualMachine;
+import org.opennebula.client.vm.VirtualMachinePool;
+
+import ro.selnoria.dsrl.mainModule.ControlLoopTestBase;
+import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMIAPI;
+import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMICommand;
+import ro.selnoria.dsrl.utils.logging.GlobalLoopLogger;
+
+/**
+ * READ_MONITORED_DATA reads the cloud into the context model: a host whose VMs the cloud deleted
+ * and then switched off is off in the model and runs none of their activities, so the next
+ * analysis finds just those activities' policies broken (the host's own policy holds while it is
+ * off).
+ */
+public class ReadMonitoredDataLoopTest extends ControlLoopTestBase {
+
+	@Test
+	public void nextAnalysisSeesAHostSwitchedOffWithoutItsVMs() throws Exception {
+		startLoop("rl");
+		awaitPlanEnforced();
+		final List<String> analyses = Collections.synchronizedList(new ArrayList<String>());
+		GlobalLoopLogger.getLogger().addAppender(new AppenderSkeleton() {
+			protected void append(LoggingEvent event) {
+				if (event.getRenderedMessage().startsWith("Context entropy")) {
+					analyses.add(event.getRenderedMessage());
+				}
+			}
+
+			public void close() {
+			}
+
+			public boolean requiresLayout() {
+				return false;
+			}
+		});
+
+		Host emptied = null;
+		for (Host host : hosts()) {
+			if (host.isOn()) {
+				emptied = host;
+			}
+		}
+		VirtualMachinePool pool = new VirtualMachinePool(cloud);
+		pool.info();
+		for (VirtualMachine vm : pool) {
+			if (vm.getHostId() == emptied.getId()) {
+				vm.delete();
+			}
+		}
+		assertFalse(emptied.enable(false).isError());
+
+		RMIAPI api = (RMIAPI) LocateRegistry.getRegistry("127.0.0.1", rmiPort).lookup(RMIAPI.class.getName());
+		api.processCommand(RMICommand.READ_MONITORED_DATA);
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end && analyses.isEmpty()) {
+			Thread.sleep(200);
+		}
+		// of the three hosts' and four VMs' policies, those of the two VMs the host ran
+		assertTrue(analyses.toString(), !analyses.isEmpty() && analyses.get(0).endsWith(", 2 of 7 policies broken"));
+	}
+}
