@@ -3,7 +3,10 @@ package ro.selnoria.dsrl.openNebulaPlugin.agents;
 import jade.core.Agent;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import ro.selnoria.dsrl.actionEnforcementModule.serviceCenterManagement.ServiceCenterManagement;
 import ro.selnoria.dsrl.openNebulaPlugin.agents.behaviors.ReceiveMessagesVMPoolMonitoringAgentBehavior;
@@ -15,6 +18,7 @@ import ro.selnoria.dsrl.utils.logging.GlobalLoopLogger;
 public class VMPoolMonitoringAgent extends Agent implements Interruptable {
 
 	private List<VirtualTaskInfo> pendingVirtualMachines;
+	private Set<Integer> announcedVirtualMachines = new HashSet<Integer>();
 	private ServiceCenterManagement serviceCenterManagement;
 	private ReceiveMessagesVMPoolMonitoringAgentBehavior behavior;
 
@@ -49,6 +53,13 @@ public class VMPoolMonitoringAgent extends Agent implements Interruptable {
 			// Replaces the whole list rather than merging; on failure the previous list is kept,
 			// so stale entries may be forwarded again.
 			pendingVirtualMachines = serviceCenterManagement.getPendingVirtualMachines();
+			// A VM is announced once: one the loop could not place stays an activity of the
+			// context model until the next event, instead of starting a new plan after each plan.
+			for (Iterator<VirtualTaskInfo> iterator = pendingVirtualMachines.iterator(); iterator.hasNext();) {
+				if (!announcedVirtualMachines.add(iterator.next().getId())) {
+					iterator.remove();
+				}
+			}
 		} catch (ServiceCenterAccessException e) {
 			GlobalLoopLogger.error(e);
 			GlobalLoopLogger.debug(e);

@@ -3,7 +3,7 @@ package ro.selnoria.dsrl.utils.commonDtos;
 /**
  * Maps a virtual machine of the cloud to the activity DTO the monitoring side adds: the VM's CPU
  * (percent of one core) and memory are both its minimum and maximum requirement, a running VM
- * names the host it runs on.
+ * names the host it runs on; a VM named as an activity (task_ip) is that activity's task.
  */
 public class VirtualTaskInfoToActivityDtoMapper {
 
@@ -19,6 +19,11 @@ public class VirtualTaskInfoToActivityDtoMapper {
 		if (virtualTaskInfo.getNetworkInfo() != null) {
 			dto.setIp(virtualTaskInfo.getNetworkInfo().getIp());
 			dto.setVncPort(virtualTaskInfo.getNetworkInfo().getVncPort());
+			// a VM the loop made for an activity bears the activity's name, task_ip
+			String ipSuffix = "_" + dto.getIp();
+			if (dto.getIp() != null && dto.getTaskName().endsWith(ipSuffix)) {
+				dto.setTaskName(dto.getTaskName().substring(0, dto.getTaskName().length() - ipSuffix.length()));
+			}
 		}
 		dto.setRequestedCores(Math.max(1, virtualTaskInfo.getRequestedCPU() / 100));
 		dto.setRequestedCPUMin(virtualTaskInfo.getRequestedCPU());

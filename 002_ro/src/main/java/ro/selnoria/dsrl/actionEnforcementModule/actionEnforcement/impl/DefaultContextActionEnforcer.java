@@ -11,6 +11,7 @@ import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.R
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ServiceCenterServer;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.SetServerStateActivity;
 import ro.selnoria.dsrl.utils.commonDtos.PhysicalHost;
+import ro.selnoria.dsrl.utils.commonDtos.VirtualNetworkInfo;
 import ro.selnoria.dsrl.utils.commonDtos.VirtualTaskInfo;
 import ro.selnoria.dsrl.utils.exceptions.ApplicationException;
 import ro.selnoria.dsrl.utils.exceptions.ServiceCenterAccessException;
@@ -66,6 +67,10 @@ public class DefaultContextActionEnforcer implements ContextActionEnforcer {
 			if (existing != null) {
 				return serviceCenterManagement.deployVirtualMachine(existing, host);
 			}
+			// The new VM has the activity's address, so that it comes back under the activity's name.
+			VirtualNetworkInfo network = new VirtualNetworkInfo();
+			network.setIp(action.getActivity().getNetworkInfo().getIpAddress());
+			vm.setNetworkInfo(network);
 			vm.setVmTemplate(virtualMachineConfiguration);
 			return serviceCenterManagement.createAndDeployVirtualMachine(vm, host);
 		} catch (ServiceCenterAccessException e) {

@@ -144,13 +144,16 @@ public class OpenNebulaServiceCenterManagement implements ServiceCenterManagemen
 
 	/**
 	 * Allocates a VM from the task's template; without one, from its name, CPU (percent of one
-	 * core) and memory (MB).
+	 * core), memory (MB) and IP address.
 	 */
 	public VirtualTaskInfo createVirtualMachine(VirtualTaskInfo vm) throws ServiceCenterAccessException {
 		String template = vm.getVmTemplate();
 		if (template == null || template.trim().length() == 0) {
 			template = "NAME = " + vm.getTaskName() + "\nCPU = " + (vm.getRequestedCPU() / 100.0) + "\nMEMORY = "
 					+ vm.getRequestedMemory() + "\n";
+			if (vm.getNetworkInfo() != null && vm.getNetworkInfo().getIp() != null) {
+				template += "NIC = [IP = " + vm.getNetworkInfo().getIp() + "]\n";
+			}
 		}
 		OneResponse response = VirtualMachine.allocate(client, template);
 		check(response);
