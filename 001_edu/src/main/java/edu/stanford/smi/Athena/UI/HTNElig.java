@@ -2,15 +2,24 @@ package edu.stanford.smi.Athena.UI;
 
 import edu.stanford.smi.eon.ChronusII.ChronusIILibrary;
 import edu.stanford.smi.eon.ChronusII.TemporalResult;
+import edu.stanford.smi.eon.PCAServerModule.Conclusion;
+import edu.stanford.smi.eon.PCAServerModule.Criteria_Evaluation;
+import edu.stanford.smi.eon.PCAServerModule.Truth_Value;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Vector;
 
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
 
@@ -54,7 +63,52 @@ public class HTNElig extends JPanel {
 		add(mainPanel, BorderLayout.CENTER);
 		}
 
+	/*
+	 * the patient line, then each eligibility criterion of the guideline with its result; the
+	 * failed ones come from the rows the advisory has just logged for this patient, else from
+	 * the session's evaluation
+	 */
 	public void update(String patientId, String clinic, Date apptDate, String providerName) {
+		mainPanel.removeAll();
+		String appt = apptDate == null ? "" : new SimpleDateFormat("M-d-yyyy h:mm a").format(apptDate);
+		JLabel patientLabel = new JLabel("Patient " + patientId + "   " + getPatientName(patientId) + "   " + clinic + " " + appt + "   " + providerName);
+		patientLabel.setFont(new Font("Times-Roman", Font.BOLD, 14));
+		mainPanel.add(patientLabel, BorderLayout.NORTH);
+
+		Vector lines = new Vector();
+		try {
+			Hashtable failed = new Hashtable();
+			if (HTNStatic.logInfo != null && patientId.equals(HTNStatic.logInfo.ssn) && !HTNStatic.logInfo.eligibility.isEmpty()) {
+				for (int i = 0; i < HTNStatic.logInfo.eligibility.size(); i++) {
+					EligibilityInfo e = (EligibilityInfo) HTNStatic.logInfo.eligibility.elementAt(i);
+					if (e.isEligible.equals("no"))
+						failed.put(e.failedInstanceId, e.comments);
+				}
+			} else {
+				HTNStatic.pca.setCase(patientId, new SimpleDateFormat("yyyy-M-d").format(new Date()));
+				Conclusion[] conclusions = HTNStatic.pca.computeAdvisories()[0].subject_classification;
+				for (int i = 0; i < conclusions.length; i++) {
+					if (conclusions[i].parameter.compareToIgnoreCase(HTNStatic.guidelineID) != 0)
+						continue;
+					Criteria_Evaluation[] children = conclusions[i].justification.evaluation.children;
+					for (int j = 0; j < children.length; j++) {
+						if (children[j].truth_value.value() == Truth_Value._false.value())
+							failed.put(children[j].criterion.entity_id, children[j].support);
+					}
+				}
+			}
+			for (Iterator i = HTNStatic.kbInterface.getInstanceSlotValues(HTNStatic.guidelineID, "eligibility_criteria").iterator(); i.hasNext();) {
+				String criterion = (String) i.next();
+				String name = HTNStatic.kbInterface.getInstanceSlot(criterion, "PrettyName");
+				lines.add("  " + name + (failed.containsKey(criterion) ? ": failed - " + failed.get(criterion) : ": met"));
+			}
+		}
+		catch (Throwable e) {
+			Log.printException(e);
+		}
+		mainPanel.add(new JScrollPane(new JList(lines)), BorderLayout.CENTER);
+		revalidate();
+		repaint();
 	}
 
 	public String  getPatientName(String patientId)

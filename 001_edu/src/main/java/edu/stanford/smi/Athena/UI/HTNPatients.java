@@ -280,8 +280,8 @@ public class HTNPatients extends JFrame {
             }
         });
 
-        // Eligibility can only be computed when isProtege is false.
-        if (isProtege == true)
+        // Eligibility can only be computed when isProtege is true.
+        if (isProtege == false)
             eligButton.setEnabled(false);
 
         // This GridBagLayout replaces the BorderLayout set above. Only the grid layout is in

@@ -49,6 +49,11 @@ public class AthenaScreensTest {
 
     /** Selects the patient in the window's list and presses Compute Advisory. */
     static void computeAdvisory(Container window, String ssn) throws Exception {
+        press(window, ssn, "Compute Advisory");
+    }
+
+    /** Selects the patient in the window's list and presses the button. */
+    static void press(Container window, String ssn, String button) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             JList list = (JList) find(window, JList.class, null);
             for (int i = 0; i < list.getModel().getSize(); i++) {
@@ -56,7 +61,7 @@ public class AthenaScreensTest {
                     list.setSelectedIndex(i);
                 }
             }
-            ((AbstractButton) find(window, AbstractButton.class, "Compute Advisory")).doClick();
+            ((AbstractButton) find(window, AbstractButton.class, button)).doClick();
         });
     }
 
@@ -80,6 +85,25 @@ public class AthenaScreensTest {
             comorbs += HTNStatic.summaryPanel.comorbsModel.getValueAt(i, 0) + " ";
         }
         assertTrue(comorbs, comorbs.contains("Hyperlipidemia") && comorbs.contains("Hypertension"));
+        frame[0].dispose();
+    }
+
+    @Test
+    public void hostTabShowsTheFailedEligibilityCriterion() throws Exception {
+        AthenaBatchJobsTest.setUpHome("eligtest");
+        System.setProperty("EON_HOME", "eon");
+        System.setProperty("ATHENA_HOME", ".");
+        System.setProperty("EON_INI_FILE_NAME", "athena.ini");
+        Project project = new Project(new File("../../home/eon/kb/athena_hypertension.pprj").getPath(), new ArrayList());
+        final Frame[] frame = new Frame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = Application.open(project));
+        press(frame[0], "100000004", "Compute Eligibility");
+        JList criteria = (JList) find(HTNStatic.eligPanel, JList.class, null);
+        String lines = "";
+        for (int i = 0; i < criteria.getModel().getSize(); i++) {
+            lines += criteria.getModel().getElementAt(i).toString().trim() + "\n";
+        }
+        assertTrue(lines, lines.contains("Diagnosis of hypertension: failed") && lines.contains("No end-stage renal disease: met\n"));
         frame[0].dispose();
     }
 
