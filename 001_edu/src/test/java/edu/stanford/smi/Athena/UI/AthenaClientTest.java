@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import gov.va.med.dss.athena.kb.IKBHandler;
+import gov.va.med.dss.athena.kb.LocalKBHandler;
+import gov.va.med.dss.athena.kb.RemoteKBHandler;
+import gov.va.med.dss.athena.kb.remote.RemoteKBServer;
+
 import java.awt.GraphicsEnvironment;
+import java.io.File;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -12,7 +18,7 @@ import java.net.Socket;
 import org.junit.Assume;
 import org.junit.Test;
 
-/** The CPRS client (A1): login and patient messages on its port. */
+/** The CPRS client (A1): login and patient messages on its port, and its remote knowledge base. */
 public class AthenaClientTest {
 
     static void waitFor(String sql, String expected) throws Exception {
@@ -68,5 +74,20 @@ public class AthenaClientTest {
         client.join(20000);
         HTNStatic.summaryFrame.dispose();
         HTNStatic.advisoryFrame.dispose();
+    }
+
+    @Test
+    public void remoteKBHandlerAnswersThroughTheServerAsTheLocalHandlerDoes() throws Exception {
+        String kbURL = new File("../../home/eon/kb/athena_hypertension.pprj").getCanonicalPath();
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        RemoteKBServer.main(new String[] {String.valueOf(port), "AthenaKB", kbURL});
+        IKBHandler remote = new RemoteKBHandler("rmi://127.0.0.1:" + port + "/AthenaKB");
+        IKBHandler local = new LocalKBHandler(kbURL);
+        assertEquals("Diabetes mellitus", remote.getPrettyName("Diabetes_Mellitus"));
+        assertEquals(local.getPrettyName("Thiazide_Diuretics"), remote.getPrettyName("Thiazide_Diuretics"));
+        assertEquals(local.getSubclasses("Medical_Conditions_Class"), remote.getSubclasses("Medical_Conditions_Class"));
     }
 }
