@@ -137,14 +137,12 @@ public class SplitAction extends AbstractAction
             okb = (OWLModel) instance.getKnowledgeBase();
 
             RDFSClass cls0 = (RDFSClass) instance;
-            // The new class is created before canSplit runs. If the check fails, this class is not
-            // deleted.
-            cls = okb.createCls(null, new Vector());
             System.out.println("Splitting " + cls0.getBrowserText());
             if (!canSplit((OWLNamedClass) cls0)) {
                 displayError0();
                 return;
             }
+            cls = okb.createCls(null, new Vector());
 
 
 

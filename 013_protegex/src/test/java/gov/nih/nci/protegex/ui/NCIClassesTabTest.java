@@ -94,6 +94,12 @@ public class NCIClassesTabTest {
         assertEquals(Arrays.asList(), values(copy, "code"));
         assertEquals(Arrays.asList("Cardiac infarction"), values(copy, "Synonym"));
         assertTrue(copy.getDirectSuperclasses().contains(cls("Heart_Disease")));
+
+        int count = kb.getClses().size();
+        SwingUtilities.invokeAndWait(() -> tab.select(cls("Retired_Concepts")));
+        press(tab, "Split...");
+        press(dialog(w -> "Split action failed".equals(w.getTitle())), "OK");
+        assertEquals(count, kb.getClses().size());
     }
 
     @Test

@@ -56,10 +56,11 @@ public class ModalDialog {
 
     /** Closes the dialog on screen with that option. */
     public static void attemptDialogClose(int option) {
-        if (current != null) {
+        JDialog dialog = current;
+        if (dialog != null) {
             result = option;
-            current.setVisible(false);
-            current.dispose();
+            dialog.setVisible(false);
+            dialog.dispose();
         }
     }
 
