@@ -93,7 +93,7 @@ public class HTNElig extends JPanel {
 					Criteria_Evaluation[] children = conclusions[i].justification.evaluation.children;
 					for (int j = 0; j < children.length; j++) {
 						if (children[j].truth_value.value() == Truth_Value._false.value())
-							failed.put(children[j].criterion.entity_id, children[j].support);
+							failed.put(children[j].criterion.entity_id, children[j].criterion.name);
 					}
 				}
 			}
