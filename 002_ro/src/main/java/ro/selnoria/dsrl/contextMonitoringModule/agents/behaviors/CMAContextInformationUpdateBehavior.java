@@ -2,6 +2,7 @@ package ro.selnoria.dsrl.contextMonitoringModule.agents.behaviors;
 
 import jade.core.behaviours.OneShotBehaviour;
 
+import java.util.Collection;
 import java.util.List;
 
 import ro.selnoria.dsrl.actionEnforcementModule.serviceCenterManagement.ServiceCenterManagement;
@@ -33,19 +34,24 @@ public class CMAContextInformationUpdateBehavior extends OneShotBehaviour implem
     public void action() {
         try {
             List<VirtualTaskInfo> virtualMachines = serviceCenterManagement.getAllVirtualMachines();
+            Collection<ApplicationActivity> activities = eacmInstance.getAllApplicationActivityInstances();
+            // Every activity leaves the hosts first, since leaving one clears its allocation, and
+            // then joins the host its VM runs on.
             for (ServerInfo serverInfo : serviceCenterManagement.getDefinedServers()) {
-                String hostName = serverInfo.getHostName();
-                ServiceCenterServer server = eacmInstance.getServiceCenterServer(hostName);
+                ServiceCenterServer server = eacmInstance.getServiceCenterServer(serverInfo.getHostName());
                 if (server == null) {
                     continue;
                 }
-                server.setIsActive(serviceCenterManagement.serverIsAlive(hostName));
-                for (ApplicationActivity activity : eacmInstance.getAllApplicationActivityInstances()) {
-                    if (hostName.equals(hostOf(activity, virtualMachines))) {
-                        server.addRunningActivity(activity);
-                    } else {
-                        server.removeRunningActivity(activity);
-                    }
+                server.setIsActive(serviceCenterManagement.serverIsAlive(serverInfo.getHostName()));
+                for (ApplicationActivity activity : activities) {
+                    server.removeRunningActivity(activity);
+                }
+            }
+            for (ApplicationActivity activity : activities) {
+                String hostName = hostOf(activity, virtualMachines);
+                ServiceCenterServer server = hostName == null ? null : eacmInstance.getServiceCenterServer(hostName);
+                if (server != null) {
+                    server.addRunningActivity(activity);
                 }
             }
         } catch (ServiceCenterAccessException e) {
