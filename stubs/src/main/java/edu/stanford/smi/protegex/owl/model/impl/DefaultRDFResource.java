@@ -169,8 +169,8 @@ public class DefaultRDFResource implements RDFResource {
                 parts.add((Resource) st.getObject());
             }
         }
-        model.getOntModel().removeAll(resource, null, (RDFNode) null);
-        model.getOntModel().removeAll(null, null, resource);
+        model.getOntModel().remove(statements(resource, null));
+        model.getOntModel().remove(model.getOntModel().listStatements(null, null, resource).toList());
         for (Resource part : parts) {
             if (!model.getOntModel().contains(null, null, part)) {
                 ((DefaultRDFResource) model.frame(part)).delete();
@@ -179,6 +179,7 @@ public class DefaultRDFResource implements RDFResource {
         model.forget(resource);
     }
 
+    /** Removed as such a list, statements are told to the model one by one (removeAll tells one event), so their order is forgotten. */
     private List<Statement> statements(Resource s, Property p) {
         return model.getOntModel().listStatements(s, p, (RDFNode) null).toList();
     }
@@ -327,7 +328,7 @@ public class DefaultRDFResource implements RDFResource {
 
     public void setPropertyValues(RDFProperty property, Collection values) {
         Collection old = getPropertyValues(property);
-        resource.removeAll(jena(property));
+        model.getOntModel().remove(statements(resource, jena(property)));
         if (values != null) {
             for (Object v : values) {
                 resource.addProperty(jena(property), model.toNode(v));
@@ -492,7 +493,7 @@ public class DefaultRDFResource implements RDFResource {
 
     /** Replaces the values of the property by the value (none for null). */
     protected void setObject(Property p, Object value) {
-        resource.removeAll(p);
+        model.getOntModel().remove(statements(resource, p));
         if (value != null) {
             resource.addProperty(p, model.toNode(value));
         }
