@@ -405,9 +405,9 @@ public class ReinforcementLearningPlanningEngine implements PlanningEngine{
 
 							for(ServiceCenterServer serverToMigrateTo : this.sortServersByDistanceToActivity(allServers, activity)){
 								if(!serverToMigrateTo.isCluster() && serverToMigrateTo.getIsActive() && serverToMigrateTo.hasResourcesFor(activity) && !serverToMigrateTo.hostsActivity(activity)){
-									// The name joins the target server and the activity name; the
-									// source server is not part of it.
-									MigrateActivity migrateAction = eacmInstance.createMigrateActivity("Migrate_from_"+serverToMigrateTo.getName()+"_to_"+activity.getName()+"_Activity");
+									// The name joins the source server, the target server and the
+									// activity name, so a candidate made again is the same migration.
+									MigrateActivity migrateAction = eacmInstance.createMigrateActivity("Migrate_from_"+serverToMigrateFrom.getName()+"_to_"+serverToMigrateTo.getName()+"_"+activity.getName()+"_Activity");
 									triedActions.add(migrateAction);
 									
 									RLNode newRLNode = new RLNode( new LinkedList<ContextAction>(bestContext.getActions()));
