@@ -47,8 +47,9 @@ public class DefaultContextActionEnforcer implements ContextActionEnforcer {
 	}
 
 	/**
-	 * A VM the service center already holds (the activity came from it) is deployed; any other
-	 * activity gets a new VM, made from the configuration when there is one.
+	 * A VM the service center already holds (the activity came from it, or a pending VM was made
+	 * for it) is deployed; any other activity gets a new VM, made from the configuration when there
+	 * is one.
 	 */
 	public VirtualTaskInfo executeDeployActivityAction(DeployActivity action, String virtualMachineConfiguration)
 			throws ApplicationException {
@@ -62,6 +63,13 @@ public class DefaultContextActionEnforcer implements ContextActionEnforcer {
 					existing = serviceCenterManagement.getVMInfo(Integer.valueOf(vm.getId()));
 				} catch (ServiceCenterAccessException e) {
 					existing = null;
+				}
+			} else {
+				// a VM made for the activity by an earlier plan that the cloud could not place
+				for (VirtualTaskInfo pending : serviceCenterManagement.getPendingVirtualMachines()) {
+					if (pending.getTaskName().equals(vm.getTaskName())) {
+						existing = pending;
+					}
 				}
 			}
 			if (existing != null) {
