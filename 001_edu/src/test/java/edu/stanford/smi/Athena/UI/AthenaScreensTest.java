@@ -65,16 +65,22 @@ public class AthenaScreensTest {
         });
     }
 
-    @Test
-    public void hostTabComputesAnAchievedGoalAndFillsTheSummarySheet() throws Exception {
-        AthenaBatchJobsTest.setUpHome("tabtest");
+    /** Opens the guideline project in the host window, with the tab, in a fresh home. */
+    static Frame openHostTab(String home) throws Exception {
+        AthenaBatchJobsTest.setUpHome(home);
         System.setProperty("EON_HOME", "eon");
         System.setProperty("ATHENA_HOME", ".");
         System.setProperty("EON_INI_FILE_NAME", "athena.ini");
         Project project = new Project(new File("../../home/eon/kb/athena_hypertension.pprj").getPath(), new ArrayList());
         final Frame[] frame = new Frame[1];
         SwingUtilities.invokeAndWait(() -> frame[0] = Application.open(project));
-        computeAdvisory(frame[0], "100000003");
+        return frame[0];
+    }
+
+    @Test
+    public void hostTabComputesAnAchievedGoalAndFillsTheSummarySheet() throws Exception {
+        Frame frame = openHostTab("tabtest");
+        computeAdvisory(frame, "100000003");
         assertTrue(HTNStatic.advisoryPanel.isEligible);
         assertEquals("yes", HTNStatic.advisoryPanel.currAdvisoriesInfo.goalAdvisories.goalSatisfied);
         assertEquals("B", HTNStatic.advisoryPanel.currAdvisoriesInfo.goalAdvisories.riskgroup);
@@ -85,26 +91,20 @@ public class AthenaScreensTest {
             comorbs += HTNStatic.summaryPanel.comorbsModel.getValueAt(i, 0) + " ";
         }
         assertTrue(comorbs, comorbs.contains("Hyperlipidemia") && comorbs.contains("Hypertension"));
-        frame[0].dispose();
+        frame.dispose();
     }
 
     @Test
     public void hostTabShowsTheFailedEligibilityCriterion() throws Exception {
-        AthenaBatchJobsTest.setUpHome("eligtest");
-        System.setProperty("EON_HOME", "eon");
-        System.setProperty("ATHENA_HOME", ".");
-        System.setProperty("EON_INI_FILE_NAME", "athena.ini");
-        Project project = new Project(new File("../../home/eon/kb/athena_hypertension.pprj").getPath(), new ArrayList());
-        final Frame[] frame = new Frame[1];
-        SwingUtilities.invokeAndWait(() -> frame[0] = Application.open(project));
-        press(frame[0], "100000004", "Compute Eligibility");
+        Frame frame = openHostTab("eligtest");
+        press(frame, "100000004", "Compute Eligibility");
         JList criteria = (JList) find(HTNStatic.eligPanel, JList.class, null);
         String lines = "";
         for (int i = 0; i < criteria.getModel().getSize(); i++) {
             lines += criteria.getModel().getElementAt(i).toString().trim() + "\n";
         }
         assertTrue(lines, lines.contains("Diagnosis of hypertension: failed") && lines.contains("No end-stage renal disease: met\n"));
-        frame[0].dispose();
+        frame.dispose();
     }
 
     @Test
