@@ -12,6 +12,8 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.opennebula.client.Client;
@@ -21,6 +23,7 @@ import org.opennebula.client.vm.VirtualMachine;
 import org.opennebula.client.vm.VirtualMachinePool;
 
 import ro.selnoria.dsrl.mainModule.agents.MainAgent;
+import ro.selnoria.dsrl.utils.logging.GlobalLoopLogger;
 
 /**
  * Starts the control loop as its README start does (MainAgent, under its class name, in a JADE
@@ -34,6 +37,33 @@ public abstract class ControlLoopTestBase {
 	protected AgentContainer container;
 	protected Client cloud;
 	protected int rmiPort;
+
+	/** The loop's log from now on: the plans it executes and its context analyses. */
+	protected static class LoopLog extends AppenderSkeleton {
+		public int plans;
+		public final List<String> analyses = new ArrayList<String>();
+
+		public LoopLog() {
+			GlobalLoopLogger.getLogger().addAppender(this);
+		}
+
+		@Override
+		protected synchronized void append(LoggingEvent event) {
+			String message = String.valueOf(event.getMessage());
+			if (message.equals("Executing action plan")) {
+				plans++;
+			} else if (message.startsWith("Context entropy")) {
+				analyses.add(message);
+			}
+		}
+
+		public void close() {
+		}
+
+		public boolean requiresLayout() {
+			return false;
+		}
+	}
 
 	private static int freePort() throws Exception {
 		try (ServerSocket socket = new ServerSocket(0)) {

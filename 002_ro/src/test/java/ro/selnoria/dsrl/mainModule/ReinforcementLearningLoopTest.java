@@ -10,8 +10,6 @@ import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.log4j.AppenderSkeleton;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 import org.opennebula.client.host.Host;
 
@@ -22,36 +20,12 @@ import ro.selnoria.dsrl.contextMonitoringModule.agents.ContextMonitoringAgent;
 import ro.selnoria.dsrl.mainModule.agents.MainAgent;
 import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMIAPI;
 import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMICommand;
-import ro.selnoria.dsrl.utils.logging.GlobalLoopLogger;
 
 /**
  * The loop with the reinforcement-learning planner, given an application that no host has room
  * for, then stopped through its RMI API.
  */
 public class ReinforcementLearningLoopTest extends ControlLoopTestBase {
-
-	/** The loop's log: the plans it executes and its last context analysis. */
-	private static class LoopLog extends AppenderSkeleton {
-		int plans;
-		String lastAnalysis;
-
-		@Override
-		protected synchronized void append(LoggingEvent event) {
-			String message = String.valueOf(event.getMessage());
-			if (message.equals("Executing action plan")) {
-				plans++;
-			} else if (message.startsWith("Context entropy")) {
-				lastAnalysis = message;
-			}
-		}
-
-		public void close() {
-		}
-
-		public boolean requiresLayout() {
-			return false;
-		}
-	}
 
 	@Test
 	public void planIsMadeAndEnforcedAnApplicationThatDoesNotFitWaitsThenATerminateRequestStopsAllAgents() throws Exception {
@@ -73,14 +47,14 @@ public class ReinforcementLearningLoopTest extends ControlLoopTestBase {
 
 		// its one activity asks for more CPU (450) than a host has (400): its VM stays pending
 		LoopLog log = new LoopLog();
-		GlobalLoopLogger.getLogger().addAppender(log);
 		api.processCommand(RMICommand.ADD_APPLICATION, getClass().getResourceAsStream("/heavyapp.xml").readAllBytes());
 		Thread.sleep(10000);
 		synchronized (log) {
 			// the loop waits for the next event instead of planning again after each plan
 			assertTrue(log.plans + " plans", log.plans > 0 && log.plans <= 3);
 			// the pending VM is the application's activity, not one more: 3 server and 5 QoS policies
-			assertTrue(log.lastAnalysis, log.lastAnalysis.endsWith(" of 8 policies broken"));
+			String lastAnalysis = log.analyses.get(log.analyses.size() - 1);
+			assertTrue(lastAnalysis, lastAnalysis.endsWith(" of 8 policies broken"));
 		}
 
 		api.processCommand(RMICommand.EXIT);

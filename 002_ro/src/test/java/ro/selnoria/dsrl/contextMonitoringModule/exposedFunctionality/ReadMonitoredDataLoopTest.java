@@ -4,12 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.rmi.registry.LocateRegistry;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
-import org.apache.log4j.AppenderSkeleton;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 import org.opennebula.client.host.Host;
 import org.opennebula.client.vm.VirtualMachine;
@@ -18,7 +13,6 @@ import org.opennebula.client.vm.VirtualMachinePool;
 import ro.selnoria.dsrl.mainModule.ControlLoopTestBase;
 import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMIAPI;
 import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMICommand;
-import ro.selnoria.dsrl.utils.logging.GlobalLoopLogger;
 
 /**
  * READ_MONITORED_DATA reads the cloud into the context model: a host whose VMs the cloud deleted
@@ -32,21 +26,7 @@ public class ReadMonitoredDataLoopTest extends ControlLoopTestBase {
 	public void nextAnalysisSeesAHostSwitchedOffWithoutItsVMs() throws Exception {
 		startLoop("rl");
 		awaitPlanEnforced();
-		final List<String> analyses = Collections.synchronizedList(new ArrayList<String>());
-		GlobalLoopLogger.getLogger().addAppender(new AppenderSkeleton() {
-			protected void append(LoggingEvent event) {
-				if (event.getRenderedMessage().startsWith("Context entropy")) {
-					analyses.add(event.getRenderedMessage());
-				}
-			}
-
-			public void close() {
-			}
-
-			public boolean requiresLayout() {
-				return false;
-			}
-		});
+		LoopLog log = new LoopLog();
 
 		Host emptied = null;
 		for (Host host : hosts()) {
@@ -66,10 +46,12 @@ public class ReadMonitoredDataLoopTest extends ControlLoopTestBase {
 		RMIAPI api = (RMIAPI) LocateRegistry.getRegistry("127.0.0.1", rmiPort).lookup(RMIAPI.class.getName());
 		api.processCommand(RMICommand.READ_MONITORED_DATA);
 		long end = System.currentTimeMillis() + 30000;
-		while (System.currentTimeMillis() < end && analyses.isEmpty()) {
+		while (System.currentTimeMillis() < end && log.analyses.isEmpty()) {
 			Thread.sleep(200);
 		}
 		// of the three hosts' and four VMs' policies, those of the two VMs the host ran
-		assertTrue(analyses.toString(), !analyses.isEmpty() && analyses.get(0).endsWith(", 2 of 7 policies broken"));
+		synchronized (log) {
+			assertTrue(log.analyses.toString(), !log.analyses.isEmpty() && log.analyses.get(0).endsWith(", 2 of 7 policies broken"));
+		}
 	}
 }
