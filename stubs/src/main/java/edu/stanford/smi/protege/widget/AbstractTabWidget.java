@@ -1,6 +1,8 @@
 // Stand-in for the host framework: a tab of the application window; the host hands it the project, then calls initialize().
 package edu.stanford.smi.protege.widget;
 
+import java.awt.BorderLayout;
+
 import javax.swing.Icon;
 import javax.swing.JPanel;
 
@@ -11,6 +13,11 @@ public abstract class AbstractTabWidget extends JPanel {
     private Project project;
     private String label;
     private Icon icon;
+
+    /** The tab's one child, added with no layout of its own, fills the tab. */
+    public AbstractTabWidget() {
+        super(new BorderLayout());
+    }
 
     /** Done by the host before initialize(). */
     public void setup(Project project) {
