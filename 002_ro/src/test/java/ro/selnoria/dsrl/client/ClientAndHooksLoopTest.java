@@ -3,13 +3,9 @@ package ro.selnoria.dsrl.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
 import org.opennebula.client.host.Host;
 import org.opennebula.client.vm.VirtualMachine;
-import org.opennebula.client.vm.VirtualMachinePool;
 
 import ro.selnoria.dsrl.mainModule.ControlLoopTestBase;
 import ro.selnoria.dsrl.openNebulaPlugin.util.openNebulaHooks.VMCreatedHook;
@@ -22,20 +18,9 @@ import ro.selnoria.dsrl.openNebulaPlugin.util.openNebulaHooks.VMDeletedHook;
  */
 public class ClientAndHooksLoopTest extends ControlLoopTestBase {
 
-	private Map<String, VirtualMachine> vms() {
-		VirtualMachinePool pool = new VirtualMachinePool(cloud);
-		pool.info();
-		Map<String, VirtualMachine> vms = new HashMap<String, VirtualMachine>();
-		for (VirtualMachine vm : pool) {
-			vms.put(vm.getName(), vm);
-		}
-		return vms;
-	}
-
 	private boolean running(String... names) {
 		for (String name : names) {
-			VirtualMachine vm = vms().get(name);
-			if (vm == null || !vm.getState().equals("RUNNING")) {
+			if (!"RUNNING".equals(vmStates().get(name))) {
 				return false;
 			}
 		}
@@ -43,10 +28,7 @@ public class ClientAndHooksLoopTest extends ControlLoopTestBase {
 	}
 
 	private void await(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
-		while (System.currentTimeMillis() < end && !condition.call()) {
-			Thread.sleep(200);
-		}
+		waitUntil(60000, condition);
 		assertEquals(what, true, condition.call());
 	}
 
@@ -66,7 +48,7 @@ public class ClientAndHooksLoopTest extends ControlLoopTestBase {
 			}
 		}
 		assertNotNull("a host with one VM", lonely);
-		for (VirtualMachine vm : vms().values()) {
+		for (VirtualMachine vm : vms()) {
 			if (vm.getHostId() == lonely.getId()) {
 				vm.delete();
 				VMDeletedHook.main(new String[] { String.valueOf(vm.getId()) });

@@ -9,8 +9,12 @@ import jade.core.Runtime;
 import jade.wrapper.AgentContainer;
 
 import java.net.ServerSocket;
+import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.spi.LoggingEvent;
@@ -23,6 +27,7 @@ import org.opennebula.client.vm.VirtualMachine;
 import org.opennebula.client.vm.VirtualMachinePool;
 
 import ro.selnoria.dsrl.mainModule.agents.MainAgent;
+import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMIAPI;
 import ro.selnoria.dsrl.utils.logging.GlobalLoopLogger;
 
 /**
@@ -99,11 +104,41 @@ public abstract class ControlLoopTestBase {
 		}
 	}
 
-	private List<String> states() {
+	/** The running loop's RMI API. */
+	protected RMIAPI api() throws Exception {
+		return (RMIAPI) LocateRegistry.getRegistry("127.0.0.1", rmiPort).lookup(RMIAPI.class.getName());
+	}
+
+	/** Waits until the condition holds, for at most the given time. */
+	protected static void waitUntil(long millis, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end && !condition.call()) {
+			Thread.sleep(200);
+		}
+	}
+
+	protected List<VirtualMachine> vms() {
 		VirtualMachinePool pool = new VirtualMachinePool(cloud);
 		pool.info();
-		List<String> states = new ArrayList<String>();
+		List<VirtualMachine> vms = new ArrayList<VirtualMachine>();
 		for (VirtualMachine vm : pool) {
+			vms.add(vm);
+		}
+		return vms;
+	}
+
+	/** The state of each VM, by its name. */
+	protected Map<String, String> vmStates() {
+		Map<String, String> states = new HashMap<String, String>();
+		for (VirtualMachine vm : vms()) {
+			states.put(vm.getName(), vm.getState());
+		}
+		return states;
+	}
+
+	private List<String> states() {
+		List<String> states = new ArrayList<String>();
+		for (VirtualMachine vm : vms()) {
 			states.add(vm.getState());
 		}
 		return states;
@@ -131,14 +166,7 @@ public abstract class ControlLoopTestBase {
 
 	/** Waits until every VM runs on a host that is on and one host is off. */
 	protected void awaitPlanEnforced() throws Exception {
-		long end = System.currentTimeMillis() + 60000;
-		while (System.currentTimeMillis() < end) {
-			List<String> states = states();
-			if (!states.contains("PENDING") && hostsOff() == 1) {
-				break;
-			}
-			Thread.sleep(200);
-		}
+		waitUntil(60000, () -> !states().contains("PENDING") && hostsOff() == 1);
 		List<String> states = states();
 		assertEquals(4, states.size());
 		for (String state : states) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import jade.wrapper.AgentController;
 import jade.wrapper.StaleProxyException;
 
-import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +42,7 @@ public class ReinforcementLearningLoopTest extends ControlLoopTestBase {
 		for (String name : names) {
 			agents.add(container.getAgent(name));
 		}
-		RMIAPI api = (RMIAPI) LocateRegistry.getRegistry("127.0.0.1", rmiPort).lookup(RMIAPI.class.getName());
+		RMIAPI api = api();
 
 		// its one activity asks for more CPU (450) than a host has (400): its VM stays pending
 		LoopLog log = new LoopLog();

@@ -46,10 +46,7 @@ public class RemoteContextModelLoopTest extends ControlLoopTestBase {
 		Server.startServer();
 
 		startLoop("ffd");
-		long end = System.currentTimeMillis() + 60000;
-		while (System.currentTimeMillis() < end && hosts().get(0).isOn()) {
-			Thread.sleep(200);
-		}
+		waitUntil(60000, () -> !hosts().get(0).isOn());
 		assertFalse(hosts().get(0).isOn());
 	}
 }

@@ -15,14 +15,10 @@ public class VMPoolLoopTest extends ControlLoopTestBase {
 
 	private String awaitRunning(int id) throws Exception {
 		VirtualMachine vm = new VirtualMachine(id, cloud);
-		long end = System.currentTimeMillis() + 30000;
-		while (System.currentTimeMillis() < end) {
+		waitUntil(30000, () -> {
 			vm.info();
-			if (vm.getState().equals("RUNNING")) {
-				break;
-			}
-			Thread.sleep(200);
-		}
+			return vm.getState().equals("RUNNING");
+		});
 		return vm.getState();
 	}
 

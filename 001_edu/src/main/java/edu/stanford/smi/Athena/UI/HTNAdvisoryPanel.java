@@ -211,7 +211,8 @@ public class HTNAdvisoryPanel extends JPanel {
         if (supportingMaterials.isEmpty()) {
             loadSupportingMaterials();
         }
-        fillEligibility(dssOutput);
+        HTNStatic.logInfo.eligibility = new Vector();
+        isEligible = eligibilityRows(dssOutput[0], HTNStatic.logInfo.eligibility);
 
         add(title("Patient " + patientId + "   " + HTNStatic.logInfo.demographics.name + "   " + clinic + " " + appt + "   " + providerName));
 
@@ -298,17 +299,19 @@ public class HTNAdvisoryPanel extends JPanel {
         return "";
     }
 
-    /** Sets isEligible and the logged eligibility rows from the guideline's classification. */
-    private void fillEligibility(Guideline_Service_Record[] dssOutput) {
-        isEligible = true;
-        HTNStatic.logInfo.eligibility = new Vector();
-        for (int i = 0; i < dssOutput[0].subject_classification.length; i++) {
-            Conclusion c = dssOutput[0].subject_classification[i];
+    /**
+     * Adds the eligibility rows of the guideline's classification to rows: a "no" row for each
+     * failed criterion of an ineligible patient, else a "yes" row; true when the patient is eligible.
+     */
+    static boolean eligibilityRows(Guideline_Service_Record record, Vector rows) {
+        boolean eligible = true;
+        for (int i = 0; i < record.subject_classification.length; i++) {
+            Conclusion c = record.subject_classification[i];
             if (c.parameter.compareToIgnoreCase(HTNStatic.guidelineID) != 0) {
                 continue;
             }
             if (c.value.compareToIgnoreCase("false") == 0) {
-                isEligible = false;
+                eligible = false;
                 Criteria_Evaluation[] children = c.justification.evaluation.children;
                 for (int j = 0; j < children.length; j++) {
                     if (children[j].truth_value.value() == Truth_Value._false.value()) {
@@ -316,15 +319,16 @@ public class HTNAdvisoryPanel extends JPanel {
                         info.isEligible = "no";
                         info.failedInstanceId = children[j].criterion.entity_id;
                         info.comments = children[j].criterion.name;
-                        HTNStatic.logInfo.eligibility.add(info);
+                        rows.add(info);
                     }
                 }
             } else {
                 EligibilityInfo info = new EligibilityInfo();
                 info.isEligible = "yes";
-                HTNStatic.logInfo.eligibility.add(info);
+                rows.add(info);
             }
         }
+        return eligible;
     }
 
     private static JLabel title(String text) {

@@ -2,9 +2,6 @@ package edu.stanford.smi.Athena.UI;
 
 import edu.stanford.smi.eon.ChronusII.ChronusIILibrary;
 import edu.stanford.smi.eon.ChronusII.TemporalResult;
-import edu.stanford.smi.eon.PCAServerModule.Conclusion;
-import edu.stanford.smi.eon.PCAServerModule.Criteria_Evaluation;
-import edu.stanford.smi.eon.PCAServerModule.Truth_Value;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -77,25 +74,18 @@ public class HTNElig extends JPanel {
 
 		Vector lines = new Vector();
 		try {
-			Hashtable failed = new Hashtable();
+			Vector rows = new Vector();
 			if (HTNStatic.logInfo != null && patientId.equals(HTNStatic.logInfo.ssn) && !HTNStatic.logInfo.eligibility.isEmpty()) {
-				for (int i = 0; i < HTNStatic.logInfo.eligibility.size(); i++) {
-					EligibilityInfo e = (EligibilityInfo) HTNStatic.logInfo.eligibility.elementAt(i);
-					if (e.isEligible.equals("no"))
-						failed.put(e.failedInstanceId, e.comments);
-				}
+				rows = HTNStatic.logInfo.eligibility;
 			} else {
 				HTNStatic.pca.setCase(patientId, new SimpleDateFormat("yyyy-M-d").format(new Date()));
-				Conclusion[] conclusions = HTNStatic.pca.computeAdvisories()[0].subject_classification;
-				for (int i = 0; i < conclusions.length; i++) {
-					if (conclusions[i].parameter.compareToIgnoreCase(HTNStatic.guidelineID) != 0)
-						continue;
-					Criteria_Evaluation[] children = conclusions[i].justification.evaluation.children;
-					for (int j = 0; j < children.length; j++) {
-						if (children[j].truth_value.value() == Truth_Value._false.value())
-							failed.put(children[j].criterion.entity_id, children[j].criterion.name);
-					}
-				}
+				HTNAdvisoryPanel.eligibilityRows(HTNStatic.pca.computeAdvisories()[0], rows);
+			}
+			Hashtable failed = new Hashtable();
+			for (int i = 0; i < rows.size(); i++) {
+				EligibilityInfo e = (EligibilityInfo) rows.elementAt(i);
+				if (e.isEligible.equals("no"))
+					failed.put(e.failedInstanceId, e.comments);
 			}
 			for (Iterator i = HTNStatic.kbInterface.getInstanceSlotValues(HTNStatic.guidelineID, "eligibility_criteria").iterator(); i.hasNext();) {
 				String criterion = (String) i.next();

@@ -7,17 +7,12 @@ import static org.junit.Assert.fail;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.rmi.registry.LocateRegistry;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
 import org.opennebula.client.host.Host;
-import org.opennebula.client.vm.VirtualMachine;
-import org.opennebula.client.vm.VirtualMachinePool;
 
 import ro.selnoria.dsrl.mainModule.ControlLoopTestBase;
 import ro.selnoria.dsrl.utils.exceptions.ApplicationException;
@@ -40,21 +35,11 @@ public class RMIInterfaceLoopTest extends ControlLoopTestBase {
 		return names;
 	}
 
-	private Map<String, String> vmStates() {
-		VirtualMachinePool pool = new VirtualMachinePool(cloud);
-		pool.info();
-		Map<String, String> states = new HashMap<String, String>();
-		for (VirtualMachine vm : pool) {
-			states.put(vm.getName(), vm.getState());
-		}
-		return states;
-	}
-
 	@Test
 	public void addsHostsAndApplicationRemovesAHostAndRefusesBadXml() throws Exception {
 		startLoop("ffd");
 		awaitPlanEnforced();
-		RMIAPI api = (RMIAPI) LocateRegistry.getRegistry("127.0.0.1", rmiPort).lookup(RMIAPI.class.getName());
+		RMIAPI api = api();
 
 		try {
 			api.processCommand(RMICommand.ADD_HOSTS, "<serverList><servers>".getBytes("UTF-8"));
@@ -66,11 +51,8 @@ public class RMIInterfaceLoopTest extends ControlLoopTestBase {
 		api.processCommand(RMICommand.ADD_HOSTS, Files.readAllBytes(Paths.get("samples/servers.xml")));
 		api.processCommand(RMICommand.ADD_APPLICATION, Files.readAllBytes(Paths.get("samples/application.xml")));
 
-		long end = System.currentTimeMillis() + 60000;
-		while (System.currentTimeMillis() < end && !("RUNNING".equals(vmStates().get("Frontend_10.0.0.11"))
-				&& "RUNNING".equals(vmStates().get("Database_10.0.0.12")))) {
-			Thread.sleep(200);
-		}
+		waitUntil(60000, () -> "RUNNING".equals(vmStates().get("Frontend_10.0.0.11"))
+				&& "RUNNING".equals(vmStates().get("Database_10.0.0.12")));
 		assertTrue(hostNames().toString(), hostNames().containsAll(Arrays.asList("server_1", "server_2")));
 		assertEquals("RUNNING", vmStates().get("Frontend_10.0.0.11"));
 		assertEquals("RUNNING", vmStates().get("Database_10.0.0.12"));
@@ -78,10 +60,7 @@ public class RMIInterfaceLoopTest extends ControlLoopTestBase {
 		assertEquals(vmStates().toString(), 6, vmStates().size());
 
 		api.processCommand(RMICommand.REMOVE_HOST, "server_1");
-		end = System.currentTimeMillis() + 30000;
-		while (System.currentTimeMillis() < end && hostNames().contains("server_1")) {
-			Thread.sleep(200);
-		}
+		waitUntil(30000, () -> !hostNames().contains("server_1"));
 		assertFalse(hostNames().contains("server_1"));
 	}
 }

@@ -3,15 +3,11 @@ package ro.selnoria.dsrl.contextMonitoringModule.exposedFunctionality;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.rmi.registry.LocateRegistry;
-
 import org.junit.Test;
 import org.opennebula.client.host.Host;
 import org.opennebula.client.vm.VirtualMachine;
-import org.opennebula.client.vm.VirtualMachinePool;
 
 import ro.selnoria.dsrl.mainModule.ControlLoopTestBase;
-import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMIAPI;
 import ro.selnoria.dsrl.utils.exposedFunctionality.rmiAPI.RMICommand;
 
 /**
@@ -34,21 +30,15 @@ public class ReadMonitoredDataLoopTest extends ControlLoopTestBase {
 				emptied = host;
 			}
 		}
-		VirtualMachinePool pool = new VirtualMachinePool(cloud);
-		pool.info();
-		for (VirtualMachine vm : pool) {
+		for (VirtualMachine vm : vms()) {
 			if (vm.getHostId() == emptied.getId()) {
 				vm.delete();
 			}
 		}
 		assertFalse(emptied.enable(false).isError());
 
-		RMIAPI api = (RMIAPI) LocateRegistry.getRegistry("127.0.0.1", rmiPort).lookup(RMIAPI.class.getName());
-		api.processCommand(RMICommand.READ_MONITORED_DATA);
-		long end = System.currentTimeMillis() + 30000;
-		while (System.currentTimeMillis() < end && log.analyses.isEmpty()) {
-			Thread.sleep(200);
-		}
+		api().processCommand(RMICommand.READ_MONITORED_DATA);
+		waitUntil(30000, () -> !log.analyses.isEmpty());
 		// of the three hosts' and four VMs' policies, those of the two VMs the host ran
 		synchronized (log) {
 			assertTrue(log.analyses.toString(), !log.analyses.isEmpty() && log.analyses.get(0).endsWith(", 2 of 7 policies broken"));
