@@ -31,6 +31,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.table.DefaultTableModel;
@@ -62,7 +63,7 @@ public class ComorbsDialog extends JDialog {
 	/**
 	 * Static, so the condition tree is built once from the knowledge base and shared by every
 	 * dialog instance; its selection listener writes into the description field of whichever
-	 * dialog built it first.
+	 * dialog currently shows it.
 	 */
 	public static JTree conditionTree = null;
 
@@ -378,7 +379,7 @@ public class ComorbsDialog extends JDialog {
 						.getLastPathComponent());
 				// Any selected node, including the root or an inner class, fills the description
 				// with its label.
-				descriptionField.setText(node.toString());
+				((ComorbsDialog) SwingUtilities.getWindowAncestor(tree)).descriptionField.setText(node.toString());
 			}
 		});
 		return tree;
