@@ -180,7 +180,15 @@ public class DefaultRenderer extends JComponent implements
 						   int row, 
 						   boolean hasFocus) {
 	// The row number, for example "7", serves as the drop location.
-	return setup (tree, value, String.valueOf (row));
+	Component c = setup (tree, value, String.valueOf (row));
+	if (selected) {
+	    itsForegroundColor = itsTreeSelectionForegroundColor;
+	    itsBackgroundColor = itsTreeSelectionBackgroundColor;
+	} else {
+	    itsForegroundColor = itsTreeForegroundColor;
+	    itsBackgroundColor = itsTreeBackgroundColor;
+	}
+	return c;
     }
 
     public Component getListCellRendererComponent (JList   list, 
@@ -189,8 +197,8 @@ public class DefaultRenderer extends JComponent implements
 						 boolean selected, 
 						 boolean hasFocus) {
         if (selected) {
-	    itsForegroundColor = list.getForeground();
-	    itsBackgroundColor = list.getBackground();
+	    itsForegroundColor = list.getSelectionForeground();
+	    itsBackgroundColor = list.getSelectionBackground();
 	} else {
 	    itsForegroundColor = list.getForeground();
 	    itsBackgroundColor = list.getBackground();
