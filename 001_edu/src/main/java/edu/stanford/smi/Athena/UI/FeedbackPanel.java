@@ -64,6 +64,11 @@ public class FeedbackPanel extends JPanel {
 					if (endIndex != length) {
 						String buffer = str.substring(beginIndex,endIndex);
 						int lastSpaceIndex = buffer.lastIndexOf(' ');
+						int skip = 1;
+						if (lastSpaceIndex < 0) {
+							lastSpaceIndex = buffer.length();
+							skip = 0;
+						}
 						
 						if (beginIndex == 0) {
 							checkBoxes[i] = new JCheckBox(str.substring(beginIndex,beginIndex+lastSpaceIndex));
@@ -81,7 +86,7 @@ public class FeedbackPanel extends JPanel {
 							add(label);
 						}
 						
-						beginIndex = beginIndex + lastSpaceIndex + 1;
+						beginIndex = beginIndex + lastSpaceIndex + skip;
 						// Fewer than 80 characters left means the next pass emits the rest as the
 						// final label.
 						if (length-beginIndex < 80)
