@@ -866,10 +866,13 @@ public class HTNAdvBatch {
 		Log.println(2, "SQL Command = " + command);
 
 		Date apptDate = null;
+		provider = "";
+		clinic = "";
+		apptDateStr = "";
 		try {
 			result = HTNStatic.chronusII.processCommand(command);
-			// Only the first row is read. provider, clinic and apptDateStr are static and are
-			// overwritten only when a row is found.
+			// Only the first row is read. provider, clinic and apptDateStr are static, are
+			// cleared above and are set only when a row is found.
 			if (result.next()) {
 				provider = result.getString("provider");
 				clinic = result.getString("clinic");
@@ -1186,6 +1189,7 @@ public class HTNAdvBatch {
 			} catch (Throwable e) {
 				Log.println(0, "Error writing to " + outputFile);
 				Log.printException(e);
+				continue;
 			}
 
 			// print output header
@@ -1204,6 +1208,7 @@ public class HTNAdvBatch {
 			} catch (Exception e) {
 				System.out.println(" $$$&&& In catch clause reached ");
 				System.out.println(" &&&&&& In catch clause, before continue ");
+				itsWriter.close();
 				// A failed computation skips the patient without counting it as precomputed and
 				// without updating LogStats.
 				continue;
@@ -1226,6 +1231,7 @@ public class HTNAdvBatch {
 			itsWriter.println("<hr>");
 			ClientUtil.printFooter(itsWriter); 
 
+			itsWriter.close();
 			String shouldLogToDB = args[4];   // all, none, selective (if appt)
 			// increment patients precomputed today
 			if (isApptDay) {
