@@ -268,7 +268,7 @@ public class HTNCompare {
 			for (int j = 0; j < physicianEligibilities.size() && !done; j++) {
 				physElig = (Eligibility) physicianEligibilities.elementAt(j);
 
-				if (athenaElig.failedInstanceId.compareToIgnoreCase(physElig.failedInstanceId) == 0) {
+				if (sameIgnoreCase(athenaElig.failedInstanceId, physElig.failedInstanceId)) {
 					commonEligibilities.add(athenaElig);
 
 					// remove common "eligibilities" from the two lists
@@ -521,10 +521,9 @@ public class HTNCompare {
 		}
 
 		itsWriter.println("<br>");
-		// goalSatisfied stays null when no row filled it, and the comparison would then throw a
-		// NullPointerException. Any difference that ignores case counts as a disagreement.
-		if (athenaGoalAdvisory.goalSatisfied.compareToIgnoreCase(physicianGoalAdvisory.goalSatisfied)
-				!= 0) {
+		// goalSatisfied stays null when no row filled it; a null matches only another null.
+		// Any difference that ignores case counts as a disagreement.
+		if (!sameIgnoreCase(athenaGoalAdvisory.goalSatisfied, physicianGoalAdvisory.goalSatisfied)) {
 			// When there is a disagreement and the Athena goal is assumed, the Athena value is
 			// reported as "assumed no" rather than its stored goalSatisfied text.
 			if (isAssumed) {
@@ -1251,6 +1250,11 @@ public class HTNCompare {
 
 		// This is printed even when the insert failed, since the exception is only logged.
 		Log.println(1, "Logged comparisons information");
+	}
+
+	// true when both are null, or both are set and equal ignoring case
+	private static boolean sameIgnoreCase(String a, String b) {
+		return a == null ? b == null : b != null && a.compareToIgnoreCase(b) == 0;
 	}
 
 	// doubles single quotes so the value stays inside an SQL string literal
