@@ -434,7 +434,7 @@ public class HTNPatients extends JFrame {
         } else {
             File advisoriesDir = new File(HTNStatic.advisoriesDir);
             String[] fileNames = advisoriesDir.list();
-            for (int i=0; i<fileNames.length; i++){
+            for (int i=0; fileNames != null && i<fileNames.length; i++){
                 String fileName = fileNames[i];
                 // The patient id is the part of the file name before the first "Strict". For
                 // example, "123456789Strict.html" gives "123456789". Files without "Strict" are
