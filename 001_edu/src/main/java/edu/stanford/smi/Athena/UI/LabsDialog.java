@@ -30,6 +30,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.table.DefaultTableModel;
@@ -445,7 +446,7 @@ public class LabsDialog extends JDialog {
                 // Only leaf classes fill the name field. Selecting an inner class leaves the field
                 // unchanged.
                 if (node.isLeaf()) {
-                    nameField.setText(node.toString());
+                    ((LabsDialog) SwingUtilities.getWindowAncestor(tree)).nameField.setText(node.toString());
                 }
             }
         });
