@@ -25,6 +25,7 @@ public class Log {
             boolean retValue = false;
 
             out = _ps;
+            isLogToFile = (_ps != null);
 
             return(true);
         }
