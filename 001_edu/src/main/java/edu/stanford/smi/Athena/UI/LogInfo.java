@@ -701,6 +701,8 @@ public class LogInfo {
 	nf0.setMinimumFractionDigits(0);
 	for (int x = 0; x < labs.length; x++) {
             first = true;
+            valueString = "";
+            timestamp = "";
             Collection resultSet = HTNStatic.pca_i.dataManager.getNumericEvents(labs[x]);
             if (resultSet != null) {
                 // keep the last entry of each lab
@@ -740,6 +742,8 @@ public class LogInfo {
 	nf0.setMinimumFractionDigits(0);
 	for (int x = 0; x < vitals.length; x++) {
             first = true;
+            valueString = "";
+            timestamp = "";
             Collection resultSet = HTNStatic.pca_i.dataManager.getNumericEvents(vitals[x]);
             if (resultSet != null) {
                 // keep the last entry of each measurement
