@@ -1,6 +1,6 @@
 package edu.stanford.smi.Athena.UI;
 
-import edu.stanford.smi.eon.ChronusServer.ChronusSession;
+import edu.stanford.smi.eon.ChronusII.ChronusIILibrary;
 import edu.stanford.smi.eon.PCAServerModule.PCASession;
 import edu.stanford.smi.eon.PCAServerModule.PCASession_i;
 import edu.stanford.smi.eon.WOZ.WOZui;
@@ -63,7 +63,7 @@ public static String guidelineID;
 /**
 * The ChronusII database session.
 */
-public static ChronusSession chronusII;
+public static ChronusIILibrary chronusII;
 /**
 * Something was wrong in the computation of the advisories.
 */

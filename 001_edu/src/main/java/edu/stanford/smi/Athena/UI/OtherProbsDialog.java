@@ -29,6 +29,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.table.DefaultTableModel;
@@ -374,8 +375,9 @@ public class OtherProbsDialog extends JDialog {
                 // Only leaves fill the fields. A leaf's class name is used as the ICD9 code, and
                 // its description is looked up in the database.
                 if (node.isLeaf()) {
-                    icd9codeField.setText(node.toString());
-                    descriptionField.setText(getDescription(node.toString()));
+                    OtherProbsDialog dialog = (OtherProbsDialog) SwingUtilities.getWindowAncestor(tree);
+                    dialog.icd9codeField.setText(node.toString());
+                    dialog.descriptionField.setText(getDescription(node.toString()));
                 }
             }
         });
@@ -409,6 +411,7 @@ public class OtherProbsDialog extends JDialog {
         } catch (Exception e) {
             Log.println(0, e.getMessage());
         }
+        HTNStatic.chronusII = chronusII;
 
         java.util.Collection error_messages = new java.util.Vector();
 
