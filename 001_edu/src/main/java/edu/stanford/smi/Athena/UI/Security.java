@@ -11,10 +11,16 @@ public abstract class Security {
 
 	
 	/**
-	 * Both values are fixed at compile time; changing either needs a rebuild.
+	 * Both values are read at startup from system properties or environment variables; without
+	 * either, the built-in account is used.
 	 */
-	private static final String _username = "sa";
-	private static final String _password = "<DB_PASSWORD>";
+	private static final String _username = setting("athena.db.username", "ATHENA_DB_USERNAME", "sa");
+	private static final String _password = setting("athena.db.password", "ATHENA_DB_PASSWORD", "<DB_PASSWORD>");
+
+	private static String setting(String property, String variable, String builtIn) {
+		String value = System.getProperty(property, System.getenv(variable));
+		return value != null ? value : builtIn;
+	}
 
 
 	/**
