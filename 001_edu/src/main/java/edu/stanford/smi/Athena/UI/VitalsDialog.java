@@ -29,6 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.event.TreeSelectionEvent;
@@ -226,6 +227,10 @@ public class VitalsDialog extends JDialog
 	        {
 	            public void actionPerformed(ActionEvent e)
 	            {
+                    if ( !isValidDate() )
+                    {
+                        return;
+                    }
                     // The table shows the raw field text. The record and log entry below are built
                     // from the same fields.
                     rowData[0] = nameField.getText();
@@ -320,6 +325,10 @@ public class VitalsDialog extends JDialog
 	        {
 	            public void actionPerformed(ActionEvent e)
 	            {
+					if ( !isValidDate() )
+					{
+						return;
+					}
 					// Removes the row at the index given to setFields. The record below is built
 					// from the fields as setFields filled them.
 					vitalsModel.removeRow(rowIndex);
@@ -397,6 +406,10 @@ public class VitalsDialog extends JDialog
 	        {
 	            public void actionPerformed(ActionEvent e)
 	            {
+ 					if ( !isValidDate() )
+ 					{
+ 						return;
+ 					}
  					// Overwrites all three columns of the row given to setFields.
  					vitalsModel.setValueAt(nameField.getText(), rowIndex, 0);
 					vitalsModel.setValueAt(valueField.getText(), rowIndex, 1);
@@ -512,6 +525,11 @@ public class VitalsDialog extends JDialog
 	{
 	}
 
+	private boolean isValidDate()
+	{
+		return new SimpleDateFormat("M-d-yyyy").parse(dateField.getText().trim(), new ParsePosition(0)) != null;
+	}
+
 	private JTree buildNameTree() {
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode( "Vital_Signs" );
 		JTree tree = new JTree( new DefaultTreeModel( root ) );
@@ -537,7 +555,7 @@ public class VitalsDialog extends JDialog
 				// Only leaves fill the name field. Selecting a grouping class changes nothing.
 				if ( node.isLeaf() )
 				{
-					nameField.setText( node.toString() );
+					( ( VitalsDialog )SwingUtilities.getWindowAncestor( tree ) ).nameField.setText( node.toString() );
 				}
 			}
 		} );
