@@ -232,6 +232,7 @@ public class AthenaHL7BPMessage {
 		}
 		// Escaping must come after trimming. Otherwise an escaped trailing "\X0A\" would survive
 		// while real whitespace was removed.
+		ptDfn = escapeHL7(ptDfn);
 		last = escapeHL7(last);
 		first = escapeHL7(first);
 		middle = escapeHL7(middle);
@@ -243,7 +244,7 @@ public class AthenaHL7BPMessage {
 		// Mother's Maiden Name
 		// Date/Time of Birth| Sex| Patient Alias| Race| Patient Address| Client Phone #s
 		// Work Phone #s| Language| Patient Type| SSN Number| DL Number Pat| Type Vis
-		strBuf.append("PID|||").append(ssn).
+		strBuf.append("PID|||").append(ptDfn).
 		append("||").append(last).append(CARET).
 		append(first);
 		// The middle component is left out when empty, so the name ends after the first name and
