@@ -194,12 +194,13 @@ public class APEAExecuteActionPlanBehavior extends OneShotBehaviour implements
 						}
 						if (actionThread.isAlive()) {
 							try {
-								// An interrupt received while joining is only logged. The loop
-								// goes on to the next thread.
+								// An interrupt received while joining is logged and the flag is
+								// set again, so the next check stops the plan.
 								actionThread.join();
 							} catch (InterruptedException ex) {
 								logger.info(ex.getMessage());
 								logger.debug(ex.toString());
+								Thread.currentThread().interrupt();
 							}
 						}
 					}
