@@ -57,7 +57,9 @@ public class OpenNebulaServiceCenterManagement implements ServiceCenterManagemen
 		task.setState(vm.getState());
 		task.setVmTemplate(vm.getTemplate());
 		if (vm.getHostId() >= 0) {
-			task.setHostName(new Host(vm.getHostId(), client).getName());
+			Host host = new Host(vm.getHostId(), client);
+			host.info();
+			task.setHostName(host.getName());
 		}
 		VirtualNetworkInfo network = new VirtualNetworkInfo();
 		network.setId(vm.getId());
@@ -139,6 +141,7 @@ public class OpenNebulaServiceCenterManagement implements ServiceCenterManagemen
 			throws ServiceCenterAccessException {
 		VirtualMachine vm = new VirtualMachine(vtI.getId(), client);
 		check(vm.deploy(desiredHost.getId()));
+		check(vm.info());
 		return toVirtualTask(vm);
 	}
 
@@ -157,7 +160,9 @@ public class OpenNebulaServiceCenterManagement implements ServiceCenterManagemen
 		}
 		OneResponse response = VirtualMachine.allocate(client, template);
 		check(response);
-		return toVirtualTask(new VirtualMachine(response.getIntMessage(), client));
+		VirtualMachine created = new VirtualMachine(response.getIntMessage(), client);
+		check(created.info());
+		return toVirtualTask(created);
 	}
 
 	public void removeVirtualMachine(VirtualTaskInfo vm) throws ServiceCenterAccessException {
