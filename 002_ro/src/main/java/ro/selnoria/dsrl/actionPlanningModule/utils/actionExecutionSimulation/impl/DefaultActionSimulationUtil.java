@@ -155,9 +155,11 @@ public class DefaultActionSimulationUtil implements IActionSimulationUtil{
 
 
 	            	            	Queue<ContextAction> contextActions = this.planningEngine.generateActionPlan(policiesForEvaluation).getActions();
-	            	            	// This replaces the executed sub-actions, so the remove
-	            	            	// recorded just above is no longer in the list.
-	            	            	defaultRemoveActivity.setExecutedSubActions(contextActions);
+	            	            	// These are appended to the executed sub-actions, after the remove
+	            	            	// recorded just above.
+	            	            	for (ContextAction plannedAction : contextActions){
+	            	            		defaultRemoveActivity.addExecutedSubActions(plannedAction);
+	            	            	}
 
 	            	            	for (Iterator<ContextAction> contextActionsIterator = contextActions.iterator(); contextActionsIterator.hasNext(); ){
 
@@ -203,7 +205,7 @@ public class DefaultActionSimulationUtil implements IActionSimulationUtil{
 				for (Iterator<ContextAction> executedSubactionsIterator = defaultMigrateActivity.getExecutedSubActions().iterator(); executedSubactionsIterator.hasNext(); ){
 
 					ContextAction subAction = executedSubactionsIterator.next();
-					subAction.execute(eacmInstance);
+					this.simulateActionExecution(eacmInstance, subAction);
 
 				}//end for
 
