@@ -42,9 +42,9 @@ public class ClusterContextEntropyEvaluation implements ContextEntropyEvaluator 
 	@Override
 	public Pair<Double, List<GPI_KPI_Policy>> computeEntropy( final Collection< GPI_KPI_Policy > policies ) {
 		List<GPI_KPI_Policy> brokenPolicies = new Vector<GPI_KPI_Policy>();
-		// Each contribution is truncated to a long before it is added, so fractions are dropped:
-		// 2.9 and 3.9 add up to 5, not 6.8.
-		AtomicLong entropy = new AtomicLong( 0L );
+		// Each contribution is added with its fractional part kept:
+		// 2.9 and 3.9 add up to 6.8.
+		double entropy = 0.0;
 		
 		Collection< ITComputingContextPolicy > itComputingContextPolicies = new ArrayList< ITComputingContextPolicy >();
 		Collection< QoSPolicy > qoSPolicies = new ArrayList< QoSPolicy >();
@@ -76,8 +76,8 @@ public class ClusterContextEntropyEvaluation implements ContextEntropyEvaluator 
 						for( ContextResource app : task ) {
 							// Every subject resource is cast to ApplicationActivity, so any other
 							// resource type throws ClassCastException.
-							entropy.addAndGet( new Double( policy.getPolicyWeight() *
-									qosPolicyViolationEvaluator.evaluateQoSPolicyViolationDegree( ( ApplicationActivity )app ) ).longValue() );
+							entropy += policy.getPolicyWeight() *
+									qosPolicyViolationEvaluator.evaluateQoSPolicyViolationDegree( ( ApplicationActivity )app );
 						}
 					}
 				}
@@ -97,11 +97,10 @@ public class ClusterContextEntropyEvaluation implements ContextEntropyEvaluator 
 						if( !policyAnalyser.isPolicyRespected( policy ) ) {
 							brokenPolicies.add( policy );
 							if( policy.hasPolicyWeight() ) {
-								// Example: weight 0.5 and degree 7.0 add 3 to the entropy after
-								// truncation.
-								entropy.addAndGet( new Double( policy.getPolicyWeight() * serverLoadViolationEvaluator.evaluateServerLoadPolicyViolationDegree( serviceCenterServer ) ).longValue() );
+								// Example: weight 0.5 and degree 7.0 add 3.5 to the entropy.
+								entropy += policy.getPolicyWeight() * serverLoadViolationEvaluator.evaluateServerLoadPolicyViolationDegree( serviceCenterServer );
 							} else {
-								entropy.addAndGet( new Double( serverLoadViolationEvaluator.evaluateServerLoadPolicyViolationDegree( serviceCenterServer ) ).longValue() );
+								entropy += serverLoadViolationEvaluator.evaluateServerLoadPolicyViolationDegree( serviceCenterServer );
 							}
 						}
 					}
@@ -128,14 +127,14 @@ public class ClusterContextEntropyEvaluation implements ContextEntropyEvaluator 
 						// The nested broken list is discarded; only its entropy is added here.
 						Pair< Double, List< GPI_KPI_Policy > > result = computeEntropy( policiesForEntropyComputation );
 						brokenPolicies.add( serviceCenterPolicy );
-						entropy.addAndGet( new Double( result.getFirst() ).longValue() );
+						entropy += result.getFirst();
 					}
 				}
 			}
 		}
 		
-		// Result is the truncated long sum widened back to a double.
-		return new Pair< Double, List< GPI_KPI_Policy > >( ( Double )entropy.doubleValue(), brokenPolicies );
+		// Result is the summed entropy as a double.
+		return new Pair< Double, List< GPI_KPI_Policy > >( ( Double )entropy, brokenPolicies );
 	}
 	
 	@Override
