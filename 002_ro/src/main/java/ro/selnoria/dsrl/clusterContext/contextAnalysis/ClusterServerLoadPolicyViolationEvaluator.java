@@ -52,9 +52,9 @@ public class ClusterServerLoadPolicyViolationEvaluator implements ServerLoadPoli
 					// optimal 50, max 100, variation 10 gives 40 to 60.
 					cpuMaxAcceptableValue = optimalCPU + ( GeneralConfigurationManager.getResourceLoadVariation() * totalCPU / 100 );
 					cpuMinAcceptableValue = optimalCPU - ( GeneralConfigurationManager.getResourceLoadVariation() * totalCPU / 100 );
+					diff = 0.0;
 					if( usedCPU < cpuMinAcceptableValue ) {
-						// diff is not reset per CPU, so each CPU adds the running total of all
-						// earlier CPU deviations again.
+						// diff is reset per CPU, so each CPU adds only its own deviation.
 						diff += (double)( cpuMinAcceptableValue - usedCPU );
 					}
 					if( usedCPU > cpuMaxAcceptableValue ) {
@@ -75,9 +75,9 @@ public class ClusterServerLoadPolicyViolationEvaluator implements ServerLoadPoli
 					optimalMem = mem.getOptimalWorkLoad();
 					memoryMaxAcceptableValue = optimalMem + ( GeneralConfigurationManager.getResourceLoadVariation() * totalMem / 100 );
 					memoryMinAcceptableValue = optimalMem - ( GeneralConfigurationManager.getResourceLoadVariation() * totalMem / 100 );
+					diff = 0.0;
 					if( usedMemory > memoryMaxAcceptableValue ) {
-						// diff keeps the previous value when memory is within the band, so an
-						// in-band module repeats the last deviation.
+						// diff is reset per module, so an in-band module adds nothing.
 						diff = usedMemory - memoryMaxAcceptableValue;
 					} else if( usedMemory < memoryMinAcceptableValue ) {
 						diff = memoryMinAcceptableValue - usedMemory;
@@ -102,6 +102,7 @@ public class ClusterServerLoadPolicyViolationEvaluator implements ServerLoadPoli
 					// optimal: max 900, optimal 300 gives 150 to 700.
 					storageMaxAcceptableValue = ( ( 2 * totalStorageSpacePerServer ) + optimalAvailableStorageSpace ) / 3;
 					storageMinAcceptableValue = optimalAvailableStorageSpace / 2;
+					diff = 0.0;
 					if( availableStorageSpace > storageMaxAcceptableValue ) {
 						diff = availableStorageSpace - storageMaxAcceptableValue;
 					} else if( availableStorageSpace < storageMinAcceptableValue ) {
