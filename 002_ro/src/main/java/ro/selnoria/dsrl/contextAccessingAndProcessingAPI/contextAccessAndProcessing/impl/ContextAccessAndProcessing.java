@@ -179,10 +179,11 @@ public class ContextAccessAndProcessing implements ContextAccessAndProcessingAPI
 				throw new ContextModelAccessException(e.toString(), e.getCause());
 			}
 		}
-		// The ratio uses int division before the comparison. With 5 running and 2 useful servers
-		// it is 2, not 2.5, so a threshold of 2.4 gives false. With no running servers the result
+		// The ratio uses floating-point division before the comparison. With 5 running and 2 useful
+		// servers it is 2.5, so a threshold of 2.4 gives false. With no useful servers the ratio is
+		// infinite and the result is false. With no running servers the result
 		// is true without computing the ratio.
-		if (runningServers == 0 || ((runningServers / usefulRunningServers) < threshold.doubleValue())) {
+		if (runningServers == 0 || (((double) runningServers / usefulRunningServers) < threshold.doubleValue())) {
 			return true;
 		} else {
 			return false;
