@@ -138,8 +138,8 @@ public class DefaultMigrateActivity extends DefaultConsolidationAction implement
 
 	public boolean hasResourceFrom() {
 		try {
-			// Counts above one, so with exactly one stored resource this reports false.
-			if (getPropertyValueCount(getResourcesProperty()) > 1) { 
+			// Counts above zero, so a single stored resource already reports true.
+			if (getPropertyValueCount(getResourcesProperty()) > 0) { 
 				return true; 
 			} else { 
 				return false; 
@@ -175,8 +175,8 @@ public class DefaultMigrateActivity extends DefaultConsolidationAction implement
 
 	public boolean hasResourceTo() {
 		try {
-			// Needs more than two values, so a pair of from and to alone reports false.
-			if (getPropertyValueCount(getResourcesProperty()) > 2) { 
+			// Needs at least two values, so a pair of from and to reports true.
+			if (getPropertyValueCount(getResourcesProperty()) > 1) { 
 				return true; 
 			} else { 
 				return false; 
