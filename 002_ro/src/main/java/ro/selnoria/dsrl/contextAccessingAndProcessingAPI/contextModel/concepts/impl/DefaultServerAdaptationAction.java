@@ -20,6 +20,8 @@ public class DefaultServerAdaptationAction extends DefaultITComputingResourceAda
 
 	private int cost = 0;
 
+	private java.util.Map<String, Double> previousOptimal = new java.util.HashMap<String, Double>();
+
 	public DefaultServerAdaptationAction(OWLModel owlModel, FrameID id) {
 		super(owlModel, id);
 	}
@@ -53,6 +55,7 @@ public class DefaultServerAdaptationAction extends DefaultITComputingResourceAda
 
 	private void setOptimal(SimpleResource resource, double value) {
 		DefaultContextElement element = (DefaultContextElement) resource;
+		previousOptimal.put(element.getName(), resource.getOptimalWorkLoad());
 		element.setFloatValue("previousOptimalWorkload", resource.getOptimalWorkLoad().floatValue());
 		resource.setOptimalWorkLoad(value);
 	}
@@ -73,7 +76,9 @@ public class DefaultServerAdaptationAction extends DefaultITComputingResourceAda
 		resources.addAll(server.getMemResources());
 		for (SimpleResource resource : resources) {
 			DefaultContextElement element = (DefaultContextElement) resource;
-			if (element.getPropertyValueCount(getContextModelProperty("previousOptimalWorkload")) > 0) {
+			if (previousOptimal.containsKey(element.getName())) {
+				resource.setOptimalWorkLoad(previousOptimal.remove(element.getName()));
+			} else if (element.getPropertyValueCount(getContextModelProperty("previousOptimalWorkload")) > 0) {
 				resource.setOptimalWorkLoad((double) element.getFloatValue("previousOptimalWorkload", 0));
 			}
 		}
