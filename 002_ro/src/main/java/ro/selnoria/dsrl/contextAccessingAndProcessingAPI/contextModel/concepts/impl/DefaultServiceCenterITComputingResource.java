@@ -159,9 +159,14 @@ public class DefaultServiceCenterITComputingResource extends DefaultContextResou
 
 	@Override
 	public Double getOptimalWorkLoad() {
-		// There is no presence check here, unlike the other workload getters; the literal is read
-		// even when no value is stored.
-		return getPropertyValueLiteral(getOptimalWorkloadProperty()).getDouble();
+		// Like the maximum workload, a missing optimal workload returns 0.0 without writing
+		// anything.
+		if(hasOptimalWorkload()){
+			return getPropertyValueLiteral(getOptimalWorkloadProperty()).getDouble();
+		}
+		else{
+			return 0.0d;
+		}
 	}
 
 	public RDFProperty getOptimalWorkloadProperty() {
