@@ -1153,6 +1153,8 @@ public class OntologyEACMInstance implements EACMInstance {
 				// taking (OWLModel, FrameID). Any reflective failure is printed and that
 				// individual is left out, so the result can hold fewer entries than the class has
 				// instances.
+				if (cls == null)
+					continue;
 				ret.add((ContextPolicy) Class.forName(cls.getName())
 						.getConstructor(OWLModel.class, FrameID.class)
 						.newInstance(this.owlModel, res.getFrameID()));
