@@ -57,8 +57,17 @@ public class ContextSituationAccess {
 	/**
 	 * Adds one situation to the saved history.
 	 */
+	@SuppressWarnings("unchecked")
 	public static synchronized void saveContextSituation(ContextSituationDto situation) throws IOException {
-		Collection<ContextSituationDto> situations = getSituations();
+		Collection<ContextSituationDto> situations = new ArrayList<ContextSituationDto>();
+		File file = new File(SITUATIONS_FILE);
+		if (file.exists()) {
+			try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+				situations.addAll((List<ContextSituationDto>) in.readObject());
+			} catch (ClassNotFoundException e) {
+				throw new IOException("Cannot read the context situations", e);
+			}
+		}
 		situations.add(situation);
 		saveContextSituations(situations);
 	}
