@@ -20,6 +20,7 @@ public class DefaultServerLoadPolicyViolationEvaluator implements ServerLoadPoli
 		if (server.getIsActive()) {
 			Collection<CPU> activeCPUs = server.getCpuResources();
 			for (CPU cpu:activeCPUs){
+				diff = 0;
 				Double usedCPU = cpu.getCurrentWorkLoad();
 				Double maxCPU = cpu.getMaximumWorkLoad();
 				Double optimalCPUUtilization = cpu.getOptimalWorkLoad();
@@ -29,8 +30,7 @@ public class DefaultServerLoadPolicyViolationEvaluator implements ServerLoadPoli
 				Double maxAcceptableValue = maxCPU * GeneralConfigurationManager.getResourceLoadOptimalValue()/100 + GeneralConfigurationManager.getResourceLoadVariation() * maxCPU/100 ;
 				Double minAcceptableValue = maxCPU * GeneralConfigurationManager.getResourceLoadOptimalValue()/100 - GeneralConfigurationManager.getResourceLoadVariation() * maxCPU/100 ;
 				if (usedCPU<minAcceptableValue) {
-						// diff is not reset between CPUs, so each CPU adds the running total of
-						// all earlier deviations too.
+						// diff is reset for each CPU, so each CPU adds only its own deviation.
 						diff = diff + (minAcceptableValue - usedCPU);
 				}
 				if (usedCPU>maxAcceptableValue){
@@ -55,14 +55,13 @@ public class DefaultServerLoadPolicyViolationEvaluator implements ServerLoadPoli
 				
 				Collection<MEM> activeMEMs = server.getMemResources();
 				for (MEM mem:activeMEMs){
+						diff = 0;
 						usedMemory = mem.getCurrentWorkLoad();
 						maxMemory = mem.getMaximumWorkLoad();
 						optimalMemoryUtilization = mem.getOptimalWorkLoad();
 						maxAcceptableValue = maxMemory * GeneralConfigurationManager.getResourceLoadOptimalValue()/100 + GeneralConfigurationManager.getResourceLoadVariation() * maxMemory/100;
 						minAcceptableValue = maxMemory * GeneralConfigurationManager.getResourceLoadOptimalValue()/100 - GeneralConfigurationManager.getResourceLoadVariation() * maxMemory/100;
-						// diff is overwritten, not accumulated, and keeps its old value when a
-						// module is in band, so an in-band module repeats the previous module's
-						// deviation.
+						// diff is reset for each module, so an in-band module adds no deviation.
 						if (usedMemory>maxAcceptableValue){
 								diff = usedMemory - maxAcceptableValue;
 						} else if (usedMemory<minAcceptableValue){
@@ -79,12 +78,13 @@ public class DefaultServerLoadPolicyViolationEvaluator implements ServerLoadPoli
 				double minStorage = 0;
 				Collection<HDD> hdds = server.getHddResources();
 				for (HDD hdd:hdds){
+					diff = 0;
 					maxStorage = hdd.getMaximumWorkLoad();
 					optimalMemoryUtilization = hdd.getOptimalWorkLoad();
 					usedStorage = hdd.getCurrentWorkLoad();
 					maxAcceptableValue = maxStorage * GeneralConfigurationManager.getResourceLoadOptimalValue()/100 + GeneralConfigurationManager.getResourceLoadVariation() * maxStorage/100 ;
 					minStorage = maxStorage * GeneralConfigurationManager.getResourceLoadOptimalValue()/100 - GeneralConfigurationManager.getResourceLoadVariation() * maxStorage/100 ;
-					// Same carry-over rule as memory: an in-band disk repeats the previous disk's
+					// As for memory, diff is reset for each disk, so an in-band disk adds no
 					// deviation.
 					if (usedStorage>maxAcceptableValue){
 						diff = usedStorage - maxAcceptableValue;
