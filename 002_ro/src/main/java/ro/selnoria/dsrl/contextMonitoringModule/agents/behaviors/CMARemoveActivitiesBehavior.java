@@ -54,8 +54,7 @@ public class CMARemoveActivitiesBehavior extends OneShotBehaviour {
 
 			GlobalLoopLogger.getLogger().info("Deleting task " + taskDto.getTaskName() + "_" + taskDto.getIp());
 
-			// If no activity matches the key, the policy loop below fails on null and the
-			// remaining dtos are not processed.
+			// If no activity matches the key, only the CAP removal below is done for that dto.
 			ApplicationActivity activity = this.eacmInstance.getApplicationActivity(taskDto.getTaskName() + "_"
 					+ taskDto.getIp());
 			
@@ -67,6 +66,9 @@ public class CMARemoveActivitiesBehavior extends OneShotBehaviour {
 				} catch (ApplicationException exe) {
 					GlobalLoopLogger.error(exe);
 				}
+			}
+			if (activity == null) {
+				continue;
 			}
 			// Policies are deleted before the activity itself, so none is left pointing at a
 			// deleted activity.
