@@ -74,6 +74,7 @@ public class CMARemoveServersBehavior extends OneShotBehaviour {
 					// Removing through the iterator keeps the loop valid while the list shrinks.
 					innerIterator.remove();
 				}
+				cpu.delete();
 				cpuIterator.remove();
 			}
 
