@@ -875,11 +875,13 @@ public class RMIInterface extends UnicastRemoteObject implements Serializable, R
 			taskInfo.setRequestedMemory(toBeDeployedInfo.getRequestedMemoryMax());
 			
 			try {
+				VirtualTaskInfo virtualTaskInfo = serviceCenterManagement.createVirtualMachine(taskInfo);
+				toBeDeployedInfo.setCloudID(virtualTaskInfo.getId());
 				capInteractions.addDeployedService(toBeDeployedInfo);
-				serviceCenterManagement.createVirtualMachine(taskInfo);
 			} catch (ServiceCenterAccessException e) {	
 				GlobalLoopLogger.getLogger().info(e.toString());
 				GlobalLoopLogger.error(e);
+				returnMessage = e.toString();
 			}	
 			
 			// Inform the workload scheduler agent
