@@ -447,12 +447,17 @@ public class MainAgent extends Agent {
 						localServiceCenterServers.add(serviceCenterServer);
 					}
 
-					// Unlike the remote branch, a liveness failure here throws out of the whole
-					// loop, and servers not yet processed are left out.
-					serviceCenterServer
-							.setIsActive(serviceCenterManagement
-									.serverIsAlive(serviceCenterServer
-											.getIpAddress()));
+					// As in the remote branch, a liveness failure here is only logged, and the
+					// server stays in the model with its isActive flag unset.
+					try {
+						serviceCenterServer
+								.setIsActive(serviceCenterManagement
+										.serverIsAlive(serviceCenterServer
+												.getIpAddress()));
+					} catch (ServiceCenterAccessException e) {
+						GlobalLoopLogger.getLogger().info(e.toString());
+						GlobalLoopLogger.error(e);
+					}
 				}
 
 			} catch (ServiceCenterAccessException e) {
@@ -585,10 +590,10 @@ public class MainAgent extends Agent {
 		// of starting context analysis directly. With no pending VMs, analysis is started
 		// directly.
 		if (GeneralConfigurationManager.isDeployedAsOpenNebulaScheduler()) {
-			List pendingTasks = null;
+			List pendingTasks = new ArrayList();
 			try {
-				// If this call fails, pendingTasks stays null and the loop below throws
-				// NullPointerException.
+				// If this call fails, pendingTasks stays empty and context analysis is started
+				// directly.
 				pendingTasks = serviceCenterManagement
 						.getAllVirtualMachines();
 			} catch (ServiceCenterAccessException e) {
