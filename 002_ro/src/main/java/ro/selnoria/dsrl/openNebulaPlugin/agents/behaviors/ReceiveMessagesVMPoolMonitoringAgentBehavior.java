@@ -55,13 +55,18 @@ public class ReceiveMessagesVMPoolMonitoringAgentBehavior extends CyclicBehaviou
 
 		Object content[] = null;
 		try {
-			content = (Object[]) inboundMessage.getContentObject();
+			Object contentObject = inboundMessage.getContentObject();
+			if(contentObject instanceof Object[]) {
+				content = (Object[]) contentObject;
+			}
 		} catch (UnreadableException e) {
 			GlobalLoopLogger.error(e);
 		}
 
-		// No null check here, unlike the main agent: an unreadable payload makes content null and
-		// throws NullPointerException.
+		// Messages without a readable command as first element are ignored.
+		if(content == null || content.length == 0 || !(content[0] instanceof AgentMessageType)) {
+			return;
+		}
 		AgentMessageType command = (AgentMessageType) content[0];
 
 		switch(command) {
