@@ -32,10 +32,11 @@ public class RESTInvoker {
 			urlc.setDoOutput(true);
 			urlc.setAllowUserInteraction(false);
 			// Getting the output stream opens the connection, and the request body is sent when
-			// the stream is closed.
+			// the response code is requested.
 			PrintStream ps = new PrintStream(urlc.getOutputStream());
 			ps.print(content);
 			ps.close();
+			urlc.getResponseCode();
 		} catch (Exception e) {
 			// Any failure, including a malformed URL, is rethrown with only its text, so the
 			// original stack trace is lost.
