@@ -24,8 +24,9 @@ public class SimpleCSVWriter {
 
 	private SimpleCSVWriter(Class caller) {
 		try {
-			// If opening the file fails, fileWriter stays null and every later log call throws a
-			// NullPointerException.
+			// The logs folder is made first. If opening the file still fails, fileWriter stays null
+			// and every later log call throws a NullPointerException.
+			new File("./logs").mkdirs();
 			fileWriter = new BufferedWriter(new FileWriter(new File("./logs/" + caller.getName() + dateFormat.format(new Date()) + ".csv")));
 		} catch (IOException e) {
 			GlobalLoopLogger.error(e);
@@ -34,6 +35,7 @@ public class SimpleCSVWriter {
 
 	private SimpleCSVWriter(String fileName) {
 		try {
+			new File("./logs").mkdirs();
 			fileWriter = new BufferedWriter(new FileWriter(new File("./logs/" + fileName + dateFormat.format(new Date()) + ".csv")));
 		} catch (IOException e) {
 			GlobalLoopLogger.error(e);
