@@ -2,6 +2,7 @@ package ro.selnoria.dsrl.utils.similarContextIdentification;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 import ro.selnoria.dsrl.utils.commonDtos.ContextSituationDto;
@@ -107,7 +108,7 @@ public class PowerCluster implements Cluster {
             // Starts at 100000, so an empty cluster reports 100000 rather than 0.
             double total = 100000;
             for (Object o : ((PowerCluster) obj).getAllElements()) {
-                double distance = ((PowerCluster)obj).distanceToCluster(o);
+                double distance = distanceToCluster(o);
                 if (total > distance)
                     total = distance;
             }
@@ -157,7 +158,7 @@ public class PowerCluster implements Cluster {
     }
 
     public boolean equals(Object cluster) {
-        if (!(cluster instanceof Cluster) && !(cluster instanceof PowerCluster))
+        if (!(cluster instanceof PowerCluster))
             return false;
 
         PowerCluster cl = (PowerCluster)cluster;
@@ -169,7 +170,7 @@ public class PowerCluster implements Cluster {
         } else if (cl.getAllElements().size() == 0 && contexts.size() == 0)
             return true;
 
-        if (!clusterCentroid.equals(cl.getClusterCentroid()))
+        if (!Objects.equals(clusterCentroid, cl.getClusterCentroid()))
             return false;
 
         for (Object obj : cl.getAllElements()) {
