@@ -204,8 +204,11 @@ class Util
 		    ((Resource)map.get(subjectname)).addProperty((Property)propmap.get(predicatename),(RDFNode)map.get(objectname));
 	    }
 	    else if(object instanceof Literal){
-		// Only the lexical form and datatype are passed to the new literal.
-		Literal l=ontmodel.createTypedLiteral(((Literal)object).getString(),((Literal)object).getDatatype());
+		// The lexical form and either the language tag or the datatype are passed to the new literal.
+		String lang=((Literal)object).getLanguage();
+		Literal l=(lang!=null&&lang.length()>0)
+		    ? ontmodel.createLiteral(((Literal)object).getString(),lang)
+		    : ontmodel.createTypedLiteral(((Literal)object).getString(),((Literal)object).getDatatype());
 		if(DEBUG)System.out.println("object is literal:"+l.toString());
 
 		((Resource)map.get(subjectname)).addProperty((Property)propmap.get(predicatename),l);
