@@ -262,9 +262,11 @@ public class AnnotationTab extends AbstractTabWidget  implements Runnable {
 	} else {
 	    input2Area.append(success +'\n' + '\n');
 	  }
-    ModalDialog.showMessageDialog(this,success);
-   	// Refreshes every view so that frames created by the reader appear.
-   	ProjectManager.getProjectManager().getCurrentProjectView().reloadAll();
+    SwingUtilities.invokeLater(() -> {
+        ModalDialog.showMessageDialog(this,success);
+   	    // Refreshes every view so that frames created by the reader appear.
+   	    ProjectManager.getProjectManager().getCurrentProjectView().reloadAll();
+    });
    	
    	}
     
