@@ -765,6 +765,14 @@ public class DigProfileIndividualLocator implements
 						"ancestors", "ancestors:" + owlClass.getName());
 				askDoc.getDocumentElement().appendChild(ancElement);
 				digTranslator.translateToDIG(owlClass, askDoc, ancElement);
+			} else {
+				// No query is sent for a cached class, so record its cached ancestors here.
+				if (this.piParameter.getPreconditions().contains(owlClass)) {
+					this.preconditionAncestors.put(owlClass, this.ancestors.get(owlClass));
+				}
+				if (this.piParameter.getLogicalInputs().contains(owlClass)) {
+					this.logicalInputAncestors.put(owlClass, this.ancestors.get(owlClass));
+				}
 			}
 		}
 	}
