@@ -135,6 +135,9 @@ public class UddiServiceInstanceLocatorV01_08 implements ServiceInstanceLocator 
 					// One registry request per tModel reference; results are not cached by tModel
 					// key.
 					TModel tModel = uddiUtils.getTModel(tModelInstanceInfo.getTModelKey());
+					if (tModel.getCategoryBag() == null) {
+						continue;
+					}
 					Collection<KeyedReference> keyedReferences = tModel.getCategoryBag().getKeyedReferenceVector();
 					for (KeyedReference keyedReference : keyedReferences) {
 						if (UddiTModels.TYPES.getKey().equals(keyedReference.getTModelKey()) &&
