@@ -1808,8 +1808,8 @@ throws ChronusException,
 			"Adjusting prescription history graph.");
 
 	// This pairs history periods of the same patient, ingredient and daily dose where the second
-	// period starts at the same time as the first or inside it. Identical periods match in both
-	// directions.
+	// period starts at the same time as the first or inside it. Identical periods match once, with
+	// the lower validID first.
 	String query =
 		"SELECT p1V.validID validID1, p1V.beginning beginning1, p1V.finish finish1, " +
 		"             p2V.validID validID2, p2V.beginning beginning2, p2V.finish finish2 " +
@@ -1818,7 +1818,7 @@ throws ChronusException,
 		" WHERE p1.ssn = p2.ssn and p1.ingredient = p2.ingredient and " +
 		"       p1.daily_dose = p2.daily_dose and " +
 		"       p1.validID = p1V.validID and p2.validID = p2V.validID and p1V.validID != p2V.validID and " +
-		"       (((p1V.beginning = p2V.beginning) and (p1V.finish = p2V.finish)) or " +
+		"       (((p1V.beginning = p2V.beginning) and (p1V.finish = p2V.finish) and (p1V.validID < p2V.validID)) or " +
 		"        ((p1V.beginning = p2V.beginning) and (p1V.finish < p2V.finish)) or " +
 		"        ((p1V.beginning < p2V.beginning) and (p1V.finish > p2V.beginning))) " +
 		"ORDER By p1V.beginning";
