@@ -329,7 +329,7 @@ public class HTNPing extends JFrame {
      * propertiesFile, site, port, logLevel and message. Any other count does nothing, and Usage is
      * not called. A non-numeric port or level throws NumberFormatException.
      */
-    static void main(String args[]) {
+    public static void main(String args[]) {
         if (args.length == 3)
             new HTNPing(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]));
         else if (args.length == 6)
