@@ -22,8 +22,7 @@ public class Log {
 
     private static int level = 0;
     /**
-     * Nothing in this class ever sets this to true. All output goes to System.out even after
-     * setLogFile has been called.
+     * Set by setLogFile. When true, output goes to the log file stream instead of System.out.
      */
     private static boolean isLogToFile = false;
     /**
@@ -47,6 +46,7 @@ public class Log {
 
     public static boolean setLogFile(PrintStream logFile) {
         out = logFile;
+        isLogToFile = logFile != null;
         return true;
     }
 
