@@ -220,8 +220,10 @@ public class OWLDLComponent
 				   while (v.hasNext()) {
 					   Object nextValue = v.next();
 					   // If value is instance of Cls, translate to OWLNamedClass
-					   if (nextValue instanceof Cls)
+					   if (nextValue instanceof Cls) {
 						   nextValue = FMAtoOWL.getOwlClass((Cls) nextValue);
+						   if (nextValue == null) continue;
+					   }
 					   result.addSuperclass(
 							   _owlModel.createOWLHasValue(nextProperty, nextValue));
 				   }
