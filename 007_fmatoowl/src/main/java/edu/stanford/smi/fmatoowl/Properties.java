@@ -203,6 +203,10 @@ public class Properties
 
 			//grab corresponding owl property
 			OWLProperty nextProperty = FMAtoOWL.getOWLProperty(next);
+			if (nextProperty == null)
+			{
+				continue;
+			}
 
 			//if we have single cardinality then defines the property
 			//as functional
