@@ -12,14 +12,19 @@ import edu.stanford.smi.protegex.owl.model.RDFIndividual;
 import edu.stanford.smi.protegex.owl.model.RDFResource;
 
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Static helpers shared by the ontology builders for copying Protege values into owl resources.
  */
 public class Util
 {
+	// Protege instances whose copy is still being filled, mapped to that copy.
+	private static final Map inProgress = new HashMap();
+
 	/**
 	 * Method which copies own slot values from a Protege instance into a
 	 * owl resource.
@@ -118,7 +123,8 @@ public class Util
 		else if (value instanceof Instance)
 		{
 			// Cls is tested first because a Protege Cls is also an Instance. Every instance value
-			// produces a new individual, even when the same instance is referenced again.
+			// produces a new individual, even when the same instance is referenced again, unless
+			// that instance is still being copied.
 			owlValue = copyInstance(owlModel, (Instance)value);
 		}
 
@@ -127,6 +133,10 @@ public class Util
 
 	public static Instance copyInstance(JenaOWLModel owlModel, Instance instance)
 	{
+		Instance inFlight = (Instance) inProgress.get(instance);
+		if (inFlight != null)
+			return inFlight;
+
 		//Gets direct type information
 		Cls type = instance.getDirectType();
 
@@ -152,7 +162,12 @@ public class Util
 		Instance result = owlModel.createInstance(newName, owltype);
 
 		//copies the values from one instance to the other
-		copyOwnSlotValues(owlModel, instance, (OWLIndividual) result);
+		inProgress.put(instance, result);
+		try {
+			copyOwnSlotValues(owlModel, instance, (OWLIndividual) result);
+		} finally {
+			inProgress.remove(instance);
+		}
 
 		// The result was cast to OWLIndividual above, so callers can rely on getting an individual
 		// created in owlModel.
