@@ -149,6 +149,9 @@ public class DataFacade {
         Collection<Cls> superclasses =  cls.getDirectSuperclasses();
         for (Iterator<Cls> it = superclasses.iterator(); it.hasNext();) {
             Cls supercls = it.next();
+            if (visited.contains(supercls)) {
+                continue;
+            }
             String clsName = supercls.getName();
             Integer nbChanges = conceptToChangeCountMap.get(clsName);
             if (nbChanges == null) {
@@ -163,6 +166,8 @@ public class DataFacade {
             // with no superclasses has nothing to propagate to.
             if (supercls.getDirectSuperclassCount() > 0) {
                 propogateChanges(supercls, numberChanges, visited);
+            } else {
+                visited.add(supercls);
             }
         }
     }
@@ -181,7 +186,10 @@ public class DataFacade {
             String className = browserTextToClassMap.get(entry.getKey());
             // A fresh visited set per concept lets each concept's count reach a shared ancestor
             // once, while counts from different concepts still add up there.
-            propogateChanges((Cls) sourceKb.getFrame(className), entry.getValue().size(), new HashSet<Cls>());
+            Frame frame = sourceKb.getFrame(className);
+            if (frame instanceof Cls) {
+                propogateChanges((Cls) frame, entry.getValue().size(), new HashSet<Cls>());
+            }
         }
         System.out.println("Change counter maps loaded: " + (System.currentTimeMillis() - time));
     }
