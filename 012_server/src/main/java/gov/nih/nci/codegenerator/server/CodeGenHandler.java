@@ -74,12 +74,15 @@ public class CodeGenHandler
             writer.println(number);
             writer.close();
             reader.close();
+            if ( writer.checkError() )
+                throw new IllegalStateException( "Unable to write counter file " + filename );
         }
         catch( Exception ex )
         {
+            throw new IllegalStateException( "Unable to update counter file " + filename, ex );
         }
 
-        // If reading or parsing failed before the increment, number is still 0, giving "C0". A
+        // If reading, parsing or writing the counter fails, no code is issued. A
         // file holding 41 becomes 42, giving "C42".
         String code = "C" + number;
         
@@ -112,9 +115,12 @@ public class CodeGenHandler
           writer.println(number);
           writer.close();
           reader.close();
+          if ( writer.checkError() )
+              throw new IllegalStateException( "Unable to write counter file " + filename );
       }
       catch( Exception ex )
       {
+          throw new IllegalStateException( "Unable to update counter file " + filename, ex );
       }
       return number+"";
     }
