@@ -176,9 +176,9 @@ public class MergeAction extends AbstractAction {
                 retireCls = tempCls;
             }
 
-            // Reached, for example, when nothing was picked in the finder or retireCls was never
-            // set by the constructor.
+            // Reached, for example, when nothing was picked in the finder.
             if (retireCls == null || survivalCls == null) {
+                if (num_swaps/2 * 2 != num_swaps) retireCls = survivalCls;
                 okButton.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 JOptionPane.showMessageDialog(pFrame, "Class has not been selected.",
                             "Warning", JOptionPane.WARNING_MESSAGE);
@@ -202,6 +202,7 @@ public class MergeAction extends AbstractAction {
 				ex.printStackTrace();
 			}
             if (referenced_code == null) {
+               if (num_swaps/2 * 2 != num_swaps) retireCls = survivalCls;
                okButton.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                displayError(survivalCls.getBrowserText());
                return;
@@ -234,6 +235,8 @@ public class MergeAction extends AbstractAction {
             // Any other source is the menu or toolbar trigger. It builds and shows the modal merge
             // dialog for the current instance.
             cls = (Cls) instance;
+            retireCls = (RDFSClass) instance;
+            num_swaps = 0;
 
             okb = (OWLModel) instance.getKnowledgeBase();
             Slot mergeSlotDef = okb.getSlot(mergeSlotName);
@@ -254,9 +257,10 @@ public class MergeAction extends AbstractAction {
                 return;
             }
 
-            // Needs atw, which only the constructors taking an AbstractTabWidget set.
-            pFrame = (JFrame) atw.getTopLevelAncestor();
-            pFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+            // atw is set only by the constructors taking an AbstractTabWidget. Without it the
+            // dialog has no owner frame.
+            pFrame = (atw != null) ? (JFrame) atw.getTopLevelAncestor() : null;
+            if (pFrame != null) pFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             jd = new JDialog(pFrame);
 
             //set up WindowListener to handle various window events
@@ -365,13 +369,12 @@ public class MergeAction extends AbstractAction {
             // runs only after the dialog closes.
             jd.setModal(true);
 
-			// retireCls is set only by the constructors that take a tree. The other constructors
-			// leave it null.
+			// retireCls is reset to the current instance each time the dialog is opened.
 			jd.setTitle("Merge " + retireCls.getBrowserText());
 
             jd.pack();
             jd.setVisible(true);
-            pFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+            if (pFrame != null) pFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
     }
 
