@@ -66,6 +66,7 @@ public class NCIMergeFinder extends NCIFrameTreeFinder {
 
     protected void selectCls(JPanel jpnl, JDialog jd, Frame tempFrame, JButton okb, Cls oldCls) {
         DefaultCls theCls = (DefaultCls) tempFrame;
+        okb.setEnabled(false);
         // The selection is recorded before any check, so getInstance returns it even when the
         // merge is refused.
         instance = theCls;
@@ -84,13 +85,16 @@ public class NCIMergeFinder extends NCIFrameTreeFinder {
 
         JComponent comp = null;
         int count = ( (FormWidget) clsWidget).getComponentCount();
+        int skipped = 0;
         for (int i = 0; i < count; i++) {
 
-            // Each add moves the child out of the form widget, so index 0 reaches every child in
-            // turn.
-            comp = (JComponent) ( (FormWidget) clsWidget).getComponent(0);
+            // Each add moves the child out of the form widget; skipped children stay, so the index
+            // advances past them.
+            comp = (JComponent) ( (FormWidget) clsWidget).getComponent(skipped);
             if (comp instanceof SlotWidget) {
                 jpnl.add(comp);
+            } else {
+                skipped++;
             }
         }
         // OK is enabled only after every check has passed.
