@@ -159,13 +159,12 @@ public class RetireAction extends AbstractAction {
        	 	System.out.println("Remove OLD_SOURCE_ROLE annotation properties from " + owlnc.getBrowserText());
 		this.remoteAnnotationProperties(owlnc, "OLD_SOURCE_ROLE");
 
-                // Calendar.MONTH is zero-based, and getActualMaximum(DATE) is the last day of the
-                // current month, not today. March gives month 2 and day 31, so the string is
-                // "<year>//2//31".
+                // Calendar.MONTH is zero-based, so one is added; DATE is today's day of the month.
+                // March 5 gives the string "<year>//3//5".
                 Calendar cal = Calendar.getInstance();
                 int year = cal.get(Calendar.YEAR);
-                int month = cal.get(Calendar.MONTH);
-                int date = cal.getActualMaximum(Calendar.DATE);
+                int month = cal.get(Calendar.MONTH) + 1;
+                int date = cal.get(Calendar.DATE);
                 Integer int_year = new Integer(year);
                 Integer int_month = new Integer(month);
                 Integer int_date = new Integer(date);
