@@ -239,6 +239,13 @@ public class SearchAction extends AbstractAction implements ActionListener
             // hide the frame.
             frame.setDefaultCloseOperation(frame.DO_NOTHING_ON_CLOSE);
 
+            // Show the last saved choices, not edits left over from a cancelled session.
+            exactmatchCb.setSelected(exactMatch);
+            nameCb.setSelected(nameMatch);
+            codeCb.setSelected(codeMatch);
+            for (int i=0; i<count; i++)
+                cbs[i].setSelected(slotsMatch[i]);
+
             frame.setVisible(true);
 
 
