@@ -68,13 +68,14 @@ public class ClassLstnr extends PropertyValueAdapter {
             // nameChanged.
             ri.removePropertyValueListener(this);
             ri.setName(newName);
-            ri.addPropertyValueListener(this);
             map.remove(candidate);
             map.put(newName, oldName);
             System.out.println("ClassLstnr: make name map: "+newName+"--->"+oldName);
             return;
           } catch(Exception e) {
-            
+            e.printStackTrace();
+          } finally {
+            ri.addPropertyValueListener(this);
           }
         }     
       }
