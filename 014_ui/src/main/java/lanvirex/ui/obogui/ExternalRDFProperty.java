@@ -6,12 +6,11 @@ import edu.stanford.smi.protegex.owl.model.impl.DefaultRDFProperty;
 public class ExternalRDFProperty extends DefaultRDFProperty implements
 		RDFProperty {
 	/**
-	 * Both fields are static, so every instance reports the values from the latest constructor
-	 * call.
+	 * Both fields hold the values given to this instance's constructor.
 	 */
-	static String namespace;
+	String namespace;
 
-	static String localname;
+	String localname;
 
 	public ExternalRDFProperty(String space, String local) {
 		namespace = space;
