@@ -150,9 +150,9 @@ public class ListPanel extends JPanel implements ListSelectionListener{
 	int cr=getBackground().getRed();
 	int cg=getBackground().getGreen();
 	int cb=getBackground().getBlue();
-	// Lightens the panel background by 10 per channel; a channel above 245 goes past 255, which
-	// Color rejects.
-	list.setBackground(new Color(cr+10,cg+10,cb+10));
+	// Lightens the panel background by 10 per channel; each channel is capped at 255, the most
+	// Color accepts.
+	list.setBackground(new Color(Math.min(255,cr+10),Math.min(255,cg+10),Math.min(255,cb+10)));
 	list.setForeground(Color.black);
 
 	list.setPrototypeCellValue(prototypeDBXData);
