@@ -68,13 +68,13 @@ public class ReplacedAdaptorVector extends OWLAdaptorListModel {
 
 
     /**
-     * Removing an entry deletes the replacing resource itself from the model, not just the
-     * property value.
+     * Removing an entry removes only the replacedBy property value, not the replacing resource
+     * itself.
      */
     public Object remove(int i){
 	ReplacedAdaptorElement o = (ReplacedAdaptorElement) super.remove(i);
 	RDFResource res = o.getInstance();
-	res.delete(); // remove from model
+	instance.removePropertyValue(prop, res); // remove the property value only
 	
 	return o; 
     }
