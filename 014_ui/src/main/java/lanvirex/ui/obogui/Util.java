@@ -184,8 +184,11 @@ public class Util {
 				r.addProperty(p,n);
 			}
 			else if (oobject instanceof Literal) {
-				Literal l = ontmodel.createTypedLiteral(((Literal)oobject).getString(),
-				                                        ((Literal)oobject).getDatatype());
+				String lang = ((Literal)oobject).getLanguage();
+				Literal l = (lang != null && lang.length() > 0)
+				            ? ontmodel.createLiteral(((Literal)oobject).getString(), lang)
+				            : ontmodel.createTypedLiteral(((Literal)oobject).getString(),
+				                                          ((Literal)oobject).getDatatype());
 				if (DEBUG)
 				  System.out.println("object is literal:" +l.toString());
 				((Resource)h1.get(sstr)).addProperty((Property)h2.get(pstr), l);
