@@ -125,7 +125,12 @@ public class UtilNew {
 			 modelOut.setNsPrefix("oboInOwl","http://www.geneontology.org/formats/oboInOwl#");
 			 modelOut.setNsPrefix("obo","http://www.bioontology.org/2006/02/");
 			
-			modelOut.write(new BufferedWriter(new FileWriter(new File(filepath))),"RDF/XML");
+			BufferedWriter writer = new BufferedWriter(new FileWriter(new File(filepath)));
+			try {
+				modelOut.write(writer,"RDF/XML");
+			} finally {
+				writer.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -142,7 +147,12 @@ public class UtilNew {
 			 modelOut.setNsPrefix("oboInOwl","http://www.geneontology.org/formats/oboInOwl#");
 			 modelOut.setNsPrefix("obo","http://www.bioontology.org/2006/02/");
 			
-			modelOut.write(new BufferedWriter(new FileWriter(new File(filepath))),"RDF/XML");
+			BufferedWriter writer = new BufferedWriter(new FileWriter(new File(filepath)));
+			try {
+				modelOut.write(writer,"RDF/XML");
+			} finally {
+				writer.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -228,9 +238,12 @@ public class UtilNew {
 				((Resource) resources.get(subjStr)).addProperty(properties
 						.get(predStr), (RDFNode) resources.get(objStr));				
 			} else if (obj instanceof Literal) {				
-				// Literals are rebuilt from lexical form and datatype; a language tag on the
-				// source literal is not passed along.
-				Literal l = modelOut.createTypedLiteral(((Literal)obj).getString(), ((Literal)obj).getDatatype());
+				// Literals are rebuilt from lexical form and datatype, or from lexical form and
+				// language tag when the source literal carries one.
+				String lang = ((Literal)obj).getLanguage();
+				Literal l = (lang != null && lang.length() > 0)
+						? modelOut.createLiteral(((Literal)obj).getString(), lang)
+						: modelOut.createTypedLiteral(((Literal)obj).getString(), ((Literal)obj).getDatatype());
 				
 				if (DEBUG)
 					System.out.println("object is literal:" + l.toString());
