@@ -114,8 +114,8 @@ public class ListPanel extends JPanel
     int b_blue = this.getBackground().getBlue();
        
     // Lightens the panel background by 10 per channel, e.g. 238 becomes 248; a channel above 245
-    // exceeds 255 and the Color constructor throws.
-    list.setBackground(new Color(b_red+10,b_green+10,b_blue+10));
+    // is capped at 255.
+    list.setBackground(new Color(Math.min(255, b_red+10),Math.min(255, b_green+10),Math.min(255, b_blue+10)));
     
     list.setForeground(Color.black);
     // Sizes cells from this 15-character string, so row width does not depend on list contents.
