@@ -45,6 +45,7 @@ public class QueryNode {
         try{
             Collection supers = cls.getNamedSuperclasses();
             int i=1;
+            List parentList = (pos==null) ? null : this.pathBrTexts.get(pos);
             for (Iterator iter = supers.iterator(); iter.hasNext();i++) {
                 String brText = null;
                 try{
@@ -61,10 +62,9 @@ public class QueryNode {
                     lista = new ArrayList();
                     lista.add(brText);
                 }else{
-                    // The parent's list is reused and re-keyed under the longer key, so a class
-                    // with several superclasses appends all of them to one shared list, and only
-                    // the last key holds it.
-                    lista = this.pathBrTexts.get(pos);
+                    // Each superclass extends its own copy of the parent's list under a longer
+                    // key, and the parent's key is dropped.
+                    lista = new ArrayList(parentList);
                     lista.add(brText);
                     this.pathBrTexts.remove(pos);
                     newPos = pos + new Integer(i).toString();
