@@ -30,6 +30,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.table.DefaultTableModel;
@@ -471,7 +472,7 @@ public class MedsDialog extends JDialog
         TreePath path = e.getPath();
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)path.getLastPathComponent();
         MedInfo drugInfo = (MedInfo)node.getUserObject();
-        nameField.setText(drugInfo.drugName);
+        ((MedsDialog) SwingUtilities.getWindowAncestor(tree)).nameField.setText(drugInfo.drugName);
       }
       }
     );
