@@ -48,6 +48,9 @@ public class AthenaBatchJobsTest {
     @BeforeClass
     public static void runBatchThenCompare() throws Exception {
         setUpHome("batchtest");
+        // 100000003 has no appointment
+        Files.write(new File("db", "batchtest.sql").toPath(), "DELETE FROM Encounters WHERE SSN = '100000003';\n".getBytes("UTF-8"),
+                java.nio.file.StandardOpenOption.APPEND);
         try (FileWriter w = new FileWriter(new File(eon, "patients.txt"))) {
             w.write("100000001\n100000002\n100000003\n100000004\n");
         }
@@ -64,6 +67,12 @@ public class AthenaBatchJobsTest {
         assertEquals("[Elig_Hypertension_Diagnosis]", rows("SELECT failedInstanceId FROM LogEligibility WHERE ssn = '100000004'", "failedInstanceId").toString());
         assertEquals("[yes]", rows("SELECT isEligible FROM LogEligibility WHERE ssn = '100000001'", "isEligible").toString());
         assertEquals("[4]", rows("SELECT numPrecomputedPatients FROM LogStats", "numPrecomputedPatients").toString());
+    }
+
+    @Test
+    public void aPatientWithoutAppointmentIsLoggedWithoutTheProviderOfThePatientBefore() throws Exception {
+        assertEquals("[DOE,JANE]", rows("SELECT provider FROM LogEncounters WHERE ssn = '100000002'", "provider").toString());
+        assertEquals(java.util.Arrays.asList(""), rows("SELECT provider FROM LogEncounters WHERE ssn = '100000003'", "provider"));
     }
 
     @Test
