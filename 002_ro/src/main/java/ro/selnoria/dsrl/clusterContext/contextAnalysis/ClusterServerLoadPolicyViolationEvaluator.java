@@ -3,7 +3,7 @@ package ro.selnoria.dsrl.clusterContext.contextAnalysis;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.DoubleAdder;
 
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.CPU;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.HDD;
@@ -119,9 +119,9 @@ public class ClusterServerLoadPolicyViolationEvaluator implements ServerLoadPoli
 
 			return respectance;
 		} else {
-			// A long is used so threads can add concurrently; each member's degree is truncated
-			// first.
-			final AtomicLong respectance = new AtomicLong();
+			// An adder is used so threads can add concurrently; each member's degree is added
+			// with its fractional part.
+			final DoubleAdder respectance = new DoubleAdder();
 			
 			// Only nested servers are evaluated; other resources of a cluster contribute nothing.
 			Collection< ServiceCenterServer > attachedComplexResources = new ArrayList< ServiceCenterServer >( serviceCenterITComputingResources.size() );
@@ -140,7 +140,7 @@ public class ClusterServerLoadPolicyViolationEvaluator implements ServerLoadPoli
 				Thread thread = new Thread( "Entropy contribution thread for " + resource ) {
 					@Override
 					public void run() {
-						respectance.addAndGet( new Double( evaluateServerLoadPolicyViolationDegree( resource ) ).longValue() );
+						respectance.add( evaluateServerLoadPolicyViolationDegree( resource ) );
 						// countDown runs only if evaluation returns normally; an exception in a
 						// member thread leaves await blocked.
 						countDownLatch.countDown();
@@ -157,7 +157,7 @@ public class ClusterServerLoadPolicyViolationEvaluator implements ServerLoadPoli
 				GlobalLoopLogger.error( e );
 			}
 			
-			return respectance.doubleValue();
+			return respectance.sum();
 		}
 		
 	}
