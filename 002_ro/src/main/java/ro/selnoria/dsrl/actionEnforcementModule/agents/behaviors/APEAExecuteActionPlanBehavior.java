@@ -160,14 +160,11 @@ public class APEAExecuteActionPlanBehavior extends OneShotBehaviour implements
 						situationDto.addActionDto(ActionToDtoMapper.map(action));
 					}
 					
-					Collection<ContextSituationDto> contextSituationDtos = null;
 					try {
-						contextSituationDtos = contextAccessAndProcessingAPI.getHistoricalContextSituations();
-						// The whole history is read, extended by this one situation and written
-						// back. A model-access failure skips persisting but does not stop plan
-						// execution.
-						contextSituationDtos.add(situationDto);
-						contextAccessAndProcessingAPI.persistHistoricalContextSituations(contextSituationDtos);
+						// The situation is added to the saved history; a history that cannot be
+						// read is left as it is. A model-access failure skips persisting but does
+						// not stop plan execution.
+						contextAccessAndProcessingAPI.persistHistoricalContextSituation(situationDto);
 					} catch (ContextModelAccessException e) {
 						GlobalLoopLogger.error(e);
 					}
