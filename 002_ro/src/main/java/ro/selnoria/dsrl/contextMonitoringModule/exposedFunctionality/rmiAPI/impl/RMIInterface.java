@@ -817,6 +817,7 @@ public class RMIInterface extends UnicastRemoteObject implements Serializable, R
 				} catch (ServiceCenterAccessException e) {	
 					GlobalLoopLogger.getLogger().info(e.toString());
 					GlobalLoopLogger.error(e);
+					returnMessage += e.toString();
 				}	
 			}
 			// Inform the workload scheduler agent
