@@ -61,11 +61,11 @@ public class InterAgentMessageBuilder {
 		Object[] content;
 		try {
 			content = (Object[]) message.getContentObject();
-		} catch (UnreadableException e) {
+		} catch (UnreadableException | ClassCastException e) {
 			GlobalLoopLogger.error(e);
 			return null;
 		}
-		if (content == null || !(content[0] instanceof AgentMessageType)) {
+		if (content == null || content.length == 0 || !(content[0] instanceof AgentMessageType)) {
 			return null;
 		}
 		return content;
