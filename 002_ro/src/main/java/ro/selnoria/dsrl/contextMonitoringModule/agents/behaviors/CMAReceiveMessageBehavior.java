@@ -50,15 +50,10 @@ public class CMAReceiveMessageBehavior extends CyclicBehaviour {
     @Override
     public void action() {
         ACLMessage message = agent.blockingReceive();
-        if (message == null) {
+        // a message without a readable command is dropped
+        Object[] content = InterAgentMessageBuilder.contentOf(message);
+        if (content == null) {
             return;
-        }
-        Object[] content = null;
-        try {
-            content = (Object[]) message.getContentObject();
-        } catch (UnreadableException ex) {
-            GlobalLoopLogger.error(ex);
-            ex.printStackTrace();
         }
         AgentMessageType command = (AgentMessageType) content[0];
 
