@@ -47,7 +47,7 @@ public class MAReceiveMessageBehavior extends CyclicBehaviour {
 		Object content[] = null;
 		try {
 			content = (Object[]) inboundMessage.getContentObject();
-		} catch (UnreadableException e) {
+		} catch (UnreadableException | ClassCastException e) {
 			GlobalLoopLogger.error(e);
 		}
 
