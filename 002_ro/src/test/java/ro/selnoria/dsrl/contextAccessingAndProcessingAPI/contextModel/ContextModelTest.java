@@ -2,9 +2,11 @@ package ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -25,6 +27,8 @@ import ro.selnoria.dsrl.contextAnalysisModule.contextAnalysis.impl.DefaultPolicy
 import ro.selnoria.dsrl.contextAnalysisModule.contextAnalysis.contextMetricsComputation.impl.DefaultContextEntropyEvaluator;
 import ro.selnoria.dsrl.contextAnalysisModule.contextAnalysis.contextMetricsComputation.impl.DefaultQoSPolicyViolationEvaluator;
 import ro.selnoria.dsrl.contextAnalysisModule.contextAnalysis.contextMetricsComputation.impl.DefaultServerLoadPolicyViolationEvaluator;
+import ro.selnoria.dsrl.contextMonitoringModule.agents.behaviors.CMARemoveActivitiesBehavior;
+import ro.selnoria.dsrl.utils.commonDtos.ActivityDto;
 import ro.selnoria.dsrl.utils.misc.Pair;
 
 /**
@@ -193,5 +197,26 @@ public class ContextModelTest {
 				new java.util.LinkedHashSet<GPI_KPI_Policy>(policies)));
 		assertEquals(0, placed.getSecond().size());
 		assertEquals(0, placed.getFirst(), 0.001);
+	}
+
+	private static ActivityDto task(String name, String ip) {
+		ActivityDto task = new ActivityDto();
+		task.setTaskName(name);
+		task.setIp(ip);
+		return task;
+	}
+
+	@Test
+	public void removingActivitiesGoesOnPastANameTheModelDoesNotHold() {
+		ServiceCenterServer server = server("host01", true);
+		ApplicationActivity a = activity("vm_a_10.0.0.1");
+		a.setNetworkInfo(model.createApplicationActivityNetworkInfo("vm_a_10.0.0.1_network_info"));
+		server.addRunningActivity(a);
+
+		// as REMOVE_ACTIVITY sends them (the loop is the cloud's scheduler): an unknown name first
+		new CMARemoveActivitiesBehavior(null, model, Arrays.asList(task("vm_x", "10.0.0.9"), task("vm_a", "10.0.0.1")),
+				null, null).action();
+		assertNull(model.getApplicationActivity("vm_a_10.0.0.1"));
+		assertEquals(0, cpuLoad(server), 0.01);
 	}
 }
