@@ -95,7 +95,9 @@ public class Util {
 
 	public static void save(JenaOWLModel model, String f) {
 		try {
-			copy(model).write(new BufferedWriter(new FileWriter(new File(f))), "RDF/XML");
+			BufferedWriter out = new BufferedWriter(new FileWriter(new File(f)));
+			copy(model).write(out, "RDF/XML");
+			out.close();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -104,7 +106,9 @@ public class Util {
 
 	public static void save(Model model, String f) {
 		try {
-			copy(model).write(new BufferedWriter(new FileWriter(new File(f))), "RDF/XML");
+			BufferedWriter out = new BufferedWriter(new FileWriter(new File(f)));
+			copy(model).write(out, "RDF/XML");
+			out.close();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
