@@ -114,6 +114,7 @@ class Util
 	    jenamodel.setNsPrefix("obo","http://www.bioontology.org/2006/02/");
 	    Writer out = new BufferedWriter(new FileWriter(new File(filename)));
 	    jenamodel.write(out,"RDF/XML");
+	    out.close();
 	}
 	catch(Exception e){
 	    e.printStackTrace();
@@ -128,6 +129,7 @@ class Util
 	    jenamodel.setNsPrefix("obo","http://www.bioontology.org/2006/02/");
 	    Writer out = new BufferedWriter(new FileWriter(new File(filename)));
 	    jenamodel.write(out,"RDF/XML");
+	    out.close();
 	}
 	catch(Exception e){
 	    e.printStackTrace();
