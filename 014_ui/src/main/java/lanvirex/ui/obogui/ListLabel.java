@@ -71,9 +71,8 @@ public class ListLabel extends JPanel
         int red = this.getBackground().getRed();
         int green = this.getBackground().getGreen();
         int blue = this.getBackground().getBlue();
-        // Lightens each channel by 10. A channel above 245 makes Color throw
-        // IllegalArgumentException.
-        list.setBackground(new Color(red+10, green+10, blue+10));
+        // Lightens each channel by 10, capped at 255, the most Color accepts.
+        list.setBackground(new Color(Math.min(255, red+10), Math.min(255, green+10), Math.min(255, blue+10)));
         list.setForeground(Color.black);
         
         add(list);
