@@ -76,6 +76,10 @@ public class Util
 
 			// Grab the owl property associated to 'next'
 			OWLProperty nextProperty = FMAtoOWL.getOWLProperty(next);
+			if (nextProperty == null)
+			{
+				continue;
+			}
 
 			// Grab the owl property value
 			for (Iterator v = values.iterator(); v.hasNext();)
