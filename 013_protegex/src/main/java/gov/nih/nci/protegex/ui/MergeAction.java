@@ -321,12 +321,15 @@ public class MergeAction extends AbstractAction {
 
                 totalSlots = ((FormWidget) fromClsWidget).getComponentCount();
                 leftPanel = new JPanel(new GridLayout(totalSlots, 1));
+                int skipped = 0;
                 for (int i = 0; i < totalSlots; i++) {
-                    // Always index 0, because adding a component to leftPanel takes it out of the
-                    // form widget. Each pass moves the next child across.
-                    JComponent slotWidget = (JComponent) ((FormWidget) fromClsWidget).getComponent(0);
+                    // Adding a component to leftPanel takes it out of the form widget; skipped
+                    // children stay, so the index advances past them.
+                    JComponent slotWidget = (JComponent) ((FormWidget) fromClsWidget).getComponent(skipped);
                     if (slotWidget instanceof SlotWidget) {
                         leftPanel.add(slotWidget);
+                    } else {
+                        skipped++;
                     }
                 }
             }
