@@ -268,13 +268,16 @@ public class RetireAction extends AbstractAction {
 		retireClsWidget = project.createRuntimeClsWidget(instance);
 		int r = ((FormWidget) retireClsWidget).getComponentCount();
 		new_panel = new JPanel(new GridLayout(r, 1));
+		int skipped = 0;
 		for (int i = 0; i < r; i++) {
-		    // Index 0 is used every time because adding a component to new_panel takes it out of
-		    // the form widget, which moves the next child to index 0. r is read before the loop
-		    // because the count shrinks.
-		    component = (JComponent) ((FormWidget) retireClsWidget).getComponent(0);
+		    // Adding a component to new_panel takes it out of the form widget; skipped children
+		    // stay, so the index advances past them. r is read before the loop because the count
+		    // shrinks.
+		    component = (JComponent) ((FormWidget) retireClsWidget).getComponent(skipped);
 		    if (component instanceof SlotWidget)
 			new_panel.add(component);
+		    else
+			skipped++;
 		}
 
 		JScrollPane scrollPane = new JScrollPane();
