@@ -284,16 +284,17 @@ public class SplitAction extends AbstractAction
                 count = ((FormWidget) fromClsWidget).getComponentCount();
                 pane2 = new JPanel(new GridLayout(count, 1));
 
-                // adding a component removes it from the form, so index 0 is taken each time
+                // adding a component removes it from the form; skipped children stay, so the
+                // index advances past them
                 JComponent slotWidget;
+                int skipped = 0;
                 for (int i2 = 0; i2 < count; i2++) {
-                    // Adding a component to another panel removes it from its old parent, so index
-                    // 0 always gives the next widget. Components that are not slot widgets are
-                    // never removed, so the loop then keeps getting the same one.
-                    slotWidget = (JComponent) ((FormWidget) fromClsWidget).getComponent(0);
+                    slotWidget = (JComponent) ((FormWidget) fromClsWidget).getComponent(skipped);
 
                     if (slotWidget instanceof SlotWidget) {
                         pane2.add(slotWidget);
+                    } else {
+                        skipped++;
                     }
                 }
             }
@@ -311,11 +312,14 @@ public class SplitAction extends AbstractAction
             JPanel newPanel = new JPanel(new GridLayout(count2, 1));
 
             JComponent slotWidget2;
+            int skipped = 0;
             for (int i = 0; i < count2; i++) {
-                slotWidget2 = (JComponent) ((FormWidget) fromClsWidget).getComponent(0);
+                slotWidget2 = (JComponent) ((FormWidget) fromClsWidget).getComponent(skipped);
 
                 if (slotWidget2 instanceof SlotWidget) {
                     newPanel.add(slotWidget2);
+                } else {
+                    skipped++;
                 }
             }
 
