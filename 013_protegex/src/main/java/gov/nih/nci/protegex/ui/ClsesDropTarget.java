@@ -58,12 +58,15 @@ public class ClsesDropTarget extends DropTarget {
                     // The count is read once before the loop because the form loses a child each
                     // time one is moved to the panel.
                     int count = ((FormWidget) clsWidget).getComponentCount();
+                    int skipped = 0;
                     for (int i = 0; i < count; i++) {
-                        // Adding a component to rightPanel detaches it from the form widget, so
-                        // index 0 then points at the next child.
-                        comp = (JComponent) ((FormWidget) clsWidget).getComponent(0);
+                        // Adding a component to rightPanel detaches it from the form widget;
+                        // skipped children stay, so the index advances past them.
+                        comp = (JComponent) ((FormWidget) clsWidget).getComponent(skipped);
                         if (comp instanceof SlotWidget) {
                             rightPanel.add(comp);
+                        } else {
+                            skipped++;
                         }
                     }
                     frame.pack();
