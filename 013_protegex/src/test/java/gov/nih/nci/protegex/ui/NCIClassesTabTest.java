@@ -19,6 +19,7 @@ import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
@@ -113,6 +114,16 @@ public class NCIClassesTabTest {
         assertEquals(Arrays.asList("Disease_Has_Primary_Anatomic_Site|Lung"), values(pd, "OLD_ROLE"));
         assertEquals(Arrays.asList("Primitive"), values(pd, "OLD_STATE"));
         assertEquals(Arrays.asList(), values(pd, "OLD_SOURCE_ROLE"));
+    }
+
+    @Test
+    public void retireRecordsTodaysDate() throws Exception {
+        Calendar today = Calendar.getInstance();
+        confirm(open("Pulmonary_Disorder", "Retire...", "Retire"), "Retire");
+
+        String date = "Preretire date: " + today.get(Calendar.YEAR) + "//" + (today.get(Calendar.MONTH) + 1)
+                + "//" + today.get(Calendar.DATE);
+        assertTrue(values(cls("Pulmonary_Disorder"), "DesignNote").contains(date));
     }
 
     @Test
