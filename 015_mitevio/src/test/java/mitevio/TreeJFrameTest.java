@@ -8,6 +8,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JList;
@@ -72,6 +73,43 @@ public class TreeJFrameTest {
             assertEquals("Hypertension", ((owlNode) ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent())
                     .getUserObject()).getBrowserText());
             assertEquals("Επίμονα αυξημένη αρτηριακή πίεση.", ((JTextArea) field(f, "commentsTextArea")).getText());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> frame[0].dispose());
+        }
+    }
+
+    /** T2: a class whose parent has two superclasses is listed once for each path. */
+    @Test
+    public void searchListsEveryPathThroughAParentWithTwoSuperclasses() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final File owl = File.createTempFile("two-parents", ".owl");
+        owl.deleteOnExit();
+        Files.writeString(owl.toPath(), "<rdf:RDF xmlns=\"http://localhost/two-parents.owl#\""
+                + " xml:base=\"http://localhost/two-parents.owl\""
+                + " xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\""
+                + " xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\""
+                + " xmlns:owl=\"http://www.w3.org/2002/07/owl#\">"
+                + "<owl:Ontology rdf:about=\"\"/>"
+                + "<owl:Class rdf:ID=\"Disease\"/><owl:Class rdf:ID=\"Finding\"/>"
+                + "<owl:Class rdf:ID=\"CardiovascularDisease\">"
+                + "<rdfs:subClassOf rdf:resource=\"#Disease\"/><rdfs:subClassOf rdf:resource=\"#Finding\"/></owl:Class>"
+                + "<owl:Class rdf:ID=\"Hypertension\"><rdfs:subClassOf rdf:resource=\"#CardiovascularDisease\"/></owl:Class>"
+                + "</rdf:RDF>");
+        final treeJFrame[] frame = new treeJFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = new treeJFrame());
+        try {
+            final treeJFrame f = frame[0];
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    ((JTextField) field(f, "jTextField1")).setText(owl.getAbsolutePath());
+                    click((JButton) field(f, "loadOWLBtn"));
+                    ((JTextField) field(f, "queryText")).setText("hyper");
+                    click((JButton) field(f, "queryBtn"));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            assertEquals(2, ((JList) field(f, "qResultList")).getModel().getSize());
         } finally {
             SwingUtilities.invokeAndWait(() -> frame[0].dispose());
         }
