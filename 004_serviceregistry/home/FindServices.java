@@ -1,4 +1,4 @@
-// Job S2 example: finds the services whose profiles match a request (run from the README).
+// Example: finds the services whose profiles match a request (run from the README).
 import de.teltadex.cmtm.serviceregistry.query.ServiceInfo;
 import de.teltadex.cmtm.serviceregistry.query.ServiceLocator;
 import de.teltadex.cmtm.serviceregistry.query.ServiceLocatorFactory;

@@ -21,7 +21,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.Assume;
 import org.junit.Test;
 
-/** T1: load the sample ontology with the viewer's button, search a class, open its path and read its comment. */
+/** Load the sample ontology with the viewer's button, search a class, open its path and read its comment. */
 public class TreeJFrameTest {
 
     private static Object field(Object o, String name) throws Exception {

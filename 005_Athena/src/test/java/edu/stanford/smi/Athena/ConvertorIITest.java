@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The convertor (A7) fills the temporal target database from the source extract. */
+/** The convertor fills the temporal target database from the source extract. */
 public class ConvertorIITest {
     static List<String> rows(ChronusIILibrary db, String sql, String column) throws Exception {
         List<String> rows = new ArrayList<>();

@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The batch (A4) and compare (A5) jobs on the shipped seed rows and knowledge base. */
+/** The batch and compare jobs on the shipped seed rows and knowledge base. */
 public class AthenaBatchJobsTest {
     static File eon = new File("eon");
 

@@ -18,7 +18,7 @@ import java.net.Socket;
 import org.junit.Assume;
 import org.junit.Test;
 
-/** The CPRS client (A1): login and patient messages on its port, and its remote knowledge base. */
+/** The CPRS client: login and patient messages on its port, and its remote knowledge base. */
 public class AthenaClientTest {
 
     static void waitFor(String sql, String expected) throws Exception {

@@ -24,7 +24,7 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The host tab (A2) and the standalone patients window (A3) compute a patient's advisory. */
+/** The host tab and the standalone patients window compute a patient's advisory. */
 public class AthenaScreensTest {
 
     @Before

@@ -13,7 +13,7 @@ import java.util.Collections;
 import org.junit.Assume;
 import org.junit.Test;
 
-/** The monitor (A6) sends a command to each host of its list and logs the controllers' answers. */
+/** The monitor sends a command to each host of its list and logs the controllers' answers. */
 public class HTNPingTest {
     @Test
     public void monitorLogsTheControllersAnswers() throws Exception {
