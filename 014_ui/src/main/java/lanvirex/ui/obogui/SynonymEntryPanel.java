@@ -103,7 +103,7 @@ public class SynonymEntryPanel extends EntryPanel {
   }
 
   public RDFResource getSynType() {
-    Object thingy = (Object) typeCombo.getSelectedItem();
+    Object thingy = typeCombo.getSelectedItem();
 	if (thingy != null) {
 	  System.out.println("SynonymEntryPanel: syntype" + thingy.toString());
 	}

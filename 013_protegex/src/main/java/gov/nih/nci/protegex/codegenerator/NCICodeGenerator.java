@@ -156,7 +156,7 @@ public class NCICodeGenerator {
 
 			Vector vector = new Vector();
 			vector.addElement(code);
-			Object result = (Object) client.execute("codegen.hasCode", vector);
+			Object result = client.execute("codegen.hasCode", vector);
 			if (result == null)
 				return null;
 
@@ -193,7 +193,7 @@ public class NCICodeGenerator {
 	    XmlRpc.setDriver("org.apache.xerces.parsers.SAXParser");
 
 		Vector vector = new Vector();
-		Object result = (Object) client.execute("codegen.isServerAvailable", vector);
+		Object result = client.execute("codegen.isServerAvailable", vector);
 
 		if (result == null)
 			return null;

@@ -85,7 +85,7 @@ public class HistoryClient {
 
 		Vector vector = new Vector();
 		vector.addElement(s);
-		Object result = (Object) client.execute("history.saveHistoryRecord", vector);
+		Object result = client.execute("history.saveHistoryRecord", vector);
 		if (result == null)
 			return null;
 
@@ -122,7 +122,7 @@ public class HistoryClient {
 	    XmlRpc.setDriver("org.apache.xerces.parsers.SAXParser");
 
 		Vector vector = new Vector();
-		Object result = (Object) client.execute("codegen.isServerAvailable", vector);
+		Object result = client.execute("codegen.isServerAvailable", vector);
 
 		if (result == null)
 			return null;

@@ -427,7 +427,7 @@ public class MergeAction extends AbstractAction {
             Collection superclsColl = sourceCls.getOwnSlotValues(slot);
 
             for (Iterator j = superclsColl.iterator(); j.hasNext();) {
-                Object obj = (Object) j.next();
+                Object obj = j.next();
                 String line = new StringBuffer().append(slotname).append("|").append(obj.toString()).toString();
                 if (!hset.contains(line)) {
                     hset.add(line);
@@ -481,7 +481,7 @@ public class MergeAction extends AbstractAction {
 						Object[] value0s = values0.toArray();
 
 						for (int k=0; k<value0s.length; k++) {
-							Object obj0 = (Object) value0s[k];
+							Object obj0 = value0s[k];
 							hset0.add(obj0);
 						}
 					}
@@ -494,7 +494,7 @@ public class MergeAction extends AbstractAction {
             Collection superclsColl = sourceCls.getOwnSlotValues(slot);
             if (superclsColl != null && superclsColl.size() != 0) {
                 for (Iterator j = superclsColl.iterator(); j.hasNext();) {
-                    Object obj = (Object) j.next();
+                    Object obj = j.next();
                     String line = new StringBuffer().append(slotname).append("|").append(obj.toString()).toString();
                     // Values are compared as "name|value" text, e.g. property P with value x gives
                     // "P|x". A value the target already shows under that text is skipped.

@@ -288,7 +288,7 @@ public class LocalKBHandler  implements IKBHandler {
 			Collection c = instance.getOwnSlotValues(slot);
 			for(Iterator it=c.iterator();it.hasNext();)
 			{
-				Object obj = (Object) it.next();
+				Object obj = it.next();
 				if (obj instanceof Cls)
 					v.add(((Cls) obj).getName());
 				else if (obj instanceof Instance)
