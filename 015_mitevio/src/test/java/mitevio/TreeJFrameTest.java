@@ -34,6 +34,18 @@ public class TreeJFrameTest {
         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
     }
 
+    /** Types the text into the frame's field and clicks its button, on the event thread. */
+    private static void typeAndClick(treeJFrame f, String field, String text, String button) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JTextField) field(f, field)).setText(text);
+                click((JButton) field(f, button));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
     @Test
     public void loadsSearchesAndShowsGreekComment() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
@@ -42,28 +54,14 @@ public class TreeJFrameTest {
         SwingUtilities.invokeAndWait(() -> frame[0] = new treeJFrame());
         try {
             final treeJFrame f = frame[0];
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    ((JTextField) field(f, "jTextField1")).setText(sample);
-                    click((JButton) field(f, "loadOWLBtn"));
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
+            typeAndClick(f, "jTextField1", sample, "loadOWLBtn");
             JTree tree = (JTree) field(f, "owlTree");
             DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
             assertEquals("owl:Thing", root.getUserObject().toString());
             assertEquals(2, root.getChildCount());
             assertEquals("Νόσος [en:Disease]", root.getChildAt(0).toString());
 
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    ((JTextField) field(f, "queryText")).setText("hyper");
-                    click((JButton) field(f, "queryBtn"));
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
+            typeAndClick(f, "queryText", "hyper", "queryBtn");
             final JList results = (JList) field(f, "qResultList");
             assertEquals(1, results.getModel().getSize());
             assertTrue(results.getModel().getElementAt(0).toString().startsWith(
@@ -78,7 +76,7 @@ public class TreeJFrameTest {
         }
     }
 
-    /** T2: a class whose parent has two superclasses is listed once for each path. */
+    /** A class whose parent has two superclasses is listed once for each path. */
     @Test
     public void searchListsEveryPathThroughAParentWithTwoSuperclasses() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
@@ -99,16 +97,8 @@ public class TreeJFrameTest {
         SwingUtilities.invokeAndWait(() -> frame[0] = new treeJFrame());
         try {
             final treeJFrame f = frame[0];
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    ((JTextField) field(f, "jTextField1")).setText(owl.getAbsolutePath());
-                    click((JButton) field(f, "loadOWLBtn"));
-                    ((JTextField) field(f, "queryText")).setText("hyper");
-                    click((JButton) field(f, "queryBtn"));
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
+            typeAndClick(f, "jTextField1", owl.getAbsolutePath(), "loadOWLBtn");
+            typeAndClick(f, "queryText", "hyper", "queryBtn");
             assertEquals(2, ((JList) field(f, "qResultList")).getModel().getSize());
         } finally {
             SwingUtilities.invokeAndWait(() -> frame[0].dispose());

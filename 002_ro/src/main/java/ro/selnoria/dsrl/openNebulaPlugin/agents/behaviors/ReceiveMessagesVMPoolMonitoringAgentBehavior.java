@@ -2,7 +2,6 @@ package ro.selnoria.dsrl.openNebulaPlugin.agents.behaviors;
 
 import jade.core.behaviours.CyclicBehaviour;
 import jade.lang.acl.ACLMessage;
-import jade.lang.acl.UnreadableException;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -14,6 +13,7 @@ import java.util.List;
 
 import ro.selnoria.dsrl.openNebulaPlugin.agents.VMPoolMonitoringAgent;
 import ro.selnoria.dsrl.utils.agentsCommunication.AgentMessageType;
+import ro.selnoria.dsrl.utils.agentsCommunication.InterAgentMessageBuilder;
 import ro.selnoria.dsrl.utils.commonDtos.ActivityDto;
 import ro.selnoria.dsrl.utils.commonDtos.VirtualTaskInfo;
 import ro.selnoria.dsrl.utils.commonDtos.VirtualTaskInfoToActivityDtoMapper;
@@ -49,22 +49,9 @@ public class ReceiveMessagesVMPoolMonitoringAgentBehavior extends CyclicBehaviou
 	@Override
 	public void action() {
 		ACLMessage inboundMessage = agent.blockingReceive();
-		if(inboundMessage == null) {
-			return;
-		}
-
-		Object content[] = null;
-		try {
-			Object contentObject = inboundMessage.getContentObject();
-			if(contentObject instanceof Object[]) {
-				content = (Object[]) contentObject;
-			}
-		} catch (UnreadableException e) {
-			GlobalLoopLogger.error(e);
-		}
-
 		// Messages without a readable command as first element are ignored.
-		if(content == null || content.length == 0 || !(content[0] instanceof AgentMessageType)) {
+		Object content[] = InterAgentMessageBuilder.contentOf(inboundMessage);
+		if(content == null) {
 			return;
 		}
 		AgentMessageType command = (AgentMessageType) content[0];
