@@ -141,10 +141,6 @@ public class ComponentFactory {
 		return button;
 	}
 
-	/**
-	 * bar.add already wires the action to the button, so the extra addActionListener makes each
-	 * press call the action twice.
-	 */
 	public static JButton addToolBarButton(JToolBar bar, Action action) {
 		JButton button = bar.add(action);
 		button.setToolTipText((String) action
@@ -158,7 +154,6 @@ public class ComponentFactory {
 		button.setFont(new Font("Times-Roman", Font.BOLD, 14));
 		button.setBackground(new Color(228, 252, 255));
 		button.setForeground(new Color(0, 104, 24));
-		button.addActionListener(action);
 
 		return button;
 	}

@@ -217,7 +217,10 @@ public class DefaultRenderer extends JComponent implements
         itsForegroundColor = table.getForeground();
 	// With row colours set, the array must hold an entry for every row index. A shorter array
 	// throws ArrayIndexOutOfBoundsException.
-	if (itsRowColors == null) {
+	if (isSelected) {
+	    itsForegroundColor = table.getSelectionForeground();
+	    itsBackgroundColor = table.getSelectionBackground();
+	} else if (itsRowColors == null) {
 	    itsBackgroundColor = table.getBackground();
 	} else {
 	    itsBackgroundColor = itsRowColors [row];

@@ -212,6 +212,7 @@ public class MedsDialog extends JDialog
     fieldsPanel.add(dosageField, gbc);
     gbc.gridwidth = GridBagConstraints.REMAINDER;
     gbc.fill = GridBagConstraints.NONE;
+    fieldsPanel.add(dosageSelectButton, gbc);
 
     return fieldsPanel;
   }
@@ -454,7 +455,7 @@ public class MedsDialog extends JDialog
   private JTree buildNameTree()
   {
     String currentClass;
-    // The root holds a plain String, not a MedInfo; selecting it makes the listener's cast fail.
+    // The root holds a plain String, not a MedInfo; selecting it leaves the drug field as it was.
     DefaultMutableTreeNode root = new DefaultMutableTreeNode("Antihypertensive_Agents");
     JTree tree = new JTree(new DefaultTreeModel(root));
     currentClass = "Antihypertensive_Agents";
@@ -471,6 +472,8 @@ public class MedsDialog extends JDialog
       {
         TreePath path = e.getPath();
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)path.getLastPathComponent();
+        if (!e.isAddedPath() || !(node.getUserObject() instanceof MedInfo))
+          return;
         MedInfo drugInfo = (MedInfo)node.getUserObject();
         ((MedsDialog) SwingUtilities.getWindowAncestor(tree)).nameField.setText(drugInfo.drugName);
       }

@@ -13,11 +13,17 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.ArrayList;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
@@ -34,7 +40,7 @@ public class AthenaScreensTest {
 
     static Component find(Container c, Class type, String text) {
         for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
+            if (type.isInstance(child) && (text == null || text.equals(child instanceof JLabel ? ((JLabel) child).getText() : ((AbstractButton) child).getText()))) {
                 return child;
             }
             if (child instanceof Container) {
@@ -104,6 +110,54 @@ public class AthenaScreensTest {
             lines += criteria.getModel().getElementAt(i).toString().trim() + "\n";
         }
         assertTrue(lines, lines.contains("Diagnosis of hypertension: failed") && lines.contains("No end-stage renal disease: met\n"));
+        frame.dispose();
+    }
+
+    @Test
+    public void medsPlusOpensTheAddDialogOnceAndItsTreesPickADrugAndADosage() throws Exception {
+        Frame frame = openHostTab("medstest");
+        computeAdvisory(frame, "100000005");
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        SwingUtilities.invokeAndWait(() -> {
+            Component title = find(HTNStatic.summaryPanel, JLabel.class, "Medications");
+            System.setOut(new PrintStream(log, true));
+            ((AbstractButton) find(title.getParent().getParent(), AbstractButton.class, "+")).doClick();
+            System.setOut(out);
+        });
+        assertEquals(1, log.toString().split("Add clicked", -1).length - 1);
+        MedsDialog dialog = null;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof MedsDialog && w.isVisible()) {
+                dialog = (MedsDialog) w;
+            }
+        }
+        final MedsDialog add = dialog;
+        SwingUtilities.invokeAndWait(() -> {
+            AbstractButton select = (AbstractButton) find(add, AbstractButton.class, "Select");
+            select.doClick();
+            MedsDialog.nameTree.setSelectionRow(0);
+            MedsDialog.nameTree.setSelectionRow(1);
+            // the dosage Select button comes last in the fields panel
+            Container fields = select.getParent();
+            ((AbstractButton) fields.getComponent(fields.getComponentCount() - 1)).doClick();
+            assertEquals(MedsDialog.dosageTree, add.treeSP.getViewport().getView());
+            ((AbstractButton) find(add, AbstractButton.class, "Add Med")).doClick();
+        });
+        String drug = MedsDialog.nameTree.getPathForRow(1).getLastPathComponent().toString();
+        assertEquals(drug, add.medsModel.getValueAt(add.medsModel.getRowCount() - 1, 0));
+        assertFalse(add.isVisible());
+        // a selected drug row is painted in the table's selection colour
+        BufferedImage cell = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(() -> {
+            JTable drugs = (JTable) find(HTNStatic.advisoryPanel, JTable.class, null);
+            drugs.setRowSelectionInterval(1, 1);
+            Component c = drugs.prepareRenderer(drugs.getCellRenderer(1, 0), 1, 0);
+            c.setSize(20, 20);
+            c.paint(cell.getGraphics());
+            assertEquals(drugs.getSelectionBackground().getRGB(), cell.getRGB(0, 0));
+        });
+        add.dispose();
         frame.dispose();
     }
 
