@@ -105,6 +105,11 @@ public class GeneralConfigurationManager {
 		return get("openNebulaCredentials", "oneadmin:oneadmin");
 	}
 
+	/** Password of the consoles (VNC) of the VMs the loop creates, else the variable VNC_PASSWORD; none by default. */
+	public static String getVncPassword() {
+		return System.getProperty("vncPassword", getProperties().getProperty("vncPassword", System.getenv("VNC_PASSWORD")));
+	}
+
 	public static boolean isVMPoolingEnabled() {
 		return getBoolean("vmPoolingEnabled", false);
 	}

@@ -793,7 +793,7 @@ public class RMIInterface extends UnicastRemoteObject implements Serializable, R
 					taskInfo.setVmTemplate(vmTemplate);
 					
 					networkInfo.setIp(dto.getIp());
-					networkInfo.setVncPassword("123456");
+					networkInfo.setVncPassword(GeneralConfigurationManager.getVncPassword());
 					networkInfo.setVncPort(dto.getVncPort());
 					taskInfo.setNetworkInfo(networkInfo);
 					
@@ -859,7 +859,7 @@ public class RMIInterface extends UnicastRemoteObject implements Serializable, R
 				}
 				taskInfo.setVmTemplate(vmTemplate);
 				networkInfo.setIp(toBeDeployedInfo.getIp());
-				networkInfo.setVncPassword("123456");
+				networkInfo.setVncPassword(GeneralConfigurationManager.getVncPassword());
 				networkInfo.setVncPort(toBeDeployedInfo.getVncPort());
 				taskInfo.setNetworkInfo(networkInfo);
 				
