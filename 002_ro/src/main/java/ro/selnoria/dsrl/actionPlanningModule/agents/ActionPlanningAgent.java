@@ -49,9 +49,9 @@ public class ActionPlanningAgent extends Agent implements Interruptable {
 	public void generateActionPlan() {
 		planningBehavior = new APAPlanningBehavior(this, eacmInstance,
 				entropyEvaluator, planningEngine, capInteractions);
-		// Calling action() directly runs planning on the caller's thread, so this returns only
-		// after the plan is generated.
+		// action() starts the planning on a thread of its own, so this returns right away.
 		planningBehavior.action();
+		currentlyRunningThread = planningBehavior.getCurrentlyRunningThread();
 
 	}
 

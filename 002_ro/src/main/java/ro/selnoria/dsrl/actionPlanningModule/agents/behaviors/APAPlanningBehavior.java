@@ -255,6 +255,10 @@ public APAPlanningBehavior(Agent agent,
 		
 	}
 	
+	public Thread getCurrentlyRunningThread() {
+		return currentlyRunningThread;
+	}
+
 	/**
 	 * The engine is told to stop as well as the thread being interrupted. The join then blocks
 	 * until the planning thread has finished sending or aborting.
