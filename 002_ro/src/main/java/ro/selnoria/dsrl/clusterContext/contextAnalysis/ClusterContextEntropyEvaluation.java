@@ -85,22 +85,23 @@ public class ClusterContextEntropyEvaluation implements ContextEntropyEvaluator 
 		}
 		
 		for( ITComputingContextPolicy policy : itComputingContextPolicies ) {
-			// Only the first subject is checked for activity and cluster status and then
-			// evaluated; an empty subject throws NoSuchElementException.
+			// Only the first subject is checked for cluster status; an empty subject throws
+			// NoSuchElementException.
 			ServiceCenterServer serviceCenterServer = ( ServiceCenterServer )policy.getPolicySubject().iterator().next();
 			if( !serviceCenterServer.isCluster() ) {
 				Collection< ContextResource > servers = policy.getPolicySubject();
-				// The same check runs once per subject, so a broken policy with n subjects is
-				// listed n times and its degree is added n times.
+				// A broken policy is listed once per active subject server, and each such server
+				// adds its own degree.
 				for( ContextResource resource : servers ) {
-					if( serviceCenterServer.getIsActive() ) {
+					ServiceCenterServer server = ( ServiceCenterServer )resource;
+					if( server.getIsActive() ) {
 						if( !policyAnalyser.isPolicyRespected( policy ) ) {
 							brokenPolicies.add( policy );
 							if( policy.hasPolicyWeight() ) {
 								// Example: weight 0.5 and degree 7.0 add 3.5 to the entropy.
-								entropy += policy.getPolicyWeight() * serverLoadViolationEvaluator.evaluateServerLoadPolicyViolationDegree( serviceCenterServer );
+								entropy += policy.getPolicyWeight() * serverLoadViolationEvaluator.evaluateServerLoadPolicyViolationDegree( server );
 							} else {
-								entropy += serverLoadViolationEvaluator.evaluateServerLoadPolicyViolationDegree( serviceCenterServer );
+								entropy += serverLoadViolationEvaluator.evaluateServerLoadPolicyViolationDegree( server );
 							}
 						}
 					}

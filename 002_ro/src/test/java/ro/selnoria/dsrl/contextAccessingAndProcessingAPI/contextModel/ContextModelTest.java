@@ -13,6 +13,8 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
+import ro.selnoria.dsrl.clusterContext.contextAnalysis.ClusterContextEntropyEvaluation;
+import ro.selnoria.dsrl.clusterContext.contextAnalysis.ClusterServerLoadPolicyViolationEvaluator;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.api.EACMInstance;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.ApplicationActivity;
 import ro.selnoria.dsrl.contextAccessingAndProcessingAPI.contextModel.concepts.DeployActivity;
@@ -197,6 +199,21 @@ public class ContextModelTest {
 				new java.util.LinkedHashSet<GPI_KPI_Policy>(policies)));
 		assertEquals(0, placed.getSecond().size());
 		assertEquals(0, placed.getFirst(), 0.001);
+	}
+
+	@Test
+	public void clusterEntropyCountsEachActiveServerOfABrokenPolicyOnce() {
+		ClusterServerLoadPolicyViolationEvaluator degrees = new ClusterServerLoadPolicyViolationEvaluator();
+		ClusterContextEntropyEvaluation evaluator = new ClusterContextEntropyEvaluation(new DefaultPolicyAnalyser(), degrees,
+				new DefaultQoSPolicyViolationEvaluator());
+		// the idle active server breaks the policy it shares with an inactive one
+		ServiceCenterServer idle = server("host01", true);
+		ITComputingContextPolicy policy = idle.getServiceCenterServerPolicy();
+		policy.addPolicySubject(server("host02", false));
+
+		Pair<Double, List<GPI_KPI_Policy>> result = evaluator.computeEntropy(Arrays.<GPI_KPI_Policy> asList(policy));
+		assertEquals(1, result.getSecond().size());
+		assertEquals(0.3 * degrees.evaluateServerLoadPolicyViolationDegree(idle), result.getFirst(), 0.01);
 	}
 
 	private static ActivityDto task(String name, String ip) {
