@@ -66,6 +66,13 @@ public class VMPoolMonitoringAgent extends Agent implements Interruptable {
 		}
 	}
 
+	/** The given VMs were not announced after all: the next poll takes them again. */
+	public void forgetAnnouncedVMs(List<VirtualTaskInfo> virtualMachines) {
+		for (VirtualTaskInfo virtualMachine : virtualMachines) {
+			announcedVirtualMachines.remove(virtualMachine.getId());
+		}
+	}
+
 	public VirtualTaskInfo getNextPendingVM() {
 		if (!pendingVirtualMachines.isEmpty()) {
 			// Removes from the front, so pending VMs are handed out in the order the service

@@ -60,12 +60,9 @@ public class ReceiveMessagesVMPoolMonitoringAgentBehavior extends CyclicBehaviou
 		case ACTION_PLAN_EXECUTION_COMPLETED:
 			agent.poolForPendingVMs();
 			if(agent.hasPendingVMs()) {
+				// Polling stays stopped until the next completion message once the pending VMs
+				// are sent; it goes on if sending them failed.
 				processAllVMs();
-				// After a completed plan, polling only resumes if nothing was pending; otherwise
-				// it stays stopped until the next completion message.
-				if(vmPoolingTimer.isRunning()) {
-					vmPoolingTimer.stop();
-				}
 			} else {
 				vmPoolingTimer.restart();
 			}
@@ -115,10 +112,14 @@ public class ReceiveMessagesVMPoolMonitoringAgentBehavior extends CyclicBehaviou
 				rmiapi.processCommand(RMICommand.SERVICE_COLLECTION_DEPLOYMENT_NOTIFICATION, toBeSent);
 			} catch (Exception ex) {
 				GlobalLoopLogger.error(ex);
+				// Not sent: the next poll finds these VMs again and sends them.
+				agent.forgetAnnouncedVMs(pendingTasks);
+				vmPoolingTimer.restart();
+				return;
 			}
 		}
-		// The timer is always stopped here, even when sending failed, so polling resumes only
-		// after the next ACTION_PLAN_EXECUTION_COMPLETED with nothing pending.
+		// Once sent, polling resumes only after the next ACTION_PLAN_EXECUTION_COMPLETED with
+		// nothing pending.
 		vmPoolingTimer.stop();
 	}
 
