@@ -618,8 +618,8 @@ public class MetaAnalysis extends AbstractTabWidget {
                     oneSub.add(cls.getBrowserText());
                 }
                 // Here the root is "owl:Thing", matching the name used for the OWL root in
-                // matchTags.
-                if (subClsSiblings>GOOD_DESIGN_SUBCLASS_LIMIT && !cls.getName().equals("owl:Thing") && !manySub.containsKey(cls.getBrowserText())) {
+                // matchTags. Each further child replaces the entry, so it ends with the full count.
+                if (subClsSiblings>GOOD_DESIGN_SUBCLASS_LIMIT && !cls.getName().equals("owl:Thing")) {
                     manySub.put(cls.getBrowserText(),subClsSiblings);
                 }
                 owlClsIterate(tmp, depth+1, oneSub, manySub, noDoc);

@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
@@ -21,6 +22,7 @@ import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
 import com.hp.hpl.jena.rdf.model.Resource;
 
+import edu.stanford.smi.protege.model.KnowledgeBase;
 import edu.stanford.smi.protege.model.Project;
 import edu.stanford.smi.protege.ui.ProjectView;
 
@@ -76,6 +78,16 @@ public class MetaAnalysisTest {
         assertEquals(14, noDoc.getRowCount());
         TableModel manyComments = (TableModel) field(tab, "xAnnotModel");
         assertEquals("Animal(Animal)", manyComments.getValueAt(0, 0));
+    }
+
+    @Test
+    public void manySubclassesTableShowsTheFullCount() throws Exception {
+        MetaAnalysis tab = openTab();
+        KnowledgeBase kb = tab.getKnowledgeBase();
+        kb.createCls("Zebra", Collections.singleton(kb.getCls("Mammal")));
+        click(tab, "Run Analysis");
+        assertEquals("12", text(tab, "maxSibField"));
+        assertEquals("12", ((TableModel) field(tab, "xSubModel")).getValueAt(0, 1));
     }
 
     @Test
