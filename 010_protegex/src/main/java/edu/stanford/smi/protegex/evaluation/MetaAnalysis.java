@@ -559,29 +559,26 @@ public class MetaAnalysis extends AbstractTabWidget {
             if (!tmp.isSystem() && !tmp.isIncluded()) {
                 subClsSiblings++;
                 if (subClsSiblings>maxSiblings) maxSiblings = subClsSiblings;
-                // The totals are recorded once, when the last child is reached. Each of the n
-                // counted children adds the value n, so the mean is weighted per class rather than
-                // per parent. For example, one parent with 3 children and one with 1 give
-                // [3,3,3,1], and the mean is 10/4 = 2.
-                if (!itr.hasNext()) {
-                    for (int j = 0; j < subClsSiblings; j++) {
-                        allSubCounts.add(new Integer(subClsSiblings));
-                    } //we store all of the final subcls values so that we can find a mean subcls count
-                    if (subClsSiblings == 1 && !oneSub.contains(cls.getBrowserText())) {
-                        oneSub.add(cls.getBrowserText());
-                    }
-                    try {
-                        // The root class is excluded from the many-subclasses list. A class
-                        // already listed is not added again.
-                        if (subClsSiblings>GOOD_DESIGN_SUBCLASS_LIMIT && !cls.getName().equals(":THING") && !manySub.containsKey(cls.getBrowserText())) {
-                            manySub.put(cls.getBrowserText(),subClsSiblings);
-                        }
-                    } catch(NumberFormatException e) {
-                        //do nothing
-                    }
-                }
                 clsIterate(tmp, depth+1, oneSub, manySub, noDoc, allSubCounts);
             }
+        }
+        // The totals are recorded once, after the last child. Each of the n counted children
+        // adds the value n, so the mean is weighted per class rather than per parent. For example,
+        // one parent with 3 children and one with 1 give [3,3,3,1], and the mean is 10/4 = 2.
+        for (int j = 0; j < subClsSiblings; j++) {
+            allSubCounts.add(new Integer(subClsSiblings));
+        } //we store all of the final subcls values so that we can find a mean subcls count
+        if (subClsSiblings == 1 && !oneSub.contains(cls.getBrowserText())) {
+            oneSub.add(cls.getBrowserText());
+        }
+        try {
+            // The root class is excluded from the many-subclasses list. A class
+            // already listed is not added again.
+            if (subClsSiblings>GOOD_DESIGN_SUBCLASS_LIMIT && !cls.getName().equals(":THING") && !manySub.containsKey(cls.getBrowserText())) {
+                manySub.put(cls.getBrowserText(),subClsSiblings);
+            }
+        } catch(NumberFormatException e) {
+            //do nothing
         }
     }
 
@@ -612,11 +609,6 @@ public class MetaAnalysis extends AbstractTabWidget {
             tmp = (RDFSNamedClass) itr.next();
             if (!tmp.isSystem() && !tmp.isIncluded()) {
                 subClsSiblings++;
-                // A parent is listed as having a single subclass only when its first counted child
-                // is also the last one iterated.
-                if (!itr.hasNext() && subClsSiblings == 1 && !oneSub.contains(cls.getBrowserText())) {
-                    oneSub.add(cls.getBrowserText());
-                }
                 // Here the root is "owl:Thing", matching the name used for the OWL root in
                 // matchTags. Each further child replaces the entry, so it ends with the full count.
                 if (subClsSiblings>GOOD_DESIGN_SUBCLASS_LIMIT && !cls.getName().equals("owl:Thing")) {
@@ -624,6 +616,10 @@ public class MetaAnalysis extends AbstractTabWidget {
                 }
                 owlClsIterate(tmp, depth+1, oneSub, manySub, noDoc);
             }
+        }
+        // A parent is listed as having a single subclass when exactly one child was counted.
+        if (subClsSiblings == 1 && !oneSub.contains(cls.getBrowserText())) {
+            oneSub.add(cls.getBrowserText());
         }
     }
 

@@ -7,10 +7,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
@@ -22,6 +24,7 @@ import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
 import com.hp.hpl.jena.rdf.model.Resource;
 
+import edu.stanford.smi.protege.model.Cls;
 import edu.stanford.smi.protege.model.KnowledgeBase;
 import edu.stanford.smi.protege.model.Project;
 import edu.stanford.smi.protege.ui.ProjectView;
@@ -88,6 +91,23 @@ public class MetaAnalysisTest {
         click(tab, "Run Analysis");
         assertEquals("12", text(tab, "maxSibField"));
         assertEquals("12", ((TableModel) field(tab, "xSubModel")).getValueAt(0, 1));
+    }
+
+    @Test
+    public void singleSubclassBesideASystemSubclassIsListed() throws Exception {
+        MetaAnalysis tab = openTab();
+        KnowledgeBase kb = tab.getKnowledgeBase();
+        kb.createCls("Kitten", Collections.singleton(kb.getCls("Cat")));
+        // owl:Nothing, a system class, comes after Kitten among Cat's direct subclasses
+        kb.getCls("owl:Nothing").addDirectSuperclass(kb.getCls("Cat"));
+        click(tab, "Run Analysis");
+        assertEquals("Cat", ((TableModel) field(tab, "oneSubModel")).getValueAt(1, 0));
+        ArrayList oneSub = new ArrayList();
+        Method clsIterate = MetaAnalysis.class.getDeclaredMethod("clsIterate", Cls.class, int.class,
+                ArrayList.class, HashMap.class, ArrayList.class, ArrayList.class);
+        clsIterate.setAccessible(true);
+        clsIterate.invoke(tab, kb.getCls("Cat"), 1, oneSub, new HashMap(), new ArrayList(), new ArrayList());
+        assertEquals("[Cat]", oneSub.toString());
     }
 
     @Test
