@@ -336,6 +336,10 @@ public class MetaAnalysis extends AbstractTabWidget {
                 }
             }
         }
+        // A reused instance still holds the lists of an earlier export; the analysis adds them anew.
+        ontology.setDirectOwnSlotValues(omv.getSlot(ONE_SUBCLASS_SLOT), new ArrayList());
+        ontology.setDirectOwnSlotValues(omv.getSlot(X_SUBCLASS_SLOT), new ArrayList());
+        ontology.setDirectOwnSlotValues(omv.getSlot(NO_DOCUMENTATION_SLOT), new ArrayList());
     }
 
     /**

@@ -124,4 +124,18 @@ public class MetaAnalysisTest {
         assertEquals("Mammal, 11", sample.getProperty(omv.getProperty(OMV + "hasClassesWithMoreThanXSubclasses")).getString());
         assertEquals(3, omv.listObjectsOfProperty(sample, omv.getProperty(OMV + "hasClassesWithSingleSubclass")).toList().size());
     }
+
+    @Test
+    public void secondExportReplacesTheListsOfTheFirst() throws Exception {
+        for (String name : new String[] { "OMV_2.4_ext.pprj", "OMV_2.4_ext.owl" }) {
+            Files.copy(new File(HOME, name).toPath(), new File(name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        MetaAnalysis tab = openTab();
+        click(tab, "Export to OMV");
+        tab.getKnowledgeBase().getCls("Penguin").setDocumentation(Collections.singleton("A bird that swims"));
+        click(tab, "Export to OMV");
+        Model omv = ModelFactory.createDefaultModel().read(new File("OMV_2.4_ext.owl").toURI().toString());
+        assertEquals(13, omv.listObjectsOfProperty(omv.getResource(OMV + "sample"),
+                omv.getProperty(OMV + "hasClassesWithoutDocumentation")).toList().size());
+    }
 }
