@@ -915,11 +915,14 @@ public class MetaAnalysis extends AbstractTabWidget {
      */
     private class IterationWorker extends Thread {
         public void run() {
-            // The placeholder is row 0. Constructs are appended after it, so removeRow(0) removes
-            // only the placeholder.
-            owlConstructModel.addRow(new String[] {"Please be patient while we calculate..."});
-            owlRDFIterate();
-            owlConstructModel.removeRow(0);
+            // One worker at a time empties the table, so the placeholder is row 0. Constructs are
+            // appended after it, so removeRow(0) removes only the placeholder.
+            synchronized (owlConstructModel) {
+                owlConstructModel.setRowCount(0);
+                owlConstructModel.addRow(new String[] {"Please be patient while we calculate..."});
+                owlRDFIterate();
+                owlConstructModel.removeRow(0);
+            }
         }
     }
 
@@ -980,7 +983,7 @@ public class MetaAnalysis extends AbstractTabWidget {
         countButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 // Each press starts a new worker thread. The previous worker is interrupted, not
-                // waited for.
+                // waited for; the new one fills the table once the previous one is done.
                 if (worker != null) {
                     worker.interrupt();
                 }

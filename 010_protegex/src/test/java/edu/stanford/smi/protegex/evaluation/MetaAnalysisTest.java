@@ -111,6 +111,17 @@ public class MetaAnalysisTest {
     }
 
     @Test
+    public void secondSearchForConstructsListsThemOnce() throws Exception {
+        MetaAnalysis tab = openTab();
+        click(tab, "Find OWL Constructs");
+        ((Thread) field(tab, "worker")).join();
+        click(tab, "Find OWL Constructs");
+        ((Thread) field(tab, "worker")).join();
+        TableModel constructs = (TableModel) field(tab, "owlConstructModel");
+        assertEquals(text(tab, "constructStatField"), String.valueOf(constructs.getRowCount()));
+    }
+
+    @Test
     public void exportWritesTheFiguresOntoTheOMVOntology() throws Exception {
         for (String name : new String[] { "OMV_2.4_ext.pprj", "OMV_2.4_ext.owl" }) {
             Files.copy(new File(HOME, name).toPath(), new File(name).toPath(), StandardCopyOption.REPLACE_EXISTING);
