@@ -288,9 +288,11 @@ public class MetaAnalysis extends AbstractTabWidget {
     }
 
     private void runAnalysis(boolean fileOutput) {
-        // Tables are emptied first; otherwise each run would append its rows to the previous run's
-        // rows.
+        // Tables are emptied and the maxima start again first; otherwise each run would append its
+        // rows to the previous run's rows and keep its maxima.
         this.resetDisplay();
+        maxDepth = 1;
+        maxSiblings = 0;
 
         if (fileOutput) {
             // The OMV instance must exist before the analysis, because the analysis writes its

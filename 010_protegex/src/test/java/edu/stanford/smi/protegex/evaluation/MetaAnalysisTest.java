@@ -122,6 +122,15 @@ public class MetaAnalysisTest {
     }
 
     @Test
+    public void secondAnalysisShowsTheDepthOfTheEditedOntology() throws Exception {
+        MetaAnalysis tab = openTab();
+        click(tab, "Run Analysis");
+        tab.getKnowledgeBase().getCls("Puppy").delete();
+        click(tab, "Run Analysis");
+        assertEquals("5", text(tab, "maxDepthField"));
+    }
+
+    @Test
     public void exportWritesTheFiguresOntoTheOMVOntology() throws Exception {
         for (String name : new String[] { "OMV_2.4_ext.pprj", "OMV_2.4_ext.owl" }) {
             Files.copy(new File(HOME, name).toPath(), new File(name).toPath(), StandardCopyOption.REPLACE_EXISTING);
