@@ -175,10 +175,12 @@ public class ProgressDialog extends JDialog {
         setPreferredSize(new Dimension(360, 200));
         setSize(new Dimension(360, 200));
 
-        // setUndecorated is only allowed while the dialog is not displayable, which holds here
-        // only before the first show or after dispose; calling it on a visible dialog throws an
-        // IllegalComponentStateException.
-        setUndecorated(true);
+        // setUndecorated is only allowed while the dialog is not displayable, and a dialog that was
+        // hidden rather than disposed still is; the dialog stays undecorated once set, so it is set
+        // only the first time.
+        if (!isUndecorated()) {
+            setUndecorated(true);
+        }
         
         lblTitle.setSize(new Dimension(360, 20));
         lblTitle.setLocation(new Point(20, 20));
