@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -58,6 +59,14 @@ public class DataFacadeTest {
             click(ProgressDialog.getInstance(), "Hide");
             ProgressDialog.displayProgressMonitor(new ProgressMonitor(), frame.getContentPane());
         });
+        assertTrue(ProgressDialog.getInstance().isVisible());
+        SwingUtilities.invokeAndWait(() -> ProgressDialog.getInstance().dispose());
+    }
+
+    @Test
+    public void progressDialogShowsOverADialog() throws Exception {
+        JDialog owner = new JDialog();
+        SwingUtilities.invokeAndWait(() -> ProgressDialog.displayProgressMonitor(new ProgressMonitor(), owner.getContentPane()));
         assertTrue(ProgressDialog.getInstance().isVisible());
         SwingUtilities.invokeAndWait(() -> ProgressDialog.getInstance().dispose());
     }

@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -14,7 +15,6 @@ import java.awt.event.WindowEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
@@ -106,9 +106,9 @@ public class ProgressDialog extends JDialog {
      * @param component the parent component of the dialog
      */
     public static void displayProgressMonitor(ProgressMonitor progressMonitor, Component component) {
-    	// The cast assumes the component's window is a JFrame; a dialog ancestor throws a
-    	// ClassCastException, and a detached component gives null.
-    	JFrame frame = (JFrame)SwingUtilities.windowForComponent(component);
+    	// The component's window, a frame or a dialog, only places the dialog; a detached
+    	// component gives null.
+    	Window frame = SwingUtilities.windowForComponent(component);
         ProgressDialog progressDialog = ProgressDialog.getInstance();
         // Every call adds another listener to the given monitor and runs init again on the shared
         // dialog.
@@ -123,7 +123,7 @@ public class ProgressDialog extends JDialog {
      * Initializes the progress monitor dialog and registers a listener on the progress monitor
      * that updates the dialog, or disposes it once the operation is completed or cancelled.
      */
-    private void initDialog(JFrame frame, ProgressMonitor progressMonitor) {
+    private void initDialog(Window frame, ProgressMonitor progressMonitor) {
         this.progressMonitor = progressMonitor;
         this.progressMonitor.addProgressUpdateListener(new ProgressUpdateListener() {
 			/**
