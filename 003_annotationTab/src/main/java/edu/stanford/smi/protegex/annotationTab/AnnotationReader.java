@@ -3,6 +3,7 @@ package edu.stanford.smi.protegex.annotationTab;
 import edu.stanford.smi.protegex.bionotes.ontology.Cls;
 import edu.stanford.smi.protegex.bionotes.ontology.Ontology;
 import edu.stanford.smi.protegex.bionotes.ontology.Property;
+import edu.stanford.smi.protegex.oboconverter.io.OboFormat;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -16,14 +17,22 @@ import java.util.Iterator;
  * <p>
  * This class can be used to process Gene Annotation files (gene_association).
  * These files describe the Gene Products based on a specific ontology.
+ * A stop request ends a read at the next line with an IOException.
  * 
  */
-public class AnnotationReader {
+public class AnnotationReader extends OboFormat {
+
+	private volatile boolean stopped;
 
 	/**
 	 * Instantiates a new Gene Annotation reader.
 	 */
 	public AnnotationReader() {
+	}
+
+	public void stopParser() {
+		super.stopParser();
+		stopped = true;
 	}
 
 	/**
@@ -41,6 +50,7 @@ public class AnnotationReader {
 		lineIn = inNames.readLine();
 
 		while (lineIn != null) {
+			if(stopped) throw new IOException("Reading stopped.");
 			if(lineIn.length()!=0&&lineIn.charAt(0)!='!'){
 
 				StringBuffer line=new StringBuffer(lineIn);
@@ -68,6 +78,7 @@ public class AnnotationReader {
 
 		lineIn = inNodes.readLine();
 		while (lineIn != null) {
+			if(stopped) throw new IOException("Reading stopped.");
 			if(lineIn.length()!=0&&lineIn.charAt(0)!='!'){
 
 				StringBuffer line=new StringBuffer(lineIn);
@@ -171,6 +182,7 @@ public class AnnotationReader {
 		lineIn = in.readLine();
 
 		while (lineIn != null) {
+			if(stopped) throw new IOException("Reading stopped.");
 			if(lineIn.length()!=0&&lineIn.charAt(0)!='!'){
 
 				StringBuffer line=new StringBuffer(lineIn);
@@ -280,6 +292,7 @@ public class AnnotationReader {
 		Iterator<Product> productIterator= products.values().iterator();
 		//Create Relations from products
 		while(productIterator.hasNext()){
+			if(stopped) throw new IOException("Reading stopped.");
 			Product prod=productIterator.next();
 			Cls product = (Cls) model.getResourceByName(prod.name); //Cls product has the relations that define the products in OWL
 			if(product==null)

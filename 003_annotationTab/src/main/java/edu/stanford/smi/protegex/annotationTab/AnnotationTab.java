@@ -7,7 +7,6 @@ import edu.stanford.smi.protege.ui.ProjectManager;
 import edu.stanford.smi.protege.util.ComponentFactory;
 import edu.stanford.smi.protege.util.ModalDialog;
 import edu.stanford.smi.protege.widget.AbstractTabWidget;
-import edu.stanford.smi.protegex.oboconverter.io.OboFormat;
 import edu.stanford.smi.protegex.bionotes.ontology.protege3.OntologyImpl;
 import edu.stanford.smi.protegex.owl.model.OWLModel;
 
@@ -58,7 +57,7 @@ public class AnnotationTab extends AbstractTabWidget  implements Runnable {
     boolean annotation;
     JDialog diaglog;
     
-    OboFormat parser;
+    AnnotationReader parser;
 
     /**
      * Builds one input column: file-chooser button, path field and Start button in a row, with the
@@ -196,7 +195,7 @@ public class AnnotationTab extends AbstractTabWidget  implements Runnable {
    public void runOBO2OWL() {
         // A fresh parser for each run, so a stop request from an earlier run does not carry over.
         // Cleared again after the dialog returns.
-        parser = new OboFormat();
+        parser = new AnnotationReader();
         Thread thread = new Thread(this);
         SwingUtilities.invokeLater(thread::start);
         JProgressBar progressBar = new JProgressBar();
@@ -230,9 +229,9 @@ public class AnnotationTab extends AbstractTabWidget  implements Runnable {
    		try {
    			OntologyImpl model=new OntologyImpl((OWLModel)getKnowledgeBase());
    			if (annotation) {
-   				new AnnotationReader().readAnnotationFile(model,new File(inputFile.getText()));
+   				parser.readAnnotationFile(model,new File(inputFile.getText()));
    			 }  else {
-   	   			new AnnotationReader().readGOFile(model,new File(input2File.getText()));
+   	   			parser.readGOFile(model,new File(input2File.getText()));
    			 }
       	 } catch (IOException e) {
    		        parsingError=e.toString();

@@ -2,6 +2,7 @@ package edu.stanford.smi.protegex.annotationTab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import edu.stanford.smi.protegex.bionotes.ontology.Cls;
 import edu.stanford.smi.protegex.bionotes.ontology.Relationship;
@@ -10,6 +11,7 @@ import edu.stanford.smi.protegex.owl.ProtegeOWL;
 import edu.stanford.smi.protegex.owl.model.OWLModel;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -51,5 +53,18 @@ public class AnnotationReaderTest {
         assertEquals("[colocalizes_with some go:GO_0005874, encoded_by some taxon_4932, interacts_with some taxon_9606, "
                 + "is_involved_with some go:GO_0007017]", relationships(o, "TUB1").toString());
         assertNull("IEA lines are skipped", o.getResourceByName("HSP82"));
+    }
+
+    @Test
+    public void aStoppedReaderReadsNoFurther() throws Exception {
+        OntologyImpl o = new OntologyImpl(ProtegeOWL.createJenaOWLModelFromURI(new File("home/go_sample.owl").toURI().toString()));
+        AnnotationReader reader = new AnnotationReader();
+        reader.stopParser();
+        try {
+            reader.readGOFile(o, new File("home/names.dmp"));
+            fail("a stopped reader went on reading");
+        } catch (IOException expected) {
+        }
+        assertNull(o.getResourceByName("taxon_4932"));
     }
 }
