@@ -193,9 +193,10 @@ public class RetireAction extends AbstractAction {
 
 	} else {
 
-        	// The tab widget's top-level ancestor must be a JFrame for this cast.
-        	pFrame = (JFrame) atw.getTopLevelAncestor();
-        	pFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        	// atw is set only by the constructor taking an AbstractTabWidget. Without it the dialog
+        	// has no owner frame.
+        	pFrame = (atw != null) ? (JFrame) atw.getTopLevelAncestor() : null;
+        	if (pFrame != null) pFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
         	jd = new JDialog(pFrame);
             	jd.addWindowListener
                 	( new WindowAdapter() {
@@ -224,7 +225,7 @@ public class RetireAction extends AbstractAction {
 		 || cls.getBrowserText().compareTo("Preretired_Concepts") == 0)
 		{
         		 this.displayError0();
-        		 pFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        		 if (pFrame != null) pFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			 return;
 		}
 
@@ -233,7 +234,7 @@ public class RetireAction extends AbstractAction {
 		   // A class already under Retired_Concepts is refused before the dialog is built.
 		   if (cls.isSubclassOf((RDFSClass)owlnc)) {
         		 this.displayError0();
-        		 pFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        		 if (pFrame != null) pFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			 return;
 		  }
 		}
@@ -301,7 +302,7 @@ public class RetireAction extends AbstractAction {
 		jd.pack();
 		// The dialog is modal, so the cursor is reset only after it is hidden.
 		jd.show();
-        	pFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        	if (pFrame != null) pFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
     }
 

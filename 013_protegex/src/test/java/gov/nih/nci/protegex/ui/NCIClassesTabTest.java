@@ -16,6 +16,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -114,6 +116,15 @@ public class NCIClassesTabTest {
         assertEquals(Arrays.asList("Disease_Has_Primary_Anatomic_Site|Lung"), values(pd, "OLD_ROLE"));
         assertEquals(Arrays.asList("Primitive"), values(pd, "OLD_STATE"));
         assertEquals(Arrays.asList(), values(pd, "OLD_SOURCE_ROLE"));
+    }
+
+    @Test
+    public void retireBuiltWithoutTheTabOpensItsDialog() throws Exception {
+        RetireAction retire = new RetireAction(cls("Pulmonary_Disorder"));
+        SwingUtilities.invokeLater(() -> retire.actionPerformed(new ActionEvent(new JButton(), ActionEvent.ACTION_PERFORMED, "Retire...")));
+        confirm(dialog(w -> "Retire".equals(w.getTitle())), "Retire");
+
+        assertTrue(((Deprecatable) cls("Pulmonary_Disorder")).isDeprecated());
     }
 
     @Test
