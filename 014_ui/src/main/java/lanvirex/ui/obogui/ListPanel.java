@@ -53,7 +53,8 @@ public class ListPanel extends JPanel implements ListSelectionListener{
     private JScrollPane listScrollPane;
 
     /**
-     * Mode values passed to init; DEFAULT matches no adaptor branch, so the list model stays null.
+     * Mode values passed to init; DEFAULT matches no adaptor branch and gets a plain model that
+     * holds what is added to it and loads nothing from a resource.
      */
     public static int DEFAULT=0;
     public static int DBXREF=1;
@@ -81,8 +82,7 @@ public class ListPanel extends JPanel implements ListSelectionListener{
     }
 
     /**
-     * The DEFAULT mode leaves the model null, so a non-empty vector passed here fails when its
-     * first element is added.
+     * The list starts with the vector's elements, in the plain model of the DEFAULT mode.
      */
     public ListPanel(EntryPanel ep, Vector v){
 	super(new BorderLayout());
@@ -122,6 +122,12 @@ public class ListPanel extends JPanel implements ListSelectionListener{
 	}
 	else if(mode==CONSIDER){
 	    listModel=new ConsiderAdaptorVector();
+	}
+	else{
+	    listModel=new OWLAdaptorListModel(){
+		public void init(RDFResource N){
+		}
+	    };
 	}
 
 	// Elements are added through the model's addElement, which for adaptor models may also write

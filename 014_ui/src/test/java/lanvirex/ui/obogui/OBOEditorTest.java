@@ -17,10 +17,15 @@ import java.awt.Container;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.ListModel;
 
 import org.junit.Test;
 
@@ -65,6 +70,14 @@ public class OBOEditorTest {
         Collections.sort(ids);
         assertEquals("[GO:0000001, GO:0005875]", ids.toString());
         assertEquals("", panel.altidpanel.idText.getText());
+    }
+
+    @Test
+    public void listPanelGivenAVectorListsItsElements() {
+        ListPanel panel = new ListPanel(new AltIdEntryPanel(), new Vector<String>(Arrays.asList("GO:0000001", "GO:0000002")));
+        ListModel model = ((JList) ((JScrollPane) panel.getComponent(0)).getViewport().getView()).getModel();
+        assertEquals(2, model.getSize());
+        assertEquals("GO:0000002", model.getElementAt(1));
     }
 
     @Test
