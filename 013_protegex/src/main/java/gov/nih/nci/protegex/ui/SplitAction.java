@@ -55,8 +55,8 @@ public class SplitAction extends AbstractAction
     AbstractTabWidget atw;
     JFrame pFrame;
     /**
-     * atw is required for the split dialog, which takes its parent frame from it. The second
-     * constructor leaves atw null.
+     * The split dialog takes its parent frame from atw. The second constructor leaves atw null,
+     * and the dialog then has no owner frame.
      */
     public SplitAction(Instance instance, AbstractTabWidget atw) {
         super("Split...", NCIOWLIcons.getImageIcon("Split"));
@@ -146,10 +146,9 @@ public class SplitAction extends AbstractAction
 
 
 
-            // This requires the constructor that takes atw and a widget placed inside a JFrame;
-            // otherwise the cast fails.
-            pFrame = (JFrame) atw.getTopLevelAncestor();
-            pFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+            // With atw, its widget must be placed inside a JFrame; otherwise the cast fails.
+            pFrame = (atw != null) ? (JFrame) atw.getTopLevelAncestor() : null;
+            if (pFrame != null) pFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             jd = new JDialog(pFrame);
             jd.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent event) {
@@ -353,7 +352,7 @@ public class SplitAction extends AbstractAction
             // reset below only runs after save, cancel or close.
             jd.show();
 
-            pFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+            if (pFrame != null) pFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
         }
     }

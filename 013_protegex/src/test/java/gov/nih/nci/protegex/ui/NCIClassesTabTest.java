@@ -128,6 +128,18 @@ public class NCIClassesTabTest {
     }
 
     @Test
+    public void splitBuiltWithoutTheTabOpensItsDialog() throws Exception {
+        SplitAction split = new SplitAction(cls("Heart_Attack"));
+        SwingUtilities.invokeLater(() -> split.actionPerformed(new ActionEvent(new JButton(), ActionEvent.ACTION_PERFORMED, "Split...")));
+        confirm(dialog(w -> "Split Heart_Attack".equals(w.getTitle())), "Split");
+
+        boolean copied = false;
+        for (Object o : kb.getClses())
+            copied |= ((Cls) o).getName().startsWith("Heart_Attack_");
+        assertTrue(copied);
+    }
+
+    @Test
     public void retireRecordsTodaysDate() throws Exception {
         Calendar today = Calendar.getInstance();
         confirm(open("Pulmonary_Disorder", "Retire...", "Retire"), "Retire");
