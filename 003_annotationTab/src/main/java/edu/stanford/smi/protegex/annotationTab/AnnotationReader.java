@@ -22,17 +22,10 @@ import java.util.Iterator;
  */
 public class AnnotationReader extends OboFormat {
 
-	private volatile boolean stopped;
-
 	/**
 	 * Instantiates a new Gene Annotation reader.
 	 */
 	public AnnotationReader() {
-	}
-
-	public void stopParser() {
-		super.stopParser();
-		stopped = true;
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class MetaAnalysisTest {
         return (MetaAnalysis) new ProjectView(project).getTabs().get(0);
     }
 
-    private static void click(Container c, String text) {
+    public static void click(Container c, String text) {
         for (Component child : c.getComponents()) {
             if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
                 ((AbstractButton) child).doClick();

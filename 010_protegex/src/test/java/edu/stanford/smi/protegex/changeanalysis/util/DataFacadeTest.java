@@ -3,12 +3,9 @@ package edu.stanford.smi.protegex.changeanalysis.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -19,6 +16,7 @@ import edu.stanford.smi.protege.model.Project;
 import edu.stanford.smi.protege.ui.ProjectManager;
 import edu.stanford.smi.protegex.changeanalysis.ui.progress.ProgressDialog;
 import edu.stanford.smi.protegex.changeanalysis.ui.progress.ProgressMonitor;
+import edu.stanford.smi.protegex.evaluation.MetaAnalysisTest;
 
 public class DataFacadeTest {
     @Test
@@ -41,22 +39,12 @@ public class DataFacadeTest {
         assertEquals("[alice, bob]", data.getAuthorToAnnotationMap().keySet().toString());
     }
 
-    private static void click(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-                ((AbstractButton) child).doClick();
-            } else if (child instanceof Container) {
-                click((Container) child, text);
-            }
-        }
-    }
-
     @Test
     public void progressDialogShowsAgainAfterHide() throws Exception {
         JFrame frame = new JFrame();
         SwingUtilities.invokeAndWait(() -> {
             ProgressDialog.displayProgressMonitor(new ProgressMonitor(), frame.getContentPane());
-            click(ProgressDialog.getInstance(), "Hide");
+            MetaAnalysisTest.click(ProgressDialog.getInstance(), "Hide");
             ProgressDialog.displayProgressMonitor(new ProgressMonitor(), frame.getContentPane());
         });
         assertTrue(ProgressDialog.getInstance().isVisible());

@@ -5,7 +5,7 @@ package edu.stanford.smi.protegex.oboconverter.io;
 
 public class OboFormat {
 
-    private volatile boolean stopped;
+    protected volatile boolean stopped;
 
     public void stopParser() {
         stopped = true;
